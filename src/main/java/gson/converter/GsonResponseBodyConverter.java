@@ -1,0 +1,43 @@
+package gson.converter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.k_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import l.h0;
+
+import o.h_2;
+
+final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T a(h0 value) throws IOException {
+        Reader reader = value.c();
+        JsonReader jsonReader = gson.newJsonReader(reader);
+        // The finally block closes value on every path, including when reading throws.
+        try {
+            T result = adapter.read(jsonReader);
+            // Rejects content after the first complete value, so a body with trailing data fails
+            // instead of having the rest silently dropped.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new k_2("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            value.close();
+        }
+    }
+}

@@ -1,0 +1,2499 @@
+package ru.torrodex.motherapp;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.i0;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import o.u;
+
+import ru.torrodex.motherapp.analytics.tracking.AnalyticsTracker;
+import ru.torrodex.motherapp.base.BaseActivityInjector;
+import ru.torrodex.motherapp.base.BaseAppFragment;
+import ru.torrodex.motherapp.base.BaseAppRateFragment;
+import ru.torrodex.motherapp.base.ui.fragment.BaseAppRateFragmentInjector;
+import ru.torrodex.motherapp.base.BaseLogFragment;
+import ru.torrodex.motherapp.base.ui.fragment.BaseLogFragmentInjector;
+import ru.torrodex.motherapp.base.BaseStateFragment;
+import ru.torrodex.motherapp.base.BaseVisibilityFragment;
+import ru.torrodex.motherapp.base.DependencyInjectors;
+import ru.torrodex.motherapp.base.ui.screen.BaseScreenFragment;
+import ru.torrodex.motherapp.di.AnalyticsApiFactory;
+import ru.torrodex.motherapp.di.AnalyticsRetrofitFactory;
+import ru.torrodex.motherapp.di.BasketApiFactory;
+import ru.torrodex.motherapp.di.CartDaoFactory;
+import ru.torrodex.motherapp.di.CatalogueApiFactory;
+import ru.torrodex.motherapp.di.CatalogueDaoFactory;
+import ru.torrodex.motherapp.di.ConverterFactoryProvider;
+import ru.torrodex.motherapp.di.CrashlyticsFactory;
+import ru.torrodex.motherapp.di.DatabaseModule;
+import ru.torrodex.motherapp.di.FirebaseAnalyticsFactory;
+import ru.torrodex.motherapp.di.FirebaseModule;
+import ru.torrodex.motherapp.di.LogDaoFactory;
+import ru.torrodex.motherapp.di.LogHelperFactory;
+import ru.torrodex.motherapp.di.LogRepositoryFactory;
+import ru.torrodex.motherapp.di.LoggingInterceptorFactory;
+import ru.torrodex.motherapp.di.MindBoxApiFactory;
+import ru.torrodex.motherapp.di.NetworkLoggerFactory;
+import ru.torrodex.motherapp.di.NetworkModule;
+import ru.torrodex.motherapp.di.NewsApiFactory;
+import ru.torrodex.motherapp.di.NewsRetrofitFactory;
+import ru.torrodex.motherapp.di.OkHttpClientFactory;
+import ru.torrodex.motherapp.di.ProfileApiFactory;
+import ru.torrodex.motherapp.di.PurchasesApiFactory;
+import ru.torrodex.motherapp.di.PurchasesRetrofitFactory;
+import ru.torrodex.motherapp.di.QueryDaoFactory;
+import ru.torrodex.motherapp.di.RemoteConfigFactory;
+import ru.torrodex.motherapp.di.RetrofitFactory;
+import ru.torrodex.motherapp.di.SearchApiFactory;
+import ru.torrodex.motherapp.di.SportDaoFactory;
+import ru.torrodex.motherapp.di.StoresApiFactory;
+import ru.torrodex.motherapp.mindbox.MindBoxApi;
+import ru.torrodex.motherapp.mindbox.MindBoxRepository;
+import ru.torrodex.motherapp.profile.AppPreferences;
+import ru.torrodex.motherapp.repository.LogRepository;
+import ru.torrodex.motherapp.repository.basket.CartRepository;
+import ru.torrodex.motherapp.repository.catalogue.CatalogueRepository;
+import ru.torrodex.motherapp.repository.SportsRepository;
+import ru.torrodex.motherapp.repository.favorite.FavoriteRepository;
+import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
+import ru.torrodex.motherapp.repository.news.NewsRepository;
+import ru.torrodex.motherapp.repository.profile.ProfileRepository;
+import ru.torrodex.motherapp.profile.purchases.PurchaseRepository;
+import ru.torrodex.motherapp.repository.reviews.ReviewsRepository;
+import ru.torrodex.motherapp.repository.reviews.ReviewsRepositoryFactory;
+import ru.torrodex.motherapp.repository.reviews.ReviewsRepositoryInjector;
+import ru.torrodex.motherapp.repository.search.SearchRepository;
+import ru.torrodex.motherapp.repository.stores.StoresRepository;
+import ru.torrodex.motherapp.retrofit.NetworkLogger;
+import ru.torrodex.motherapp.retrofit.analytics.AnalyticsApi;
+import ru.torrodex.motherapp.retrofit.basket.BasketApi;
+import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi;
+import ru.torrodex.motherapp.retrofit.news.NewsApi;
+import ru.torrodex.motherapp.retrofit.profile.ProfileApi;
+import ru.torrodex.motherapp.retrofit.purchases.PurchasesApi;
+import ru.torrodex.motherapp.retrofit.search.SearchApi;
+import ru.torrodex.motherapp.retrofit.stores.StoresApi;
+import ru.torrodex.motherapp.room.dao.CartDao;
+import ru.torrodex.motherapp.room.dao.CatalogueDao;
+import ru.torrodex.motherapp.room.dao.LogDao;
+import ru.torrodex.motherapp.room.dao.QueryDao;
+import ru.torrodex.motherapp.room.dao.SportDao;
+import ru.torrodex.motherapp.ui.dialog.BugReportDialogFragment;
+import ru.torrodex.motherapp.ui.dialog.DialogFieldInjectors;
+import ru.torrodex.motherapp.ui.dialog.UserAgreementDialogFragment;
+import ru.torrodex.motherapp.ui.fragments.basket.BasketFragment;
+import ru.torrodex.motherapp.ui.fragments.basket.BasketFragmentMembersInjector;
+import ru.torrodex.motherapp.ui.fragments.basket.BasketViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.basket.BasketViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.catalogue.AnalyticsMembersInjector;
+import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueFilterDialogFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.CataloguePageFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.catalogue.CategoryProductsFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.ProductCardFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.SizeInfoFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.SportsCatalogueFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo.AdvicesFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo.BenefitsFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo.TechSpecFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.image_details.ImageDetailsFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsFragment;
+import ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsFragmentMembersInjector;
+import ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.compare.CompareFragment;
+import ru.torrodex.motherapp.ui.fragments.compare.CompareViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.compare.CompareViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.favorite.FavoriteFragment;
+import ru.torrodex.motherapp.ui.fragments.favorite.FavoriteFragmentMembersInjector;
+import ru.torrodex.motherapp.ui.fragments.favorite.FavoriteViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.favorite.FavoriteViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedDetailsFragment;
+import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedFragment;
+import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.feedforyou.NewsFeedForYouFragment;
+import ru.torrodex.motherapp.ui.fragments.feedforyou.NewsFeedForYouViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.feedforyou.NewsFeedForYouViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.login.AgreementViewFragment;
+import ru.torrodex.motherapp.ui.fragments.login.LoginFragment;
+import ru.torrodex.motherapp.ui.fragments.login.LoginViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.login.LoginViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.login.MailSentFragment;
+import ru.torrodex.motherapp.ui.fragments.login.RegistrationFormFragment;
+import ru.torrodex.motherapp.ui.fragments.login.RegistrationFragment;
+import ru.torrodex.motherapp.ui.fragments.login.RegistrationViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.login.RegistrationViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.login.RestorePasswordFragment;
+import ru.torrodex.motherapp.ui.fragments.mystore.MyStoreFragment;
+import ru.torrodex.motherapp.ui.fragments.profile.ProfileEditFragment;
+import ru.torrodex.motherapp.ui.fragments.profile.ProfileFragment;
+import ru.torrodex.motherapp.ui.fragments.profile.ProfileFragmentConfigInjector;
+import ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModelFactoryCreator;
+import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesFragment;
+import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModelFactoryFactory;
+import ru.torrodex.motherapp.ui.fragments.purchases.offline.PurchaseOfflineDetailsFragment;
+import ru.torrodex.motherapp.ui.fragments.purchases.offline.PurchasesOfflineFragment;
+import ru.torrodex.motherapp.ui.fragments.purchases.online.PurchaseOnlineDetailsFragment;
+import ru.torrodex.motherapp.ui.fragments.purchases.online.PurchaseOnlineDetailsMembersInjector;
+import ru.torrodex.motherapp.ui.fragments.search.GlobalSearchFragment;
+import ru.torrodex.motherapp.ui.fragments.search.GlobalSearchFragmentMembers;
+import ru.torrodex.motherapp.ui.fragments.search.SearchFilterDialogFragment;
+import ru.torrodex.motherapp.ui.fragments.search.SearchFragmentMembers;
+import ru.torrodex.motherapp.ui.fragments.search.SearchViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.search.SearchViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.search.SortingDialogFragment;
+import ru.torrodex.motherapp.ui.fragments.services.ErrorFragment;
+import ru.torrodex.motherapp.ui.fragments.services.ScannerFragment;
+import ru.torrodex.motherapp.ui.fragments.services.ServicesFragment;
+import ru.torrodex.motherapp.ui.fragments.services.ServicesFragmentMembers;
+import ru.torrodex.motherapp.ui.fragments.splash.SplashViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.splash.SplashViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.sports.SportsFragment;
+import ru.torrodex.motherapp.ui.fragments.sports.SportsViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.sports.SportsViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.storesadress.SearchStoreFragment;
+import ru.torrodex.motherapp.ui.fragments.storesadress.StoresFragment;
+import ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModelFactory;
+import ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModelFactoryProvider;
+import ru.torrodex.motherapp.ui.fragments.ternspolicy.TernsPolicyFragment;
+import ru.torrodex.motherapp.ui.fragments.update.UpdateFragment;
+import ru.torrodex.motherapp.ui.fragments.walkthrought.BonusFragment;
+import ru.torrodex.motherapp.ui.fragments.walkthrought.OnboardingFragment;
+import ru.torrodex.motherapp.ui.fragments.walkthrought.SlidePage2Fragment;
+import ru.torrodex.motherapp.ui.fragments.walkthrought.SlidePage3Fragment;
+import ru.torrodex.motherapp.ui.fragments.walkthrought.UserAgreementFragment;
+import ru.torrodex.motherapp.ui.fragments.walkthrought.WalkthroughtFragment;
+import ru.torrodex.motherapp.ui.log.LogActivity;
+import ru.torrodex.motherapp.ui.log.LogActivityFields;
+import ru.torrodex.motherapp.ui.log.LogHelper;
+import ru.torrodex.motherapp.ui.single_activity.MainActivity;
+import ru.torrodex.motherapp.ui.single_activity.MainActivityFieldInjector;
+import ru.torrodex.motherapp.ui.single_activity.MainActivityViewModelFactory;
+import ru.torrodex.motherapp.ui.single_activity.MainActivityViewModelFactoryCreator;
+
+/**
+ * Holds the application-wide object graph. Getters backed by a slot build their object at most
+ * once per AppComponent and reuse it. The nested retained, activity and fragment components reach
+ * these getters through AppComponent.this, so every activity and fragment of one AppComponent
+ * shares the same repositories, APIs and HTTP stack.
+ */
+public final class AppComponent extends BaseDelegate {
+    private volatile j.a.a<NewsFeedRepository> newsFeedRepositoryProvider;
+    private volatile j.a.a<NewsRepository> newsRepositoryProvider;
+    private volatile j.a.a<MindBoxRepository> mindBoxRepositoryProvider;
+    private volatile j.a.a<PurchaseRepository> purchaseRepositoryProvider;
+    private volatile j.a.a<ReviewsRepository> reviewsRepositoryProvider;
+    private volatile j.a.a<SearchRepository> searchRepositoryProvider;
+    private volatile j.a.a<SportsRepository> sportsRepositoryProvider;
+    private volatile j.a.a<StoresRepository> storesRepositoryProvider;
+    private volatile j.a.a<CartRepository> basketRepositoryProvider;
+    private volatile j.a.a<AppPreferences> appSettingsProvider;
+    private volatile j.a.a<CatalogueRepository> catalogueRepositoryProvider;
+    private volatile j.a.a<ProfileRepository> profileRepositoryProvider;
+    // Each slot holds an i.b.d marker until its value is created once
+    private volatile Object networkLogger = new i.b.d();
+    private volatile Object loggingInterceptor = new i.b.d();
+    private volatile Object cache = new i.b.d();
+    private volatile Object okHttpClient = new i.b.d();
+    private volatile Object converterFactory = new i.b.d();
+    private volatile Object retrofit = new i.b.d();
+    private volatile Object catalogueApi = new i.b.d();
+    private volatile Object settingsStore = new i.b.d();
+    private volatile Object sportsRepository = new i.b.d();
+    private volatile Object catalogueRepository = new i.b.d();
+    private volatile Object remoteConfig = new i.b.d();
+    private volatile Object mindBoxApi = new i.b.d();
+    private volatile Object crashlytics = new i.b.d();
+    private volatile Object basketApi = new i.b.d();
+    private volatile Object cartRepository = new i.b.d();
+    private volatile Object profileApi = new i.b.d();
+    private volatile Object profileRepository = new i.b.d();
+    private volatile Object newsRetrofit = new i.b.d();
+    private volatile Object newsApi = new i.b.d();
+    private volatile Object newsFeedRepository = new i.b.d();
+    private volatile Object newsRepository = new i.b.d();
+    private volatile Object purchasesRetrofit = new i.b.d();
+    private volatile Object purchasesApi = new i.b.d();
+    private volatile Object purchaseRepository = new i.b.d();
+    private volatile Object reviewsRepository = new i.b.d();
+    private volatile Object searchApi = new i.b.d();
+    private volatile Object searchRepository = new i.b.d();
+    private volatile Object storesApi = new i.b.d();
+    private volatile Object storesRepository = new i.b.d();
+    private volatile Object firebaseAnalytics = new i.b.d();
+    private volatile Object analyticsRetrofit = new i.b.d();
+    private volatile Object analyticsApi = new i.b.d();
+    private volatile Object analyticsTracker = new i.b.d();
+    private final i.a.b.c.e.a applicationContext;
+    private final DatabaseModule databaseModule;
+    private final NetworkModule networkModule;
+    private final FirebaseModule firebaseModule;
+
+    /**
+     * Each slot starts as its own i.b.d marker and is replaced by the built object once; from then
+     * on the instanceof test fails and the value returns without locking, so every caller on this
+     * AppComponent shares one ReviewsRepository. The marker is read once into a local so the lock
+     * and the later check act on the same object.
+     */
+    private ReviewsRepository getReviewsRepository() {
+        Object localInstance = this.reviewsRepository;
+        if (localInstance instanceof i.b.d) {
+            // The lock is the marker object of this slot alone, so building one dependency never
+            // blocks callers of an unrelated slot. Nested getters take their own slot's lock
+            // inside this one. Locks are therefore always taken consumer before dependency. A new
+            // dependency that pointed back up a chain could make two threads lock the same pair in
+            // opposite orders.
+            synchronized (localInstance) {
+                // The field is read again under the lock because another thread may have finished
+                // building while this one waited. Without the re-read a second ReviewsRepository
+                // would be built and would replace the first.
+                localInstance = this.reviewsRepository;
+                if (localInstance instanceof i.b.d) {
+                    ReviewsRepository repository = ReviewsRepositoryFactory.newInstance(getSettingsStore());
+                    localInstance = repository;
+                    // Field injection runs before the field is assigned. Other threads still see
+                    // the marker and wait on the lock, so none ever gets a repository whose
+                    // catalogue API has not been set.
+                    injectReviewsRepository(repository);
+                    i.b.b.a(this.reviewsRepository, localInstance);
+                    // Assigning last matters. If the factory or the injection throws, the slot
+                    // keeps its marker and the next call starts over. The half-built repository is
+                    // dropped. The volatile write makes a thread that reads the new value also see
+                    // the fields set during construction.
+                    this.reviewsRepository = localInstance;
+                }
+            }
+        }
+        // The slot is typed Object so it can hold either the marker or the value, hence the cast.
+        // Null never passes the instanceof test, so a stored null would be returned from then on
+        // without another attempt.
+        return (ReviewsRepository) localInstance;
+    }
+
+    /**
+     * The unsynchronized check can let two threads each create a provider, and one of them is
+     * kept. Both are equivalent, because a SwitchingProvider holds only its id and forwards to
+     * getReviewsRepository, whose slot still builds a single repository. Id 8 selects that getter.
+     */
+    private j.a.a<ReviewsRepository> getReviewsRepositoryProvider() {
+        j.a.a<ReviewsRepository> localInstance = this.reviewsRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(8);
+            this.reviewsRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * There is no slot, so each call asks QueryDaoFactory again. SearchRepository keeps the one it
+     * received when its own slot was filled.
+     */
+    private QueryDao provideSearchDatabase() {
+        return QueryDaoFactory.provideQueryDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+    }
+
+    /**
+     * Built from Crashlytics, the search API on the main Retrofit and a QueryDao. Those three
+     * slots and the DAO factory all run while this slot's lock is held.
+     */
+    private SearchRepository getSearchRepository() {
+        Object localInstance = this.searchRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.searchRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new SearchRepository(getCrashlytics(), getSearchApi(), provideSearchDatabase());
+                    i.b.b.a(this.searchRepository, localInstance);
+                    this.searchRepository = localInstance;
+                }
+            }
+        }
+        return (SearchRepository) localInstance;
+    }
+
+    /**
+     * Id 9 selects getSearchRepository in SwitchingProvider.get.
+     */
+    private j.a.a<SearchRepository> getSearchRepositoryProvider() {
+        j.a.a<SearchRepository> localInstance = this.searchRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(9);
+            this.searchRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * Shares the main Retrofit with the catalogue, basket, stores, profile and MindBox APIs.
+     */
+    private SearchApi getSearchApi() {
+        Object localInstance = this.searchApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.searchApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = SearchApiFactory.provideSearchApi(this.networkModule, getRetrofit());
+                    i.b.b.a(this.searchApi, localInstance);
+                    this.searchApi = localInstance;
+                }
+            }
+        }
+        return (SearchApi) localInstance;
+    }
+
+    /**
+     * No slot here caches the DAO. Each call invokes the factory again with the database module
+     * and application context.
+     */
+    private CatalogueDao getCatalogueDao() {
+        return CatalogueDaoFactory.provideCatalogueDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+    }
+
+    /**
+     * Also called by the news feed repository, and it is not cached here either. Each consumer
+     * gets the factory's result from its own call.
+     */
+    private SportDao getSportDao() {
+        return SportDaoFactory.provideSportDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+    }
+
+    /**
+     * Needs the catalogue API, a SportDao and the settings store. Building it from AppMain
+     * injection happens at application start.
+     */
+    private SportsRepository getSportsRepository() {
+        Object localInstance = this.sportsRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.sportsRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new SportsRepository(getCatalogueApi(), getSportDao(), getSettingsStore());
+                    i.b.b.a(this.sportsRepository, localInstance);
+                    this.sportsRepository = localInstance;
+                }
+            }
+        }
+        return (SportsRepository) localInstance;
+    }
+
+    /**
+     * Id 10 selects getSportsRepository in SwitchingProvider.get.
+     */
+    private j.a.a<SportsRepository> getSportsRepositoryProvider() {
+        j.a.a<SportsRepository> localInstance = this.sportsRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(10);
+            this.sportsRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * Uses the analytics Retrofit, not the main one, although both sit on the same OkHttp client.
+     */
+    private AnalyticsApi getAnalyticsApi() {
+        Object localInstance = this.analyticsApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.analyticsApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = AnalyticsApiFactory.provideAnalyticsApi(this.networkModule, getAnalyticsRetrofit());
+                    i.b.b.a(this.analyticsApi, localInstance);
+                    this.analyticsApi = localInstance;
+                }
+            }
+        }
+        return (AnalyticsApi) localInstance;
+    }
+
+    /**
+     * Depends only on the stores API, which builds the main Retrofit on first use.
+     */
+    private StoresRepository getStoresRepository() {
+        Object localInstance = this.storesRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.storesRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new StoresRepository(getStoresApi());
+                    i.b.b.a(this.storesRepository, localInstance);
+                    this.storesRepository = localInstance;
+                }
+            }
+        }
+        return (StoresRepository) localInstance;
+    }
+
+    private BasketApi getBasketApi() {
+        Object localInstance = this.basketApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.basketApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = BasketApiFactory.provideBasketApi(this.networkModule, getRetrofit());
+                    i.b.b.a(this.basketApi, localInstance);
+                    this.basketApi = localInstance;
+                }
+            }
+        }
+        return (BasketApi) localInstance;
+    }
+
+    /**
+     * Id 11 selects getStoresRepository in SwitchingProvider.get.
+     */
+    private j.a.a<StoresRepository> getStoresRepositoryProvider() {
+        j.a.a<StoresRepository> localInstance = this.storesRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(11);
+            this.storesRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * The only way to create an AppComponent, since its constructor is private.
+     */
+    public static AppComponent.Builder builder() {
+        return new AppComponent.Builder();
+    }
+
+    private StoresApi getStoresApi() {
+        Object localInstance = this.storesApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.storesApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = StoresApiFactory.provideStoresApi(this.networkModule, getRetrofit());
+                    i.b.b.a(this.storesApi, localInstance);
+                    this.storesApi = localInstance;
+                }
+            }
+        }
+        return (StoresApi) localInstance;
+    }
+
+    /**
+     * No slot, so every call gets a new answer from CartDaoFactory. CartRepository holds the DAO
+     * from its single build.
+     */
+    private CartDao provideLocalDatabase() {
+        return CartDaoFactory.provideCartDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+    }
+
+    /**
+     * The first call builds a long chain. It starts with FirebaseAnalytics, then AnalyticsApi,
+     * analytics Retrofit, the shared OkHttp client, logging interceptor, NetworkLogger,
+     * LogRepository and LogDao. The cache and settings store come along too. Because every
+     * fragment injection asks for the tracker, the first injected fragment pays for this chain
+     * unless something earlier built it.
+     */
+    private AnalyticsTracker getAnalyticsTracker() {
+        Object localInstance = this.analyticsTracker;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.analyticsTracker;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new AnalyticsTracker(getAnalytics(), getAnalyticsApi(), getSettingsStore());
+                    i.b.b.a(this.analyticsTracker, localInstance);
+                    this.analyticsTracker = localInstance;
+                }
+            }
+        }
+        return (AnalyticsTracker) localInstance;
+    }
+
+    /**
+     * The slot is named cartRepository while the getter and provider use the basket name; both
+     * refer to this one CartRepository.
+     */
+    private CartRepository getBasketRepository() {
+        Object localInstance = this.cartRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.cartRepository;
+                if (localInstance instanceof i.b.d) {
+                    // Takes Crashlytics last. Its slot is filled inside this lock if nothing
+                    // reached it earlier.
+                    localInstance = new CartRepository(getBasketApi(), provideLocalDatabase(), getSettingsStore(), getCrashlytics());
+                    i.b.b.a(this.cartRepository, localInstance);
+                    this.cartRepository = localInstance;
+                }
+            }
+        }
+        return (CartRepository) localInstance;
+    }
+
+    /**
+     * Id 0 selects getBasketRepository in SwitchingProvider.get.
+     */
+    private j.a.a<CartRepository> getBasketRepositoryProvider() {
+        j.a.a<CartRepository> localInstance = this.basketRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(0);
+            this.basketRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    private CatalogueApi getCatalogueApi() {
+        Object localInstance = this.catalogueApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.catalogueApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = CatalogueApiFactory.provideCatalogueApi(this.networkModule, getRetrofit());
+                    i.b.b.a(this.catalogueApi, localInstance);
+                    this.catalogueApi = localInstance;
+                }
+            }
+        }
+        return (CatalogueApi) localInstance;
+    }
+
+    /**
+     * Needs a CatalogueDao from an uncached factory call, the settings store and the catalogue
+     * API.
+     */
+    private CatalogueRepository getCatalogueRepository() {
+        Object localInstance = this.catalogueRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.catalogueRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new CatalogueRepository(getCatalogueDao(), getSettingsStore(), getCatalogueApi());
+                    i.b.b.a(this.catalogueRepository, localInstance);
+                    this.catalogueRepository = localInstance;
+                }
+            }
+        }
+        return (CatalogueRepository) localInstance;
+    }
+
+    /**
+     * Id 2 selects getCatalogueRepository in SwitchingProvider.get.
+     */
+    private j.a.a<CatalogueRepository> getCatalogueRepositoryProvider() {
+        j.a.a<CatalogueRepository> localInstance = this.catalogueRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(2);
+            this.catalogueRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * Only the main and news Retrofits receive this converter factory. The purchases and analytics
+     * Retrofits are built without it.
+     */
+    private o.h_2.a getConverterFactory() {
+        Object localInstance = this.converterFactory;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.converterFactory;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = ConverterFactoryProvider.provideConverterFactory(this.networkModule);
+                    i.b.b.a(this.converterFactory, localInstance);
+                    this.converterFactory = localInstance;
+                }
+            }
+        }
+        return (o.h_2.a) localInstance;
+    }
+
+    /**
+     * Depends on LogRepository, so building the HTTP client reaches the database module through
+     * this logger.
+     */
+    private NetworkLogger getNetworkLogger() {
+        Object localInstance = this.networkLogger;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.networkLogger;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = NetworkLoggerFactory.provideNetworkLogger(this.networkModule, getLogRepository());
+                    i.b.b.a(this.networkLogger, localInstance);
+                    this.networkLogger = localInstance;
+                }
+            }
+        }
+        return (NetworkLogger) localInstance;
+    }
+
+    /**
+     * Takes its own LogRepository from an uncached factory call, separate from the one the network
+     * logger received.
+     */
+    private NewsRepository getNewsRepository() {
+        Object localInstance = this.newsRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.newsRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new NewsRepository(getNewsApi(), getSettingsStore(), getCrashlytics(), getLogRepository());
+                    i.b.b.a(this.newsRepository, localInstance);
+                    this.newsRepository = localInstance;
+                }
+            }
+        }
+        return (NewsRepository) localInstance;
+    }
+
+    /**
+     * Id 5 selects getNewsRepository in SwitchingProvider.get.
+     */
+    private j.a.a<NewsRepository> getNewsRepositoryProvider() {
+        j.a.a<NewsRepository> localInstance = this.newsRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(5);
+            this.newsRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * Needs the application context. Injected into nearly every fragment, so it is usually built
+     * on the first fragment injection.
+     */
+    private FirebaseAnalytics getAnalytics() {
+        Object localInstance = this.firebaseAnalytics;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.firebaseAnalytics;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = FirebaseAnalyticsFactory.provideFirebaseAnalytics(this.firebaseModule, i.a.b.c.e.c.a(this.applicationContext));
+                    i.b.b.a(this.firebaseAnalytics, localInstance);
+                    this.firebaseAnalytics = localInstance;
+                }
+            }
+        }
+        return (FirebaseAnalytics) localInstance;
+    }
+
+    /**
+     * Takes only the Firebase module, no context. It is shared by most repositories and every
+     * fragment that gets the common fields.
+     */
+    private com.google.firebase.crashlytics.c getCrashlytics() {
+        Object localInstance = this.crashlytics;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.crashlytics;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = CrashlyticsFactory.provideCrashlytics(this.firebaseModule);
+                    i.b.b.a(this.crashlytics, localInstance);
+                    this.crashlytics = localInstance;
+                }
+            }
+        }
+        return (com.google.firebase.crashlytics.c) localInstance;
+    }
+
+    private com.google.firebase.remoteconfig.g_2 getRemoteConfig() {
+        Object localInstance = this.remoteConfig;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.remoteConfig;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = RemoteConfigFactory.provideRemoteConfig(this.firebaseModule);
+                    i.b.b.a(this.remoteConfig, localInstance);
+                    this.remoteConfig = localInstance;
+                }
+            }
+        }
+        return (com.google.firebase.remoteconfig.g_2) localInstance;
+    }
+
+    /**
+     * Sits between the OkHttp client and the network logger. The client cannot be built until this
+     * and the logger exist.
+     */
+    private l.l0.a getLoggingInterceptor() {
+        Object localInstance = this.loggingInterceptor;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.loggingInterceptor;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = LoggingInterceptorFactory.provideLoggingInterceptor(this.networkModule, getNetworkLogger());
+                    i.b.b.a(this.loggingInterceptor, localInstance);
+                    this.loggingInterceptor = localInstance;
+                }
+            }
+        }
+        return (l.l0.a) localInstance;
+    }
+
+    /**
+     * Asking for the catalogue and sports repositories here builds the settings store, the main
+     * Retrofit with its OkHttp client, and the catalogue API at application start. The MindBox
+     * repository injected here is a fresh instance that no other consumer shares.
+     */
+    private AppMain injectAppMainMembers(AppMain appMain) {
+        AppMainInjector.injectLogRepository(appMain, getLogRepository());
+        AppMainInjector.injectSportsRepository(appMain, getSportsRepository());
+        AppMainInjector.injectCatalogueRepository(appMain, getCatalogueRepository());
+        AppMainInjector.injectSettings(appMain, getSettingsStore());
+        AppMainInjector.injectRemoteConfig(appMain, getRemoteConfig());
+        AppMainInjector.injectMindBoxRepository(appMain, getMindBoxRepository());
+        return appMain;
+    }
+
+    /**
+     * Sets the catalogue API after construction, because the factory call above passes only the
+     * settings store. The API is built here if no earlier call did so.
+     */
+    private ReviewsRepository injectReviewsRepository(ReviewsRepository instance) {
+        ReviewsRepositoryInjector.injectCatalogueApi(instance, getCatalogueApi());
+        return instance;
+    }
+
+    private LogDao getLogDao() {
+        return LogDaoFactory.provideLogDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+    }
+
+    /**
+     * There is no slot, so every call goes back to LogRepositoryFactory with a fresh LogDao.
+     * Consumers in this file each make their own call.
+     */
+    private LogRepository getLogRepository() {
+        return LogRepositoryFactory.provideLogRepository(this.databaseModule, getLogDao());
+    }
+
+    /**
+     * Built anew on each call, so each ServicesFragment injection gets its own LogHelper.
+     */
+    private LogHelper getLogHelper() {
+        return LogHelperFactory.provideLogHelper(this.databaseModule, getLogRepository(), i.a.b.c.e.c.a(this.applicationContext));
+    }
+
+    private MindBoxApi getMindBoxApi() {
+        Object localInstance = this.mindBoxApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.mindBoxApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = MindBoxApiFactory.provideMindBoxApi(this.networkModule, getRetrofit());
+                    i.b.b.a(this.mindBoxApi, localInstance);
+                    this.mindBoxApi = localInstance;
+                }
+            }
+        }
+        return (MindBoxApi) localInstance;
+    }
+
+    /**
+     * Not cached. AppMain, provider id 6 and every other caller each get a new MindBoxRepository,
+     * though all share its API, settings and Crashlytics.
+     */
+    private MindBoxRepository getMindBoxRepository() {
+        return new MindBoxRepository(getMindBoxApi(), getSettingsStore(), getCrashlytics());
+    }
+
+    /**
+     * Id 6 selects getMindBoxRepository in SwitchingProvider.get. That getter builds a new
+     * instance on every get().
+     */
+    private j.a.a<MindBoxRepository> getMindBoxRepositoryProvider() {
+        j.a.a<MindBoxRepository> localInstance = this.mindBoxRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(6);
+            this.mindBoxRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * One cache for the whole component, handed only to the single OkHttp client.
+     */
+    private l.d getCache() {
+        Object localInstance = this.cache;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.cache;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = this.networkModule.provideCache(i.a.b.c.e.c.a(this.applicationContext));
+                    i.b.b.a(this.cache, localInstance);
+                    this.cache = localInstance;
+                }
+            }
+        }
+        return (l.d) localInstance;
+    }
+
+    /**
+     * All four Retrofits share this client, and with it one interceptor chain and one cache.
+     */
+    private l.c0 getOkHttpClient() {
+        Object localInstance = this.okHttpClient;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.okHttpClient;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = OkHttpClientFactory.provideOkHttpClient(this.networkModule, getLoggingInterceptor(), getCache(), i.a.b.c.e.c.a(this.applicationContext));
+                    i.b.b.a(this.okHttpClient, localInstance);
+                    this.okHttpClient = localInstance;
+                }
+            }
+        }
+        return (l.c0) localInstance;
+    }
+
+    /**
+     * Main Retrofit. Building it first builds the client, interceptor, network logger and
+     * converter factory, in that nesting.
+     */
+    private u getRetrofit() {
+        Object localInstance = this.retrofit;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.retrofit;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = RetrofitFactory.provideRetrofit(this.networkModule, getOkHttpClient(), getConverterFactory());
+                    i.b.b.a(this.retrofit, localInstance);
+                    this.retrofit = localInstance;
+                }
+            }
+        }
+        return (u) localInstance;
+    }
+
+    /**
+     * Same client and converter factory as the main Retrofit, kept in a separate slot and passed
+     * to the news API only.
+     */
+    private u getNewsRetrofit() {
+        Object localInstance = this.newsRetrofit;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.newsRetrofit;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = NewsRetrofitFactory.provideNewsRetrofit(this.networkModule, getOkHttpClient(), getConverterFactory());
+                    i.b.b.a(this.newsRetrofit, localInstance);
+                    this.newsRetrofit = localInstance;
+                }
+            }
+        }
+        return (u) localInstance;
+    }
+
+    /**
+     * No converter factory is passed here, unlike the main and news Retrofits.
+     */
+    private u getPurchasesRetrofit() {
+        Object localInstance = this.purchasesRetrofit;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.purchasesRetrofit;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = PurchasesRetrofitFactory.providePurchasesRetrofit(this.networkModule, getOkHttpClient());
+                    i.b.b.a(this.purchasesRetrofit, localInstance);
+                    this.purchasesRetrofit = localInstance;
+                }
+            }
+        }
+        return (u) localInstance;
+    }
+
+    /**
+     * Like purchases, built from the client alone. Only the analytics API uses it.
+     */
+    private u getAnalyticsRetrofit() {
+        Object localInstance = this.analyticsRetrofit;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.analyticsRetrofit;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = AnalyticsRetrofitFactory.provideAnalyticsRetrofit(this.networkModule, getOkHttpClient());
+                    i.b.b.a(this.analyticsRetrofit, localInstance);
+                    this.analyticsRetrofit = localInstance;
+                }
+            }
+        }
+        return (u) localInstance;
+    }
+
+    /**
+     * Uses the news API on the news Retrofit and a SportDao from an uncached factory call.
+     */
+    private NewsFeedRepository getNewsFeedRepository() {
+        Object localInstance = this.newsFeedRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.newsFeedRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new NewsFeedRepository(getSportDao(), getNewsApi());
+                    i.b.b.a(this.newsFeedRepository, localInstance);
+                    this.newsFeedRepository = localInstance;
+                }
+            }
+        }
+        return (NewsFeedRepository) localInstance;
+    }
+
+    /**
+     * Id 4 selects getNewsFeedRepository in SwitchingProvider.get.
+     */
+    private j.a.a<NewsFeedRepository> getNewsFeedRepositoryProvider() {
+        j.a.a<NewsFeedRepository> localInstance = this.newsFeedRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(4);
+            this.newsFeedRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    private NewsApi getNewsApi() {
+        Object localInstance = this.newsApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.newsApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = NewsApiFactory.provideNewsApi(this.networkModule, getNewsRetrofit());
+                    i.b.b.a(this.newsApi, localInstance);
+                    this.newsApi = localInstance;
+                }
+            }
+        }
+        return (NewsApi) localInstance;
+    }
+
+    /**
+     * The most shared object in the graph. Most repositories, AppMain, MainActivity and every
+     * fragment with the common fields receive this one instance.
+     */
+    private AppPreferences getSettingsStore() {
+        Object localInstance = this.settingsStore;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.settingsStore;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new AppPreferences(i.a.b.c.e.c.a(this.applicationContext));
+                    i.b.b.a(this.settingsStore, localInstance);
+                    this.settingsStore = localInstance;
+                }
+            }
+        }
+        return (AppPreferences) localInstance;
+    }
+
+    /**
+     * Id 1 selects getSettingsStore in SwitchingProvider.get. The provider hands out the same
+     * AppPreferences as direct calls.
+     */
+    private j.a.a<AppPreferences> getSettingsProvider() {
+        j.a.a<AppPreferences> localInstance = this.appSettingsProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(1);
+            this.appSettingsProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * Injected into MainActivity and every fragment with the common fields, so it and the main
+     * Retrofit are built early.
+     */
+    private ProfileRepository getProfileRepository() {
+        Object localInstance = this.profileRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.profileRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new ProfileRepository(getProfileApi(), getSettingsStore(), getCrashlytics());
+                    i.b.b.a(this.profileRepository, localInstance);
+                    this.profileRepository = localInstance;
+                }
+            }
+        }
+        return (ProfileRepository) localInstance;
+    }
+
+    /**
+     * Id 3 selects getProfileRepository in SwitchingProvider.get.
+     */
+    private j.a.a<ProfileRepository> getProfileRepositoryProvider() {
+        j.a.a<ProfileRepository> localInstance = this.profileRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(3);
+            this.profileRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    /**
+     * Also used by FavoriteRepository, which the activity component builds fresh each time while
+     * sharing this API.
+     */
+    private ProfileApi getProfileApi() {
+        Object localInstance = this.profileApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.profileApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = ProfileApiFactory.provideProfileApi(this.networkModule, getRetrofit());
+                    i.b.b.a(this.profileApi, localInstance);
+                    this.profileApi = localInstance;
+                }
+            }
+        }
+        return (ProfileApi) localInstance;
+    }
+
+    /**
+     * Uses the purchases API on the purchases Retrofit, which lacks the converter factory.
+     */
+    private PurchaseRepository getPurchaseRepository() {
+        Object localInstance = this.purchaseRepository;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.purchaseRepository;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = new PurchaseRepository(getPurchasesApi(), getSettingsStore(), getCrashlytics());
+                    i.b.b.a(this.purchaseRepository, localInstance);
+                    this.purchaseRepository = localInstance;
+                }
+            }
+        }
+        return (PurchaseRepository) localInstance;
+    }
+
+    /**
+     * Id 7 selects getPurchaseRepository in SwitchingProvider.get.
+     */
+    private j.a.a<PurchaseRepository> getPurchaseRepositoryProvider() {
+        j.a.a<PurchaseRepository> localInstance = this.purchaseRepositoryProvider;
+        if (localInstance == null) {
+            localInstance = new SwitchingProvider<>(7);
+            this.purchaseRepositoryProvider = localInstance;
+        }
+        return localInstance;
+    }
+
+    private PurchasesApi getPurchasesApi() {
+        Object localInstance = this.purchasesApi;
+        if (localInstance instanceof i.b.d) {
+            synchronized (localInstance) {
+                localInstance = this.purchasesApi;
+                if (localInstance instanceof i.b.d) {
+                    localInstance = PurchasesApiFactory.providePurchasesApi(this.networkModule, getPurchasesRetrofit());
+                    i.b.b.a(this.purchasesApi, localInstance);
+                    this.purchasesApi = localInstance;
+                }
+            }
+        }
+        return (PurchasesApi) localInstance;
+    }
+
+    @Override
+    public void injectAppMain(AppMain appMain) {
+        injectAppMainMembers(appMain);
+    }
+
+    @Override
+    public i.a.b.c.b.b b() {
+        return new ActivityRetainedComponentBuilder();
+    }
+
+    /**
+     * Modules and context are stored as given. Nothing is built until a getter first asks for it.
+     */
+    private AppComponent(FirebaseModule firebaseModuleParam, NetworkModule networkModuleParam, DatabaseModule databaseModuleParam, i.a.b.c.e.a applicationContextModuleParam) {
+        this.applicationContext = applicationContextModuleParam;
+        this.databaseModule = databaseModuleParam;
+        this.networkModule = networkModuleParam;
+        this.firebaseModule = firebaseModuleParam;
+    }
+
+    // Creates the binding selected by id on every get()
+    private final class SwitchingProvider<T> implements j.a.a<T> {
+        /**
+         * Must be one of 0 to 11. See get for the mapping.
+         */
+        private final int id;
+
+        SwitchingProvider(int id) {
+            this.id = id;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            // Each id must match the number passed where the provider is created: 0 basket, 1
+            // settings, 2 catalogue, 3 profile, 4 news feed, 5 news, 6 MindBox, 7 purchases, 8
+            // reviews, 9 search, 10 sports, 11 stores. A wrong id is not caught at compile time,
+            // because the unchecked cast lets it through. The mismatch only shows as a
+            // ClassCastException wherever the caller uses the result.
+            switch (this.id) {
+                case 0:
+                    return (T) AppComponent.this.getBasketRepository();
+                case 1:
+                    return (T) AppComponent.this.getSettingsStore();
+                case 2:
+                    return (T) AppComponent.this.getCatalogueRepository();
+                case 3:
+                    return (T) AppComponent.this.getProfileRepository();
+                case 4:
+                    return (T) AppComponent.this.getNewsFeedRepository();
+                case 5:
+                    return (T) AppComponent.this.getNewsRepository();
+                case 6:
+                    // Unlike the other cases, getMindBoxRepository has no slot, so every get() on
+                    // id 6 returns a new MindBoxRepository. The other ids return the one shared
+                    // instance after the first call.
+                    return (T) AppComponent.this.getMindBoxRepository();
+                case 7:
+                    return (T) AppComponent.this.getPurchaseRepository();
+                case 8:
+                    return (T) AppComponent.this.getReviewsRepository();
+                case 9:
+                    return (T) AppComponent.this.getSearchRepository();
+                case 10:
+                    return (T) AppComponent.this.getSportsRepository();
+                case 11:
+                    return (T) AppComponent.this.getStoresRepository();
+                default:
+                    // An id with no case fails here on the first get(), not when the provider is
+                    // created.
+                    throw new AssertionError(this.id);
+            }
+        }
+    }
+
+    /**
+     * One per retained-component build. It holds only the retainedLifecycle slot and creates
+     * activity components that reach back into AppComponent.
+     */
+    private final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
+        private volatile Object retainedLifecycle = new i.b.d();
+
+        /**
+         * Same single-build pattern as the AppComponent slots, but scoped to this retained
+         * component. It stays untyped because b() does the cast.
+         */
+        private Object getRetainedLifecycle() {
+            Object localInstance = this.retainedLifecycle;
+            if (localInstance instanceof i.b.d) {
+                synchronized (localInstance) {
+                    localInstance = this.retainedLifecycle;
+                    if (localInstance instanceof i.b.d) {
+                        localInstance = i.a.b.c.d.c.a();
+                        i.b.b.a(this.retainedLifecycle, localInstance);
+                        this.retainedLifecycle = localInstance;
+                    }
+                }
+            }
+            return localInstance;
+        }
+
+        @Override
+        public i.a.b.c.b.a a() {
+            // Each call starts a fresh builder, so separate activities get separate activity
+            // components under one retained component.
+            return new ActivityComponentBuilder();
+        }
+
+        @Override
+        public i.a.b.a b() {
+            return (i.a.b.a) getRetainedLifecycle();
+        }
+
+        /**
+         * Scoped to one Activity. Its provider fields are created per component, but the
+         * repositories they reach are the app-wide slots.
+         */
+        private final class ActivityComponentImpl extends ActivityComponent {
+            private volatile j.a.a<BasketViewModelFactory> basketViewModelFactoryProvider;
+            private volatile j.a.a<CatalogueViewModelFactory> catalogueViewModelFactoryProvider;
+            private volatile j.a.a<CompareViewModelFactory> compareViewModelFactoryProvider;
+            private volatile j.a.a<FavoriteRepository> favoriteRepositoryProvider;
+            private volatile j.a.a<FavoriteViewModelFactory> favoriteViewModelFactoryProvider;
+            private volatile j.a.a<LoginViewModelFactory> loginViewModelFactoryProvider;
+            private volatile j.a.a<MainActivityViewModelFactory> mainActivityViewModelFactoryProvider;
+            private volatile j.a.a<NewsFeedForYouViewModelFactory> newsFeedForYouViewModelFactoryProvider;
+            private volatile j.a.a<NewsFeedViewModelFactory> newsFeedViewModelFactoryProvider;
+            private volatile j.a.a<ProfileViewModelFactory> profileViewModelFactoryProvider;
+            private volatile j.a.a<PurchasesViewModelFactory> purchasesViewModelFactoryProvider;
+            private volatile j.a.a<RegistrationViewModelFactory> registrationViewModelFactoryProvider;
+            private volatile j.a.a<ReviewsViewModelFactory> reviewsViewModelFactoryProvider;
+            private volatile j.a.a<SearchViewModelFactory> searchViewModelFactoryProvider;
+            private volatile j.a.a<SplashViewModelFactory> splashViewModelFactoryProvider;
+            private volatile j.a.a<SportsViewModelFactory> sportsViewModelFactoryProvider;
+            private volatile j.a.a<StoresViewModelFactory> storesViewModelFactoryProvider;
+            private final Activity activity;
+
+            /**
+             * Not cached. Each call builds a new FavoriteRepository that shares the app-wide
+             * profile API, settings and Crashlytics.
+             */
+            private FavoriteRepository createFavoriteRepository() {
+                return new FavoriteRepository(AppComponent.this.getProfileApi(), AppComponent.this.getSettingsStore(), AppComponent.this.getCrashlytics());
+            }
+
+            private j.a.a<FavoriteRepository> getFavoriteRepositoryProvider() {
+                j.a.a<FavoriteRepository> localInstance = this.favoriteRepositoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(4);
+                    this.favoriteRepositoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private FavoriteViewModelFactory createFavoriteViewModelFactory() {
+                // Passes providers rather than built objects, so nothing behind them is built by
+                // this method.
+                return FavoriteViewModelFactoryProvider.newInstance(getFavoriteRepositoryProvider(), AppComponent.this.getCatalogueRepositoryProvider(), AppComponent.this.getSettingsProvider());
+            }
+
+            private j.a.a<FavoriteViewModelFactory> getFavoriteViewModelFactoryProvider() {
+                j.a.a<FavoriteViewModelFactory> localInstance = this.favoriteViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(3);
+                    this.favoriteViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            /**
+             * Only the log repository is injected into LogActivity.
+             */
+            private LogActivity injectLogActivityMembers(LogActivity logActivity) {
+                LogActivityFields.injectLogRepository(logActivity, AppComponent.this.getLogRepository());
+                return logActivity;
+            }
+
+            /**
+             * Sets the profile repository through BaseActivityInjector and then the
+             * MainActivity-specific fields.
+             */
+            private MainActivity injectMainActivityMembers(MainActivity mainActivity) {
+                BaseActivityInjector.injectProfileRepository(mainActivity, AppComponent.this.getProfileRepository());
+                MainActivityFieldInjector.injectRemoteConfig(mainActivity, AppComponent.this.getRemoteConfig());
+                MainActivityFieldInjector.injectSettings(mainActivity, AppComponent.this.getSettingsStore());
+                return mainActivity;
+            }
+
+            private LoginViewModelFactory createLoginViewModelFactory() {
+                return LoginViewModelFactoryCreator.create(AppComponent.this.getProfileRepositoryProvider());
+            }
+
+            private j.a.a<LoginViewModelFactory> getLoginViewModelFactoryProvider() {
+                j.a.a<LoginViewModelFactory> localInstance = this.loginViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(5);
+                    this.loginViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private MainActivityViewModelFactory createMainActivityViewModelFactory() {
+                return MainActivityViewModelFactoryCreator.create(AppComponent.this.getCatalogueRepositoryProvider());
+            }
+
+            private j.a.a<MainActivityViewModelFactory> getMainActivityViewModelFactoryProvider() {
+                j.a.a<MainActivityViewModelFactory> localInstance = this.mainActivityViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(6);
+                    this.mainActivityViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            /**
+             * The map is rebuilt on every call, but the providers in it are cached fields, so
+             * repeated calls reuse the same 16 provider objects. Keys are plain strings. Renaming
+             * or moving a view model class does not update them, and a stale key no longer names
+             * that class.
+             */
+            private Map<String, j.a.a<e.l.b.b<? extends androidx.lifecycle.f0>>> getViewModelMap() {
+                // The capacity of 16 equals the number of entries below. Adding a view model
+                // without raising it leaves the builder smaller than its contents.
+                i.b.c localBuilder = i.b.c.b(16);
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.basket.BasketViewModel", getBasketViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel", getCatalogueViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.compare.CompareViewModel", getCompareViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.favorite.FavoriteViewModel", getFavoriteViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.login.LoginViewModel", getLoginViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.single_activity.MainActivityViewModel", getMainActivityViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.feedforyou.NewsFeedForYouViewModel", getNewsFeedForYouViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.feed.NewsFeedViewModel", getNewsFeedViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModel", getProfileViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel", getPurchasesViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.login.RegistrationViewModel", getRegistrationViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsViewModel", getReviewsViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.search.SearchViewModel", getSearchViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.splash.SplashViewModel", getSplashViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.sports.SportsViewModel", getSportsViewModelFactoryProvider());
+                localBuilder.c("ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModel", getStoresViewModelFactoryProvider());
+                return localBuilder.a();
+            }
+
+            private NewsFeedForYouViewModelFactory createNewsFeedForYouViewModelFactory() {
+                return NewsFeedForYouViewModelFactoryCreator.create(AppComponent.this.getNewsFeedRepositoryProvider());
+            }
+
+            private j.a.a<NewsFeedForYouViewModelFactory> getNewsFeedForYouViewModelFactoryProvider() {
+                j.a.a<NewsFeedForYouViewModelFactory> localInstance = this.newsFeedForYouViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(7);
+                    this.newsFeedForYouViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private NewsFeedViewModelFactory createNewsFeedViewModelFactory() {
+                return NewsFeedViewModelFactoryCreator.create(AppComponent.this.getNewsFeedRepositoryProvider(), AppComponent.this.getNewsRepositoryProvider());
+            }
+
+            private j.a.a<NewsFeedViewModelFactory> getNewsFeedViewModelFactoryProvider() {
+                j.a.a<NewsFeedViewModelFactory> localInstance = this.newsFeedViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(8);
+                    this.newsFeedViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private ProfileViewModelFactory createProfileViewModelFactory() {
+                return ProfileViewModelFactoryCreator.newInstance(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getNewsRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider());
+            }
+
+            private j.a.a<ProfileViewModelFactory> getProfileViewModelFactoryProvider() {
+                j.a.a<ProfileViewModelFactory> localInstance = this.profileViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(9);
+                    this.profileViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            /**
+             * Builds a new factory and a new map on each call. The activity is the owner, and the
+             * map is shared with fragment factories.
+             */
+            private i0.b createDefaultViewModelFactory() {
+                return e.l.b.e_2.a(this.activity, i.a.b.c.e.b.a(AppComponent.this.applicationContext), getViewModelMap());
+            }
+
+            private PurchasesViewModelFactory createPurchasesViewModelFactory() {
+                return PurchasesViewModelFactoryFactory.create(AppComponent.this.getPurchaseRepositoryProvider());
+            }
+
+            private j.a.a<PurchasesViewModelFactory> getPurchasesViewModelFactoryProvider() {
+                j.a.a<PurchasesViewModelFactory> localInstance = this.purchasesViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(10);
+                    this.purchasesViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private RegistrationViewModelFactory createRegistrationViewModelFactory() {
+                return RegistrationViewModelFactoryCreator.create(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider(), AppComponent.this.getSettingsProvider());
+            }
+
+            private j.a.a<RegistrationViewModelFactory> getRegistrationViewModelFactoryProvider() {
+                j.a.a<RegistrationViewModelFactory> localInstance = this.registrationViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(11);
+                    this.registrationViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private ReviewsViewModelFactory createReviewsViewModelFactory() {
+                return ReviewsViewModelFactoryProvider.newInstance(AppComponent.this.getReviewsRepositoryProvider());
+            }
+
+            private j.a.a<ReviewsViewModelFactory> getReviewsViewModelFactoryProvider() {
+                j.a.a<ReviewsViewModelFactory> localInstance = this.reviewsViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(12);
+                    this.reviewsViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private SearchViewModelFactory createSearchViewModelFactory() {
+                return SearchViewModelFactoryProvider.create(AppComponent.this.getSearchRepositoryProvider());
+            }
+
+            private j.a.a<SearchViewModelFactory> getSearchViewModelFactoryProvider() {
+                j.a.a<SearchViewModelFactory> localInstance = this.searchViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(13);
+                    this.searchViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private SplashViewModelFactory createSplashViewModelFactory() {
+                return SplashViewModelFactoryProvider.create(AppComponent.this.getCatalogueRepositoryProvider());
+            }
+
+            private j.a.a<SplashViewModelFactory> getSplashViewModelFactoryProvider() {
+                j.a.a<SplashViewModelFactory> localInstance = this.splashViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(14);
+                    this.splashViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private SportsViewModelFactory createSportsViewModelFactory() {
+                return SportsViewModelFactoryProvider.create(AppComponent.this.getSportsRepositoryProvider());
+            }
+
+            private j.a.a<SportsViewModelFactory> getSportsViewModelFactoryProvider() {
+                j.a.a<SportsViewModelFactory> localInstance = this.sportsViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(15);
+                    this.sportsViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private StoresViewModelFactory createStoresViewModelFactory() {
+                return StoresViewModelFactoryProvider.create(AppComponent.this.getStoresRepositoryProvider(), AppComponent.this.getSettingsProvider());
+            }
+
+            private j.a.a<StoresViewModelFactory> getStoresViewModelFactoryProvider() {
+                j.a.a<StoresViewModelFactory> localInstance = this.storesViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(16);
+                    this.storesViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private BasketViewModelFactory createBasketViewModelFactory() {
+                return BasketViewModelFactoryCreator.create(AppComponent.this.getBasketRepositoryProvider(), AppComponent.this.getSettingsProvider());
+            }
+
+            private j.a.a<BasketViewModelFactory> getBasketViewModelFactoryProvider() {
+                j.a.a<BasketViewModelFactory> localInstance = this.basketViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(0);
+                    this.basketViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            private CatalogueViewModelFactory createCatalogueViewModelFactory() {
+                return CatalogueViewModelFactoryCreator.create(AppComponent.this.getCatalogueRepositoryProvider(), AppComponent.this.getBasketRepositoryProvider());
+            }
+
+            private j.a.a<CatalogueViewModelFactory> getCatalogueViewModelFactoryProvider() {
+                j.a.a<CatalogueViewModelFactory> localInstance = this.catalogueViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(1);
+                    this.catalogueViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            /**
+             * Id 2 has no dependencies. See ActivitySwitchingProvider.get.
+             */
+            private j.a.a<CompareViewModelFactory> getCompareViewModelFactoryProvider() {
+                j.a.a<CompareViewModelFactory> localInstance = this.compareViewModelFactoryProvider;
+                if (localInstance == null) {
+                    localInstance = new ActivitySwitchingProvider<>(2);
+                    this.compareViewModelFactoryProvider = localInstance;
+                }
+                return localInstance;
+            }
+
+            @Override
+            public void injectMainActivity(MainActivity mainActivity) {
+                injectMainActivityMembers(mainActivity);
+            }
+
+            @Override
+            public void injectLogActivity(LogActivity logActivity) {
+                injectLogActivityMembers(logActivity);
+            }
+
+            @Override
+            public Set<i0.b> c() {
+                // A one-element set holding a new factory each time it is called.
+                return Collections.singleton(createDefaultViewModelFactory());
+            }
+
+            @Override
+            public i.a.b.c.b.c d() {
+                return new FragmentComponentBuilder();
+            }
+
+            private ActivityComponentImpl(Activity activity) {
+                this.activity = activity;
+            }
+
+            // Creates the view model factory selected by id on every get()
+            private final class ActivitySwitchingProvider<T> implements j.a.a<T> {
+                private final int id;
+
+                ActivitySwitchingProvider(int id) {
+                    this.id = id;
+                }
+
+                /**
+                 * Nothing here is cached. Every get() builds a new view model factory, or for id 4
+                 * a new FavoriteRepository. Ids must match the numbers used where each provider
+                 * field is set: 0 basket through 16 stores.
+                 */
+                @SuppressWarnings("unchecked")
+                @Override
+                public T get() {
+                    switch (this.id) {
+                        case 0:
+                            return (T) ActivityComponentImpl.this.createBasketViewModelFactory();
+                        case 1:
+                            return (T) ActivityComponentImpl.this.createCatalogueViewModelFactory();
+                        case 2:
+                            // The compare factory takes no dependencies, so there is no create
+                            // method for it. Its provider still gets an id, 2, like the rest.
+                            return (T) CompareViewModelFactoryProvider.newInstance();
+                        case 3:
+                            return (T) ActivityComponentImpl.this.createFavoriteViewModelFactory();
+                        case 4:
+                            // Id 4 is the only entry that yields a repository rather than a view
+                            // model factory. It has no key in the view model map and is reached
+                            // only through the favorite factory's provider.
+                            return (T) ActivityComponentImpl.this.createFavoriteRepository();
+                        case 5:
+                            return (T) ActivityComponentImpl.this.createLoginViewModelFactory();
+                        case 6:
+                            return (T) ActivityComponentImpl.this.createMainActivityViewModelFactory();
+                        case 7:
+                            return (T) ActivityComponentImpl.this.createNewsFeedForYouViewModelFactory();
+                        case 8:
+                            return (T) ActivityComponentImpl.this.createNewsFeedViewModelFactory();
+                        case 9:
+                            return (T) ActivityComponentImpl.this.createProfileViewModelFactory();
+                        case 10:
+                            return (T) ActivityComponentImpl.this.createPurchasesViewModelFactory();
+                        case 11:
+                            return (T) ActivityComponentImpl.this.createRegistrationViewModelFactory();
+                        case 12:
+                            return (T) ActivityComponentImpl.this.createReviewsViewModelFactory();
+                        case 13:
+                            return (T) ActivityComponentImpl.this.createSearchViewModelFactory();
+                        case 14:
+                            return (T) ActivityComponentImpl.this.createSplashViewModelFactory();
+                        case 15:
+                            return (T) ActivityComponentImpl.this.createSportsViewModelFactory();
+                        case 16:
+                            return (T) ActivityComponentImpl.this.createStoresViewModelFactory();
+                        default:
+                            throw new AssertionError(this.id);
+                    }
+                }
+            }
+
+            /**
+             * Scoped to one Fragment. Most inject methods set the same six fields in the same
+             * order: log repository and analytics tracker through BaseLogFragmentInjector, then
+             * analytics, Crashlytics, settings and profile repository. Some then set fields of
+             * their own.
+             */
+            private final class FragmentComponentImpl extends FragmentComponent {
+                private final Fragment fragment;
+
+                private NewsFeedForYouFragment injectNewsFeedForYouMembers(NewsFeedForYouFragment fragment) {
+                    // The first injection into any fragment may build the analytics tracker chain
+                    // and the profile repository with the main Retrofit.
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private NewsFeedFragment injectNewsFeedMembers(NewsFeedFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private ProductCardFragment injectProductCardMembers(ProductCardFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private ProfileEditFragment injectProfileEditMembers(ProfileEditFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private ProfileFragment injectProfileMembers(ProfileFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    // Profile is the only fragment that also receives remote config.
+                    ProfileFragmentConfigInjector.injectRemoteConfig(fragment, AppComponent.this.getRemoteConfig());
+                    return fragment;
+                }
+
+                private PurchaseOfflineDetailsFragment injectPurchaseOfflineDetailsMembers(PurchaseOfflineDetailsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private PurchaseOnlineDetailsFragment injectPurchaseOnlineDetailsMembers(PurchaseOnlineDetailsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    // Adds the shared catalogue repository on top of the six common fields.
+                    PurchaseOnlineDetailsMembersInjector.injectMembers(fragment, AppComponent.this.getCatalogueRepository());
+                    return fragment;
+                }
+
+                private PurchasesFragment injectPurchasesMembers(PurchasesFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private PurchasesOfflineFragment injectPurchasesOfflineMembers(PurchasesOfflineFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private RegistrationFormFragment injectRegistrationFormMembers(RegistrationFormFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private RegistrationFragment injectRegistrationMembers(RegistrationFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private RestorePasswordFragment injectRestorePasswordMembers(RestorePasswordFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private ReviewsFragment injectReviewsMembers(ReviewsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    // Adds the shared reviews repository, whose catalogue API is already set
+                    // before any caller sees it.
+                    ReviewsFragmentMembersInjector.injectRepository(fragment, AppComponent.this.getReviewsRepository());
+                    return fragment;
+                }
+
+                private ScannerFragment injectScannerMembers(ScannerFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                /**
+                 * Gets only analytics, none of the common fields.
+                 */
+                private SearchFilterDialogFragment injectSearchFilterDialogMembers(SearchFilterDialogFragment instance) {
+                    SearchFragmentMembers.setAnalytics(instance, AppComponent.this.getAnalytics());
+                    return instance;
+                }
+
+                private SearchStoreFragment injectSearchStoreMembers(SearchStoreFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private ServicesFragment injectServicesMembers(ServicesFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    // The LogHelper comes from an uncached getter, so each injection gets a new
+                    // one.
+                    ServicesFragmentMembers.setLogger(fragment, AppComponent.this.getLogHelper());
+                    return fragment;
+                }
+
+                private SizeInfoFragment injectSizeInfoMembers(SizeInfoFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private SportsCatalogueFragment injectSportsCatalogueMembers(SportsCatalogueFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private SportsFragment injectSportsMembers(SportsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private StoresFragment injectStoresMembers(StoresFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private TechSpecFragment injectTechSpecMembers(TechSpecFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private TernsPolicyFragment injectTernsPolicyMembers(TernsPolicyFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private UpdateFragment injectUpdateMembers(UpdateFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private UserAgreementFragment injectUserAgreementMembers(UserAgreementFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private WalkthroughtFragment injectWalkthroughtMembers(WalkthroughtFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                /**
+                 * Uses the fragment as owner but the enclosing activity's view model map, so
+                 * fragments resolve the same 16 view model keys.
+                 */
+                private i0.b getFragmentViewModelFactory() {
+                    return e.l.b.f_2.a(this.fragment, i.a.b.c.e.b.a(AppComponent.this.applicationContext), ActivityComponentImpl.this.getViewModelMap());
+                }
+
+                private BaseScreenFragment injectBaseScreenMembers(BaseScreenFragment instance) {
+                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    return instance;
+                }
+
+                private AdvicesFragment injectAdvicesMembers(AdvicesFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private AgreementViewFragment injectAgreementViewMembers(AgreementViewFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private BaseAppRateFragment injectBaseAppRateMembers(BaseAppRateFragment instance) {
+                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    // Adds NewsRepository to the common six. BasketFragment repeats this and adds
+                    // its own field.
+                    BaseAppRateFragmentInjector.injectNewsRepository(instance, AppComponent.this.getNewsRepository());
+                    return instance;
+                }
+
+                private BaseAppFragment injectBaseAppMembers(BaseAppFragment instance) {
+                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    return instance;
+                }
+
+                /**
+                 * Only the two BaseLogFragment fields. The DependencyInjectors fields are not set
+                 * for this type.
+                 */
+                private BaseLogFragment injectBaseLogMembers(BaseLogFragment instance) {
+                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    return instance;
+                }
+
+                private BasketFragment injectBasketMembers(BasketFragment instance) {
+                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    BaseAppRateFragmentInjector.injectNewsRepository(instance, AppComponent.this.getNewsRepository());
+                    // Receives the basket API directly, the same instance the CartRepository uses.
+                    BasketFragmentMembersInjector.injectMembers(instance, AppComponent.this.getBasketApi());
+                    return instance;
+                }
+
+                private BenefitsFragment injectBenefitsMembers(BenefitsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                /**
+                 * Sets the tracker before the log repository, the reverse of the fragment order.
+                 * Both are independent slots.
+                 */
+                private BugReportDialogFragment injectBugReportDialogMembers(BugReportDialogFragment instance) {
+                    DialogFieldInjectors.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    DialogFieldInjectors.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    return instance;
+                }
+
+                /**
+                 * Gets only analytics through its own injector.
+                 */
+                private CatalogueFilterDialogFragment injectCatalogueFilterDialogMembers(CatalogueFilterDialogFragment instance) {
+                    AnalyticsMembersInjector.injectAnalytics(instance, AppComponent.this.getAnalytics());
+                    return instance;
+                }
+
+                private CatalogueFragment injectCatalogueMembers(CatalogueFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private CategoryProductsFragment injectCategoryProductsMembers(CategoryProductsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private CompareFragment injectCompareMembers(CompareFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private ErrorFragment injectErrorMembers(ErrorFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private FavoriteFragment injectFavoriteMembers(FavoriteFragment instance) {
+                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    // Gets the shared catalogue repository, not the FavoriteRepository that the
+                    // favorite view model factory builds.
+                    FavoriteFragmentMembersInjector.injectRepository(instance, AppComponent.this.getCatalogueRepository());
+                    return instance;
+                }
+
+                private GlobalSearchFragment injectGlobalSearchMembers(GlobalSearchFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    // Receives the search API directly, shared with SearchRepository.
+                    GlobalSearchFragmentMembers.setSearchHandle(fragment, AppComponent.this.getSearchApi());
+                    return fragment;
+                }
+
+                private ImageDetailsFragment injectImageDetailsMembers(ImageDetailsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private LoginFragment injectLoginMembers(LoginFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private MailSentFragment injectMailSentMembers(MailSentFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private MyStoreFragment injectMyStoreMembers(MyStoreFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                private NewsFeedDetailsFragment injectNewsFeedDetailsMembers(NewsFeedDetailsFragment fragment) {
+                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
+                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
+                    DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
+                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    return fragment;
+                }
+
+                @Override
+                public void injectSportsFragment(SportsFragment fragment) {
+                    injectSportsMembers(fragment);
+                }
+
+                @Override
+                public void injectSearchFilterDialogFragment(SearchFilterDialogFragment fragment) {
+                    injectSearchFilterDialogMembers(fragment);
+                }
+
+                @Override
+                public void injectProductCardFragment(ProductCardFragment fragment) {
+                    injectProductCardMembers(fragment);
+                }
+
+                @Override
+                public void injectPurchasesFragment(PurchasesFragment fragment) {
+                    injectPurchasesMembers(fragment);
+                }
+
+                @Override
+                public void injectErrorFragment(ErrorFragment fragment) {
+                    injectErrorMembers(fragment);
+                }
+
+                @Override
+                public void injectPurchaseOnlineDetailsFragment(PurchaseOnlineDetailsFragment fragment) {
+                    injectPurchaseOnlineDetailsMembers(fragment);
+                }
+
+                @Override
+                public void injectMailSentFragment(MailSentFragment fragment) {
+                    injectMailSentMembers(fragment);
+                }
+
+                @Override
+                public void injectCompareFragment(CompareFragment fragment) {
+                    injectCompareMembers(fragment);
+                }
+
+                @Override
+                public void injectStoresFragment(StoresFragment fragment) {
+                    injectStoresMembers(fragment);
+                }
+
+                @Override
+                public void injectTernsPolicyFragment(TernsPolicyFragment fragment) {
+                    injectTernsPolicyMembers(fragment);
+                }
+
+                @Override
+                public void injectCatalogueFragment(CatalogueFragment fragment) {
+                    injectCatalogueMembers(fragment);
+                }
+
+                @Override
+                public void injectCatalogueFilterDialogFragment(CatalogueFilterDialogFragment fragment) {
+                    injectCatalogueFilterDialogMembers(fragment);
+                }
+
+                @Override
+                public void injectSizeInfoFragment(SizeInfoFragment fragment) {
+                    injectSizeInfoMembers(fragment);
+                }
+
+                @Override
+                public void injectProfileEditFragment(ProfileEditFragment fragment) {
+                    injectProfileEditMembers(fragment);
+                }
+
+                @Override
+                public void injectWalkthroughtFragment(WalkthroughtFragment fragment) {
+                    injectWalkthroughtMembers(fragment);
+                }
+
+                @Override
+                public void injectBaseScreenFragment(BaseScreenFragment fragment) {
+                    injectBaseScreenMembers(fragment);
+                }
+
+                @Override
+                public void injectUpdateFragment(UpdateFragment fragment) {
+                    injectUpdateMembers(fragment);
+                }
+
+                @Override
+                public void injectBenefitsFragment(BenefitsFragment fragment) {
+                    injectBenefitsMembers(fragment);
+                }
+
+                @Override
+                public void injectUserAgreementFragment(UserAgreementFragment fragment) {
+                    injectUserAgreementMembers(fragment);
+                }
+
+                @Override
+                public void injectRegistrationFragment(RegistrationFragment fragment) {
+                    injectRegistrationMembers(fragment);
+                }
+
+                @Override
+                public void injectBaseAppFragment(BaseAppFragment fragment) {
+                    injectBaseAppMembers(fragment);
+                }
+
+                @Override
+                public void injectPurchaseOfflineDetailsFragment(PurchaseOfflineDetailsFragment fragment) {
+                    injectPurchaseOfflineDetailsMembers(fragment);
+                }
+
+                @Override
+                public void injectCategoryProductsFragment(CategoryProductsFragment fragment) {
+                    injectCategoryProductsMembers(fragment);
+                }
+
+                @Override
+                public void injectBugReportDialogFragment(BugReportDialogFragment fragment) {
+                    injectBugReportDialogMembers(fragment);
+                }
+
+                @Override
+                public void injectMyStoreFragment(MyStoreFragment fragment) {
+                    injectMyStoreMembers(fragment);
+                }
+
+                @Override
+                public void injectImageDetailsFragment(ImageDetailsFragment fragment) {
+                    injectImageDetailsMembers(fragment);
+                }
+
+                @Override
+                public void injectSportsCatalogueFragment(SportsCatalogueFragment fragment) {
+                    injectSportsCatalogueMembers(fragment);
+                }
+
+                @Override
+                public void injectRestorePasswordFragment(RestorePasswordFragment fragment) {
+                    injectRestorePasswordMembers(fragment);
+                }
+
+                @Override
+                public void injectBaseLogFragment(BaseLogFragment fragment) {
+                    injectBaseLogMembers(fragment);
+                }
+
+                @Override
+                public void injectFavoriteFragment(FavoriteFragment fragment) {
+                    injectFavoriteMembers(fragment);
+                }
+
+                @Override
+                public void injectNewsFeedDetailsFragment(NewsFeedDetailsFragment fragment) {
+                    injectNewsFeedDetailsMembers(fragment);
+                }
+
+                @Override
+                public void injectProfileFragment(ProfileFragment fragment) {
+                    injectProfileMembers(fragment);
+                }
+
+                @Override
+                public void injectRegistrationFormFragment(RegistrationFormFragment fragment) {
+                    injectRegistrationFormMembers(fragment);
+                }
+
+                @Override
+                public void injectLoginFragment(LoginFragment fragment) {
+                    injectLoginMembers(fragment);
+                }
+
+                @Override
+                public void injectNewsFeedForYouFragment(NewsFeedForYouFragment fragment) {
+                    injectNewsFeedForYouMembers(fragment);
+                }
+
+                @Override
+                public void injectTechSpecFragment(TechSpecFragment fragment) {
+                    injectTechSpecMembers(fragment);
+                }
+
+                @Override
+                public void injectPurchasesOfflineFragment(PurchasesOfflineFragment fragment) {
+                    injectPurchasesOfflineMembers(fragment);
+                }
+
+                @Override
+                public void injectAgreementViewFragment(AgreementViewFragment fragment) {
+                    injectAgreementViewMembers(fragment);
+                }
+
+                @Override
+                public void injectReviewsFragment(ReviewsFragment fragment) {
+                    injectReviewsMembers(fragment);
+                }
+
+                @Override
+                public void injectServicesFragment(ServicesFragment fragment) {
+                    injectServicesMembers(fragment);
+                }
+
+                @Override
+                public void injectSearchStoreFragment(SearchStoreFragment fragment) {
+                    injectSearchStoreMembers(fragment);
+                }
+
+                @Override
+                public void injectGlobalSearchFragment(GlobalSearchFragment fragment) {
+                    injectGlobalSearchMembers(fragment);
+                }
+
+                @Override
+                public void injectAdvicesFragment(AdvicesFragment fragment) {
+                    injectAdvicesMembers(fragment);
+                }
+
+                @Override
+                public void injectScannerFragment(ScannerFragment fragment) {
+                    injectScannerMembers(fragment);
+                }
+
+                @Override
+                public void injectBasketFragment(BasketFragment fragment) {
+                    injectBasketMembers(fragment);
+                }
+
+                /**
+                 * The fragment counterpart of the activity's c(). It returns a one-element set
+                 * with a new factory each call.
+                 */
+                @Override
+                public Set<i0.b> x() {
+                    return Collections.singleton(getFragmentViewModelFactory());
+                }
+
+                @Override
+                public void injectBaseAppRateFragment(BaseAppRateFragment fragment) {
+                    injectBaseAppRateMembers(fragment);
+                }
+
+                @Override
+                public void injectNewsFeedFragment(NewsFeedFragment fragment) {
+                    injectNewsFeedMembers(fragment);
+                }
+
+                private FragmentComponentImpl(Fragment fragment) {
+                    this.fragment = fragment;
+                }
+
+                /**
+                 * These fragment types receive no fields from this component. A field added to one
+                 * of them needs code here to be set.
+                 */
+                @Override
+                public void injectBonusFragment(BonusFragment fragment) {}
+
+                @Override
+                public void injectSlidePage2Fragment(SlidePage2Fragment fragment) {}
+
+                @Override
+                public void injectBaseStateFragment(BaseStateFragment fragment) {}
+
+                @Override
+                public void injectSlidePage3Fragment(SlidePage3Fragment fragment) {}
+
+                @Override
+                public void injectOnboardingFragment(OnboardingFragment fragment) {}
+
+                @Override
+                public void injectUserAgreementDialogFragment(UserAgreementDialogFragment fragment) {}
+
+                @Override
+                public void injectBaseVisibilityFragment(BaseVisibilityFragment fragment) {}
+
+                @Override
+                public void injectSortingDialogFragment(SortingDialogFragment fragment) {}
+
+                @Override
+                public void injectCataloguePageFragment(CataloguePageFragment fragment) {}
+            }
+
+            /**
+             * a() stores the fragment and c() builds. c() may be called more than once, giving a
+             * new component for the same fragment each time.
+             */
+            private final class FragmentComponentBuilder implements i.a.b.c.b.c {
+                private Fragment fragment;
+
+                @Override
+                public i.a.b.c.b.c a(Fragment fragment) {
+                    setFragment(fragment);
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent c() {
+                    // Runs before construction so a builder that never received a fragment is
+                    // checked before a component holds it.
+                    i.b.e_2.a(this.fragment, Fragment.class);
+                    return new FragmentComponentImpl(this.fragment);
+                }
+
+                public FragmentComponentBuilder setFragment(Fragment fragment) {
+                    i.b.e_2.b(fragment);
+                    this.fragment = fragment;
+                    return this;
+                }
+            }
+        }
+
+        /**
+         * Same shape as the fragment builder. Each c() gives a new activity component with its own
+         * provider fields.
+         */
+        private final class ActivityComponentBuilder implements i.a.b.c.b.a {
+            private Activity activity;
+
+            @Override
+            public i.a.b.c.b.a a(Activity activity) {
+                setActivity(activity);
+                return this;
+            }
+
+            public ActivityComponentBuilder setActivity(Activity activity) {
+                i.b.e_2.b(activity);
+                this.activity = activity;
+                return this;
+            }
+
+            @Override
+            public ActivityComponent c() {
+                // Checked before the component keeps the activity.
+                i.b.e_2.a(this.activity, Activity.class);
+                return new ActivityComponentImpl(this.activity);
+            }
+        }
+    }
+
+    /**
+     * Takes no input. Each c() gives an independent retained component.
+     */
+    private final class ActivityRetainedComponentBuilder implements i.a.b.c.b.b {
+        @Override
+        public ActivityRetainedComponent c() {
+            return new ActivityRetainedComponentImpl();
+        }
+    }
+
+    /**
+     * Only the application context must be supplied. The three modules have no setters here and
+     * are filled with defaults at build time.
+     */
+    public static final class Builder {
+        private FirebaseModule firebaseModule;
+        private NetworkModule networkModule;
+        private DatabaseModule databaseModule;
+        private i.a.b.c.e.a applicationContext;
+
+        public AppComponent.Builder appModuleBinder(i.a.b.c.e.a applicationContext) {
+            i.b.e_2.b(applicationContext);
+            this.applicationContext = applicationContext;
+            return this;
+        }
+
+        /**
+         * Each call returns a separate AppComponent with its own slots. Building twice gives two
+         * settings stores, two OkHttp clients and two of every other shared object.
+         */
+        public BaseDelegate buildAppComponent() {
+            if (this.firebaseModule == null) {
+                this.firebaseModule = new FirebaseModule();
+            }
+            if (this.networkModule == null) {
+                this.networkModule = new NetworkModule();
+            }
+            if (this.databaseModule == null) {
+                this.databaseModule = new DatabaseModule();
+            }
+            // The context has no default, unlike the modules, so it is checked after the modules
+            // are filled in.
+            i.b.e_2.a(this.applicationContext, i.a.b.c.e.a.class);
+            return new AppComponent(this.firebaseModule, this.networkModule, this.databaseModule, this.applicationContext);
+        }
+
+        /**
+         * Private so builder() is the only entry point.
+         */
+        private Builder() {}
+    }
+}

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.about;
+
+/**
+ * HiltBaseFragment casts the result of g() to this type, then injects itself into it.
+ */
+public interface ActivityInjector {
+
+    void inject(AboutFragment fragment);
+
+}

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.base;
+
+/**
+ * HiltBaseChildFragment casts the result of g() to this type before injecting itself.
+ */
+public interface ComponentInjector {
+
+    void injectComponent(BaseAppFragment fragment);
+
+}

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.base;
+
+/**
+ * HiltBaseSupportFragment casts the result of g() to this type before injecting itself.
+ */
+public interface ContainerInjector {
+
+    void injectContainer(BaseVisibilityFragment fragment);
+
+}

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.base;
+
+/**
+ * HiltBaseDialogFragment casts the result of g() to this type before injecting itself.
+ */
+public interface DialogInjector {
+
+    void injectDialog(BaseAppRateFragment fragment);
+
+}

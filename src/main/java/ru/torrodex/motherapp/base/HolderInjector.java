@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.base;
+
+/**
+ * HiltBaseLifecycleFragment casts the result of g() to this type before injecting itself.
+ */
+public interface HolderInjector {
+
+    void injectHolder(BaseLogFragment fragment);
+
+}

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.base;
+
+/**
+ * HiltBaseActivity casts the result of g() to this type before injecting itself.
+ */
+public interface ScreenInjector {
+
+    void injectState(BaseStateFragment fragment);
+
+}

@@ -1,0 +1,234 @@
+package ru.torrodex.motherapp.di
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Converter
+import retrofit2.Retrofit
+import gson.converter.GsonConverterFactory
+import ru.torrodex.motherapp.mindbox.MindBoxApi
+import ru.torrodex.motherapp.profile.LogRoomRepository
+import ru.torrodex.motherapp.retrofit.LoggingInterceptor
+import ru.torrodex.motherapp.retrofit.NoConnectionException
+import ru.torrodex.motherapp.retrofit.appstat.AppStatApi
+import ru.torrodex.motherapp.retrofit.basket.BasketApi
+import ru.torrodex.motherapp.retrofit.catalog.CatalogServiceApi
+import ru.torrodex.motherapp.retrofit.profile.ProfileServiceApi
+import ru.torrodex.motherapp.retrofit.news.NewsFeedServiceApi
+import ru.torrodex.motherapp.retrofit.purchases.PurchasesApi
+import ru.torrodex.motherapp.retrofit.search.SearchServiceApi
+import ru.torrodex.motherapp.retrofit.stores.StoresServiceApi
+
+class NetworkModule {
+
+    /**
+     * A null cache is allowed, because provideHttpCache returns null when it cannot create one.
+     */
+    fun provideOkHttpClient(
+        loggingInterceptor: HttpLoggingInterceptor, cache: Cache?,
+        context: Context
+    ): OkHttpClient {
+        try {
+            val client = OkHttpClient.Builder()
+            // Connect, read and write each get 45 seconds.
+            client.connectTimeout(45, TimeUnit.SECONDS)
+            client.readTimeout(45, TimeUnit.SECONDS)
+            client.writeTimeout(45, TimeUnit.SECONDS)
+            if (cache != null) client.cache(cache)
+            // Logging is added before the connectivity check, so an offline failure passes back
+            // through it and is still logged.
+            client.addInterceptor(loggingInterceptor)
+            client.addInterceptor(ConnectivityInterceptor(context))
+            return client.build()
+        } catch (e: Exception) {
+            // Any builder failure becomes unchecked, so callers need no try block.
+            throw RuntimeException(e)
+        }
+    }
+
+    fun provideCustomLogInterceptor(logRepository: LogRoomRepository): LoggingInterceptor {
+        return LoggingInterceptor(logRepository)
+    }
+
+    fun provideLoggingInterceptor(customLoggingInterceptor: LoggingInterceptor): HttpLoggingInterceptor {
+        // Log lines go to the custom LoggingInterceptor, which holds the log repository.
+        val interceptor = HttpLoggingInterceptor(customLoggingInterceptor)
+        // BASIC logs only request and response lines, with no headers or bodies.
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
+        return interceptor
+    }
+
+
+    fun provideGsonConverterFactory(): Converter.Factory {
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.disableHtmlEscaping()
+        // Dates carry a zone offset here, for example a +0300 suffix.
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss ZZ")
+        return GsonConverterFactory.create(gsonBuilder.create())
+    }
+
+
+
+    /**
+     * This shares its base URL with provideApiRetrofit but parses dates without a zone. Pick the
+     * Retrofit whose date format matches the endpoint.
+     */
+    fun provideGsonApiRetrofit(client: OkHttpClient): Retrofit {
+        val gson: Gson = GsonBuilder()
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSS")
+            .disableHtmlEscaping()
+            .create()
+
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        retrofitBuilder.client(client)
+        retrofitBuilder.baseUrl("https://api.shop.example/")
+        return retrofitBuilder.build()
+    }
+
+
+    fun provideApiRetrofit(client: OkHttpClient, converterFactory: Converter.Factory): Retrofit {
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.addConverterFactory(converterFactory)
+        retrofitBuilder.client(client)
+        retrofitBuilder.baseUrl("https://api.shop.example/")
+        return retrofitBuilder.build()
+    }
+
+
+
+    fun provideAppStatRetrofit(client: OkHttpClient): Retrofit {
+        val gson: Gson = GsonBuilder()
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSS")
+            .disableHtmlEscaping()
+            .create()
+
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        retrofitBuilder.client(client)
+        retrofitBuilder.baseUrl("https://appstat.shop.example/")
+        return retrofitBuilder.build()
+    }
+
+
+    fun provideBlogRetrofit(client: OkHttpClient, converterFactory: Converter.Factory): Retrofit {
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.addConverterFactory(converterFactory)
+        retrofitBuilder.client(client)
+        retrofitBuilder.baseUrl("https://blog.shop.example/")
+        return retrofitBuilder.build()
+    }
+
+
+    /**
+     * Each API takes its base URL and date format from whichever Retrofit is injected.
+     */
+    fun providePurchasesApi(retrofit: Retrofit): PurchasesApi {
+        return retrofit.create(PurchasesApi::class.java)
+    }
+
+    fun provideAppStatApi(retrofit: Retrofit): AppStatApi {
+        return retrofit.create(AppStatApi::class.java)
+    }
+
+
+    fun provideCatalogServiceApi(retrofit: Retrofit): CatalogServiceApi {
+        return retrofit.create(CatalogServiceApi::class.java)
+
+    }
+
+
+    fun provideStoresServiceApi(retrofit: Retrofit): StoresServiceApi {
+        return retrofit.create(StoresServiceApi::class.java)
+    }
+
+
+    fun provideProfileServiceApi(retrofit: Retrofit): ProfileServiceApi {
+        return retrofit.create(ProfileServiceApi::class.java)
+    }
+
+
+
+
+    fun provideMindBoxApi(retrofit: Retrofit): MindBoxApi {
+        return retrofit.create(MindBoxApi::class.java)
+    }
+
+    fun provideBasketApi(retrofit: Retrofit): BasketApi {
+        return retrofit.create(BasketApi::class.java)
+    }
+
+
+    fun provideSearchServiceApi(retrofit: Retrofit): SearchServiceApi {
+        return retrofit.create(SearchServiceApi::class.java)
+    }
+
+
+    fun provideNewsFeedServiceApi(retrofit: Retrofit): NewsFeedServiceApi {
+        return retrofit.create(NewsFeedServiceApi::class.java)
+    }
+
+    fun provideHttpCache(context: Context): Cache? {
+        var cache: Cache? = null
+        try {
+            // The cache lives in the app cache directory, so the system may clear it.
+            val cacheDirectory = File(context.cacheDir, "dkt-cache")
+            // 30 * 1000 * 1000 = 30,000,000 bytes, which is decimal megabytes rather than
+            // 31,457,280. The Int product fits before widening.
+            val cacheSize = (30 * 1000 * 1000).toLong() // 30 MB
+            cache = Cache(cacheDirectory, cacheSize)
+        } catch (e: Exception) {
+            Log.e("NetworkModule", e.message, e)
+        }
+
+        return cache
+    }
+
+    class ConnectivityInterceptor(private val context: Context) : Interceptor {
+
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            // This fails before any network attempt, so callers get NoConnectionException instead
+            // of waiting out the 45-second timeout.
+            if (!isNetworkAvailable()) {
+                throw NoConnectionException()
+            }
+
+            // The request is forwarded unchanged.
+            val builder = chain.request().newBuilder()
+            return chain.proceed(builder.build())
+        }
+
+        fun isNetworkAvailable(): Boolean {
+            val connectivityManager =
+                context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+            // API 23 and above use NetworkCapabilities; older releases fall back to NetworkInfo.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                val activeNetwork = connectivityManager.activeNetwork ?: return false
+                val networkCapabilities =
+                    connectivityManager.getNetworkCapabilities(activeNetwork) ?: return false
+
+                // Only Wi-Fi or cellular counts as online, so other transports such as ethernet
+                // are treated as offline.
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            } else {
+                // A missing active network counts as offline.
+                connectivityManager.activeNetworkInfo?.isConnected ?: false
+            }
+        }
+    }
+}

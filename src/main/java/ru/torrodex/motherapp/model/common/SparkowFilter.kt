@@ -1,0 +1,6 @@
+package ru.torrodex.motherapp.model.common
+
+data class SparkowFilter(
+   val code: String? = null,
+   var values: List<SparkowFilterValue>? = null
+)

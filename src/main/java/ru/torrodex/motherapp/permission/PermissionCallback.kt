@@ -1,0 +1,5 @@
+package ru.torrodex.motherapp.permission
+
+interface PermissionCallback {
+    fun onPermissionsResult(permissions: List<PermissionResult>)
+}

@@ -1,0 +1,3 @@
+package ru.torrodex.motherapp.permission
+
+class PermissionResult(permissionName: String, val granted: Boolean)

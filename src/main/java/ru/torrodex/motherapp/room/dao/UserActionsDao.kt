@@ -1,0 +1,25 @@
+package ru.torrodex.motherapp.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import ru.torrodex.motherapp.room.entites.UserActionsTableEntity
+
+@Dao
+interface UserActionsDao {
+
+    @Query("SELECT * from USER_ACTIONS_TABLE")
+    suspend fun getUserActions(): List<UserActionsTableEntity>
+
+    /**
+     * An action with an existing id replaces that row. Returns the SQLite rowId.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertUserAction(entity: UserActionsTableEntity): Long
+
+    @Query("DELETE from USER_ACTIONS_TABLE WHERE id is :id")
+    suspend fun deleteUserAction(id: Long) {
+    }
+}

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.ui.dialog;
+
+/**
+ * HiltDialogFragment casts the object from g() to this type and passes itself here.
+ */
+public interface FragmentInjector {
+
+    void inject(UserAgreementDialogFragment dialogFragment);
+
+}

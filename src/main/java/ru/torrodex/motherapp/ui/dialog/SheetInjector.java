@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.ui.dialog;
+
+/**
+ * HiltSheetFragment casts the object from g() to this type and passes itself here.
+ */
+public interface SheetInjector {
+
+    void inject(BugReportDialogFragment dialogFragment);
+
+}

@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.basket;
+
+/**
+ * Implemented by the object g() returns; HiltBasketFragment.inject() casts to it.
+ */
+public interface BasketFragmentInjector {
+    void injectBasketFragment(BasketFragment basketFragment);
+}

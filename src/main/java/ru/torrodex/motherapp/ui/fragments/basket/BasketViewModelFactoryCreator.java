@@ -1,0 +1,16 @@
+package ru.torrodex.motherapp.ui.fragments.basket;
+
+import ru.torrodex.motherapp.profile.AppPreferences;
+import ru.torrodex.motherapp.repository.basket.CartRepository;
+
+public final class BasketViewModelFactoryCreator {
+
+    /**
+     * Public way in, since the factory constructor is package-private; arguments pass unchecked.
+     */
+    public static BasketViewModelFactory create(j.a.a<CartRepository> repositoryProvider,
+                                                j.a.a<AppPreferences> cacheProvider) {
+        return new BasketViewModelFactory(repositoryProvider, cacheProvider);
+    }
+
+}

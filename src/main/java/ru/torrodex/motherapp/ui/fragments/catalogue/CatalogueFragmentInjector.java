@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue;
+
+/**
+ * Cast target for the object g() returns in HiltCatalogueFragment.inject().
+ */
+public interface CatalogueFragmentInjector {
+    void injectCatalogueFragment(CatalogueFragment catalogueFragment);
+}

@@ -1,0 +1,18 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue;
+
+import ru.torrodex.motherapp.repository.basket.CartRepository;
+import ru.torrodex.motherapp.repository.CatalogueRepository;
+
+public final class CatalogueViewModelFactoryCreator {
+
+    /**
+     * Public way in to the package-private constructor; catalogue provider first, then cart.
+     */
+    public static CatalogueViewModelFactory create(
+            j.a.a<CatalogueRepository> catalogueRepositoryProvider,
+            j.a.a<CartRepository> productRepositoryProvider) {
+        return new CatalogueViewModelFactory(catalogueRepositoryProvider,
+                productRepositoryProvider);
+    }
+
+}

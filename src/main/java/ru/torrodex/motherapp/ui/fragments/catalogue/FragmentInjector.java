@@ -1,0 +1,9 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue;
+
+/**
+ * Despite its generic name, it only targets SortingDialogFragment, through
+ * HiltCatalogueFragmentBase.
+ */
+public interface FragmentInjector {
+    void injectFragment(SortingDialogFragment sortingDialogFragment);
+}

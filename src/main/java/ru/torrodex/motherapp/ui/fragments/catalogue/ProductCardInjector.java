@@ -1,0 +1,15 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue;
+
+/**
+ * Injects fields into a ProductCardFragment.
+ */
+public
+interface
+ProductCardInjector {
+
+    //
+    // Interface
+    //
+
+    void injectProductCard(ProductCardFragment fragment);
+    };

@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue;
+
+/**
+ * Cast target in HiltSizeInfoFragment.inject(); the object g() returns must implement it.
+ */
+public interface SizeInfoFragmentInjector {
+    void injectSizeInfoFragment(SizeInfoFragment sizeInfoFragment);
+}

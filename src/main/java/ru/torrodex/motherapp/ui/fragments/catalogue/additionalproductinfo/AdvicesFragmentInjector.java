@@ -1,0 +1,16 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo;
+
+/**
+ * Injects fields into an AdvicesFragment.
+ */
+public
+interface
+AdvicesFragmentInjector
+
+    {
+    //
+    // Interface
+    //
+
+    void injectAdvices(AdvicesFragment advices);
+    };

@@ -1,0 +1,67 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.google.android.gms.common.util.o_2
+import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.databinding.ItemBenefitBinding
+import ru.torrodex.motherapp.di.GlideApp
+import ru.torrodex.motherapp.model.catalogue.Benefits
+
+/**
+ * Binds the list given at construction; nothing in this class replaces it afterwards.
+ */
+class BenefitsAdapter(
+    private val context: Context,
+    benefitsList: List<Benefits>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val benefits: List<Benefits> = benefitsList
+    /**
+     * One drawable is shared as the placeholder for every row, and start() runs once here so it is
+     * already animating when first shown.
+     */
+    private val loadingDrawable: CircularProgressDrawable = CircularProgressDrawable(
+        context
+    ).apply {
+        strokeWidth = 5f
+        centerRadius = 50f
+        start()
+    }
+
+    override fun getItemCount() = benefits.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_benefit, parent, false)
+        return ItemHolder(ItemBenefitBinding.bind(view))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = benefits[position]
+        (holder as ItemHolder).apply {
+            val imageUrl = item.image
+            // A row with a null image URL starts no load.
+            if (imageUrl != null) {
+                GlideApp.with(context)
+                    .load(
+                        "$imageUrl?f=240x240")
+                    .placeholder(loadingDrawable)
+                    .X0()
+                    .into(binding.benefitIcon)
+            }
+
+            // Title and text are each assigned only when o_2.a returns false for them.
+            if (!o_2.a(item.title)) binding.benefitTitle.text = item.title
+            if (!o_2.a(item.text)) binding.benefitText.text = item.text
+        }
+    }
+
+    inner class ItemHolder(val binding: ItemBenefitBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    init {
+        notifyDataSetChanged()
+    }
+}

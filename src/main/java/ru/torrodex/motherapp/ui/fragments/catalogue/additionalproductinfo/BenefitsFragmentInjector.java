@@ -1,0 +1,16 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo;
+
+/**
+ * Injects fields into a BenefitsFragment.
+ */
+public
+interface
+BenefitsFragmentInjector
+
+    {
+    //
+    // Interface
+    //
+
+    void injectBenefits(BenefitsFragment benefits);
+    };

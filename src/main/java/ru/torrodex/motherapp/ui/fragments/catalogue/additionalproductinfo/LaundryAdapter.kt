@@ -1,0 +1,54 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.binding.ItemLaundryBinding
+import ru.torrodex.motherapp.di.GlideApp
+import ru.torrodex.motherapp.model.catalogue.Laundry
+
+/**
+ * Shows laundry icons with titles for the list last passed to setItems.
+ */
+class LaundryAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var laundries: List<Laundry> = mutableListOf()
+
+    override fun getItemCount(): Int = laundries.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = laundries[position]
+        // The cast holds because onCreateViewHolder only creates LaundryViewHolder. Adding another
+        // view type would break it.
+        holder as LaundryViewHolder
+        val icon = item.icon
+        if (icon != null) {
+            // A fixed size parameter is appended, so icon "a.png" loads "a.png?f=240x240". A null
+            // icon skips the load.
+            GlideApp.with(context).load(icon + "?f=240x240")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).X0().into(holder.binding.laundryIcon)
+        }
+        // A null or blank title leaves the text view as it is.
+        if (!item.title.isNullOrBlank()) {
+            holder.binding.laundryText.text = item.title
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return LaundryViewHolder(ItemLaundryBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_laundry, parent, false)))
+    }
+
+    inner class LaundryViewHolder(val binding: ItemLaundryBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * A null list is ignored and the current items stay. Otherwise the whole list is redrawn.
+     */
+    fun setItems(laundries: List<Laundry>?) {
+        if (laundries != null) {
+            this.laundries = laundries
+            notifyDataSetChanged()
+        }
+    }
+}

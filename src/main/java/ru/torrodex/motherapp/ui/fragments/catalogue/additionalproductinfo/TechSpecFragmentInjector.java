@@ -1,0 +1,16 @@
+package ru.torrodex.motherapp.ui.fragments.catalogue.additionalproductinfo;
+
+/**
+ * Injects fields into a TechSpecFragment.
+ */
+public
+interface
+TechSpecFragmentInjector
+
+    {
+    //
+    // Interface
+    //
+
+    void injectTechSpec(TechSpecFragment techSpec);
+    };

@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.ui.fragments.compare;
+
+public final class CompareViewModelFactoryProvider implements j.a.a {
+  /**
+   * The factory constructor is package-private, so code outside this package goes through here.
+   */
+  public static CompareViewModelFactory newInstance() {
+    return new CompareViewModelFactory();
+  }
+}

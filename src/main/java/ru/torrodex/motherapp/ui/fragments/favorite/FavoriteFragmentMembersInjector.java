@@ -1,0 +1,13 @@
+package ru.torrodex.motherapp.ui.fragments.favorite;
+
+import ru.torrodex.motherapp.data.catalogue.CatalogueRepository;
+
+public final class FavoriteFragmentMembersInjector {
+  /**
+   * Writes the field directly, so it must not be private and must stay visible in this package.
+   */
+  public static void injectRepository(FavoriteFragment instance,
+      CatalogueRepository repository) {
+    instance.analyticsTracker = repository;
+  }
+}

@@ -1,0 +1,74 @@
+package ru.torrodex.motherapp.ui.fragments.feed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import i.a.b.c.d.f_2;
+import ru.torrodex.motherapp.base.BaseAppFragment;
+
+public abstract class NewsFeedFragmentBase extends BaseAppFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean injected = false;
+
+  public NewsFeedFragmentBase() {
+    super();
+  }
+
+  /**
+   * Runs once per instance. The wrapper is built from the host context on the first attach, and
+   * the fields are injected right after.
+   */
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = f_2.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    return componentContext;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  /**
+   * Casts this to NewsFeedFragment, so no other subclass may extend this base.
+   */
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      i.a.c.e_2.a(this);
+      NewsFeedInjector injector = (NewsFeedInjector) ((i.a.c.c) this).g();
+      i.a.c.e_2.a(this);
+      injector.inject((NewsFeedFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment that is attached again must stay with the same activity.
+    i.a.c.d.c(
+        componentContext == null || f_2.d(componentContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    // Must follow the check. On the first attach componentContext is still null, so the check
+    // always passes.
+    ensureComponentContext();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+  }
+}

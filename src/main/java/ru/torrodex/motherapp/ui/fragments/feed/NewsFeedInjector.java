@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.feed;
+
+/**
+ * Called from NewsFeedFragmentBase.inject(), at most once per fragment instance.
+ */
+public interface NewsFeedInjector {
+  void inject(NewsFeedFragment fragment);
+}

@@ -1,0 +1,74 @@
+package ru.torrodex.motherapp.ui.fragments.feedforyou;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import i.a.b.c.d.f_2;
+import ru.torrodex.motherapp.base.BaseAppFragment;
+
+/**
+ * Base for NewsFeedForYouFragment. inject() casts this to it, so other subclasses fail with
+ * ClassCastException.
+ */
+public abstract class NewsFeedForYouFragmentBase extends BaseAppFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean injected = false;
+
+  public NewsFeedForYouFragmentBase() {
+    super();
+  }
+
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = f_2.b(super.getContext(), this);
+      inject();
+    }
+  }
+
+  /**
+   * Returns componentContext, not the host context, and returns null before the first onAttach.
+   */
+  @Override
+  public Context getContext() {
+    return componentContext;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      i.a.c.e_2.a(this);
+      NewsFeedForYouInjector injector = (NewsFeedForYouInjector) ((i.a.c.c) this).g();
+      i.a.c.e_2.a(this);
+      injector.inject((NewsFeedForYouFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment that is attached again must stay with the same activity.
+    i.a.c.d.c(
+        componentContext == null || f_2.d(componentContext) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    // Runs after the same-activity check, which passes on the first attach because
+    // componentContext is still null.
+    ensureComponentContext();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+  }
+}

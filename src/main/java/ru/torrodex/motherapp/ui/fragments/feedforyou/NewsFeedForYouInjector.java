@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.feedforyou;
+
+/**
+ * Called from NewsFeedForYouFragmentBase.inject(), at most once per fragment instance.
+ */
+public interface NewsFeedForYouInjector {
+  void inject(NewsFeedForYouFragment fragment);
+}

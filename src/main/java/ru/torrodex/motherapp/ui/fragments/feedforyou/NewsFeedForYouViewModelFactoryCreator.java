@@ -1,0 +1,13 @@
+package ru.torrodex.motherapp.ui.fragments.feedforyou;
+
+import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
+
+/**
+ * Static entry point. Every call returns a new factory around the given provider.
+ */
+public final class NewsFeedForYouViewModelFactoryCreator implements j.a.a {
+  public static NewsFeedForYouViewModelFactory create(
+      j.a.a<NewsFeedRepository> newsRepositoryProvider) {
+    return new NewsFeedForYouViewModelFactory(newsRepositoryProvider);
+  }
+}

@@ -1,0 +1,13 @@
+package ru.torrodex.motherapp.ui.fragments.login;
+
+import ru.torrodex.motherapp.repository.profile.ProfileRepository;
+
+/**
+ * Static entry point. Every call wraps the provider in a new factory.
+ */
+public final class LoginViewModelFactoryCreator implements j.a.a {
+  public static LoginViewModelFactory create(
+      j.a.a<ProfileRepository> loginRepositoryProvider) {
+    return new LoginViewModelFactory(loginRepositoryProvider);
+  }
+}

@@ -1,0 +1,17 @@
+package ru.torrodex.motherapp.ui.fragments.login;
+
+import ru.torrodex.motherapp.mindbox.MindBoxRepository;
+import ru.torrodex.motherapp.profile.AppPreferences;
+import ru.torrodex.motherapp.repository.profile.ProfileRepository;
+
+public final class RegistrationViewModelFactoryCreator implements j.a.a {
+  /**
+   * Public way to build the factory, whose constructor is package-private; providers are passed
+   * through unchanged and in the same order.
+   */
+  public static RegistrationViewModelFactory newInstance(j.a.a<ProfileRepository> repositoryProvider,
+      j.a.a<MindBoxRepository> mindBoxRepositoryProvider,
+      j.a.a<AppPreferences> dataSourceProvider) {
+    return new RegistrationViewModelFactory(repositoryProvider, mindBoxRepositoryProvider, dataSourceProvider);
+  }
+}

@@ -1,0 +1,27 @@
+package ru.torrodex.motherapp.ui.fragments.profile
+
+import android.util.Log
+import ru.torrodex.motherapp.ui.dialog.BugReportListener
+import ru.torrodex.motherapp.ui.dialog.MailSentDialog
+
+/**
+ * The confirmation dialog listener closes the dialog on both the positive and negative buttons.
+ * The message passed to sendReport is ignored.
+ */
+class DialogCloseListener internal constructor(private val dialog: MailSentDialog) :
+    BugReportListener {
+    override fun sendReport(message: String) {
+        Log.d(ProfileFragment.TAG, "onPositiveButtonClick()")
+        if (dialog.h0() && dialog.p0()) {
+            dialog.U1()
+        }
+    }
+
+    override fun onDismiss() {}
+    override fun onClose() {
+        Log.d(ProfileFragment.TAG, "onNegativeButtonClick()")
+        if (dialog.h0() && dialog.p0()) {
+            dialog.U1()
+        }
+    }
+}

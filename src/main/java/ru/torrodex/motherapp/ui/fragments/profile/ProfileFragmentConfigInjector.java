@@ -1,0 +1,12 @@
+package ru.torrodex.motherapp.ui.fragments.profile;
+
+import com.google.firebase.remoteconfig.g_2;
+
+public final class ProfileFragmentConfigInjector {
+  public static void injectRemoteConfig(ProfileFragment instance,
+      g_2 remoteConfig) {
+    // Direct field write that replaces any earlier value; remoteConfig must be visible within this
+    // package.
+    instance.remoteConfig = remoteConfig;
+  }
+}

@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.purchases;
+
+/**
+ * Obtained by casting the result of g() in PurchasesFragmentHilt.
+ */
+public interface PurchasesFragmentInjector {
+    void inject(PurchasesFragment purchasesFragment);
+}

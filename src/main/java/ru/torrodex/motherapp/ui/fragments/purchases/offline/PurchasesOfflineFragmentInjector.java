@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.purchases.offline;
+
+/**
+ * Obtained by casting the result of g() in PurchasesOfflineFragmentHilt.
+ */
+public interface PurchasesOfflineFragmentInjector {
+    void inject(PurchasesOfflineFragment purchasesOfflineFragment);
+}

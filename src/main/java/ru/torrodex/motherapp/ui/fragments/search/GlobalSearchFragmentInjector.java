@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.ui.fragments.search;
+
+/**
+ * The object from g() is cast to this type by GlobalSearchFragmentBase, which then passes itself
+ * in.
+ */
+public interface GlobalSearchFragmentInjector
+ {
+    void inject(GlobalSearchFragment globalSearchFragment);
+}

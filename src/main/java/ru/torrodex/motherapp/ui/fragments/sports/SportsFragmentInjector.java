@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.sports;
+
+public interface SportsFragmentInjector {
+  /**
+   * The base class calls this at most once per fragment instance.
+   */
+  void injectFragment(SportsFragment fragment);
+}

@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.storesadress;
+
+public interface SearchStoreFragmentInjector {
+  /**
+   * Invoked once per fragment instance by the base class's inject().
+   */
+  void injectFragment(SearchStoreFragment fragment);
+}

@@ -1,0 +1,8 @@
+package ru.torrodex.motherapp.ui.fragments.ternspolicy;
+
+public interface TernsPolicyFragmentInjector {
+  /**
+   * Called at most once per fragment instance, from the base class's inject().
+   */
+  void injectFragment(TernsPolicyFragment fragment);
+}

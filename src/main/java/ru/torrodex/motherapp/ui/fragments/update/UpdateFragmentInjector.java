@@ -1,0 +1,9 @@
+package ru.torrodex.motherapp.ui.fragments.update;
+
+/**
+ * The result of g() is cast to this type, so it must implement it.
+ */
+public interface UpdateFragmentInjector {
+    void injectUpdateFragment(
+            UpdateFragment updateFragment);
+}

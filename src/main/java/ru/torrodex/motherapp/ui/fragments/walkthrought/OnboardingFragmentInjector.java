@@ -1,0 +1,9 @@
+package ru.torrodex.motherapp.ui.fragments.walkthrought;
+
+/**
+ * injectFragment casts g() to this type, so it must implement it.
+ */
+public interface OnboardingFragmentInjector {
+    void injectOnboardingFragment(
+            BonusFragment bonusFragment);
+}

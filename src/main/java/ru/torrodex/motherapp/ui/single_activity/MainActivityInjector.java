@@ -1,0 +1,10 @@
+package ru.torrodex.motherapp.ui.single_activity;
+
+public interface MainActivityInjector {
+
+  /**
+   * Fills the activity's injected fields; called from SingleActivityBase before super.onCreate.
+   */
+  void injectMembers(MainActivity mainActivity);
+
+}

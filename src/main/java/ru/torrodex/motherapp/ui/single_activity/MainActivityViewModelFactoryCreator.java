@@ -1,0 +1,18 @@
+package ru.torrodex.motherapp.ui.single_activity;
+
+import ru.torrodex.motherapp.repository.CatalogueRepository;
+
+public final class MainActivityViewModelFactoryCreator implements j.a.a {
+
+  /**
+   * The provider is stored, not read; it is first used when a ViewModel is created.
+   */
+  public static MainActivityViewModelFactory newInstance(j.a.a<CatalogueRepository> repositoryProvider) {
+    return new MainActivityViewModelFactory(repositoryProvider);
+  }
+
+  @Override
+  public MainActivityViewModelFactory get() {
+    return newInstance(null);
+  }
+}

@@ -1,0 +1,51 @@
+package ru.torrodex.motherapp.util
+
+import androidx.recyclerview.widget.DiffUtil
+import ru.torrodex.motherapp.model.catalogue.ReviewDto
+import ru.torrodex.motherapp.model.social.NewsFeed
+import ru.torrodex.motherapp.room.entites.ProductEntity
+
+@JvmField
+val productDiff = object : DiffUtil.ItemCallback<ProductEntity>() {
+
+    // Compares the string forms of itemId, while b compares itemId directly.
+    override fun a(
+        oldItem: ProductEntity,
+        newItem: ProductEntity
+    ) = oldItem.itemId.toString() == newItem.itemId.toString()
+
+    override fun b(
+        oldItem: ProductEntity,
+        newItem: ProductEntity
+    ) = oldItem.itemId == newItem.itemId
+}
+
+@JvmField
+val reviewDiff = object : DiffUtil.ItemCallback<ReviewDto>() {
+
+    // In reviewDiff and newsFeedDiff both methods compare only the id, so a change to any other
+    // field of an item with the same id is not seen.
+    override fun a(
+        oldItem: ReviewDto,
+        newItem: ReviewDto
+    ) = oldItem.id == newItem.id
+
+    override fun b(
+        oldItem: ReviewDto,
+        newItem: ReviewDto
+    ) = oldItem.id == newItem.id
+}
+
+@JvmField
+val newsFeedDiff = object : DiffUtil.ItemCallback<NewsFeed>() {
+
+    override fun a(
+        oldItem: NewsFeed,
+        newItem: NewsFeed
+    ) = oldItem.articleId == newItem.articleId
+
+    override fun b(
+        oldItem: NewsFeed,
+        newItem: NewsFeed
+    ) = oldItem.articleId == newItem.articleId
+}
