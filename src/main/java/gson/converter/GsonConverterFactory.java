@@ -8,18 +8,18 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import l.f0;
-import l.h0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o.h_2;
-import o.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter, который использует Gson для
  * сериализации от Java в JSON и десериализации
  * от JSON в Java
  */
-public final class GsonConverterFactory extends h_2.a {
+public final class GsonConverterFactory extends Converter.Factory {
 
     private final Gson gson;
 
@@ -41,21 +41,21 @@ public final class GsonConverterFactory extends h_2.a {
      * gson, so its settings apply to both directions alike.
      */
     @Override
-    public h_2<?, f0> c(
+    public Converter<?, RequestBody> requestBodyConverter(
             Type type,
             Annotation[] parameterAnnotations,
             Annotation[] methodAnnotations,
-            u retrofit) {
+            Retrofit retrofit) {
         TypeToken<?> typeToken = TypeToken.get(type);
         TypeAdapter<?> adapter = gson.getAdapter(typeToken);
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public h_2<h0, ?> d(
+    public Converter<ResponseBody, ?> responseBodyConverter(
             Type type,
             Annotation[] annotations,
-            u retrofit) {
+            Retrofit retrofit) {
         TypeToken<?> typeToken = TypeToken.get(type);
         TypeAdapter<?> adapter = gson.getAdapter(typeToken);
         return new GsonResponseBodyConverter<>(gson, adapter);

@@ -9,15 +9,15 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import l.a0;
-import l.f0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import m.f_2;
+import okio.Buffer;
 
-import o.h_2;
+import retrofit2.Converter;
 
-final class GsonRequestBodyConverter<T> implements h_2<T, f0>{
-    private static final a0 JSON_MEDIA_TYPE = a0.d("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>{
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -29,15 +29,15 @@ final class GsonRequestBodyConverter<T> implements h_2<T, f0>{
     }
 
     @Override
-    public f0 a(T value) throws IOException {
-        f_2 buffer = new f_2();
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
         // Encodes as UTF-8 to match the charset declared in JSON_MEDIA_TYPE.
-        Writer writer = new OutputStreamWriter(buffer.A0(), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing the JsonWriter also closes and flushes the OutputStreamWriter. Reading buffer
         // before this could miss bytes still held by the encoder.
         jsonWriter.close();
-        return f0.c(JSON_MEDIA_TYPE, buffer.D0());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -2,18 +2,18 @@ package gson.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.k_2;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
 
-import l.h0;
+import okhttp3.ResponseBody;
 
-import o.h_2;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private final Gson gson;
     private final TypeAdapter<T> adapter;
@@ -24,8 +24,8 @@ final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
     }
 
     @Override
-    public T a(h0 value) throws IOException {
-        Reader reader = value.c();
+    public T convert(ResponseBody value) throws IOException {
+        Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
         // The finally block closes value on every path, including when reading throws.
         try {
@@ -33,7 +33,7 @@ final class GsonResponseBodyConverter<T> implements h_2<h0, T> {
             // Rejects content after the first complete value, so a body with trailing data fails
             // instead of having the rest silently dropped.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new k_2("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -3,7 +3,7 @@ package ru.torrodex.motherapp;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import o.u;
+import retrofit2.Retrofit;
 
 import ru.torrodex.motherapp.analytics.tracking.AnalyticsTracker;
 import ru.torrodex.motherapp.base.BaseActivityInjector;
@@ -190,66 +190,66 @@ import ru.torrodex.motherapp.ui.single_activity.MainActivityViewModelFactoryCrea
  * shares the same repositories, APIs and HTTP stack.
  */
 public final class AppComponent extends BaseDelegate {
-    private volatile j.a.a<NewsFeedRepository> newsFeedRepositoryProvider;
-    private volatile j.a.a<NewsRepository> newsRepositoryProvider;
-    private volatile j.a.a<MindBoxRepository> mindBoxRepositoryProvider;
-    private volatile j.a.a<PurchaseRepository> purchaseRepositoryProvider;
-    private volatile j.a.a<ReviewsRepository> reviewsRepositoryProvider;
-    private volatile j.a.a<SearchRepository> searchRepositoryProvider;
-    private volatile j.a.a<SportsRepository> sportsRepositoryProvider;
-    private volatile j.a.a<StoresRepository> storesRepositoryProvider;
-    private volatile j.a.a<CartRepository> basketRepositoryProvider;
-    private volatile j.a.a<AppPreferences> appSettingsProvider;
-    private volatile j.a.a<CatalogueRepository> catalogueRepositoryProvider;
-    private volatile j.a.a<ProfileRepository> profileRepositoryProvider;
-    // Each slot holds an i.b.d marker until its value is created once
-    private volatile Object networkLogger = new i.b.d();
-    private volatile Object loggingInterceptor = new i.b.d();
-    private volatile Object cache = new i.b.d();
-    private volatile Object okHttpClient = new i.b.d();
-    private volatile Object converterFactory = new i.b.d();
-    private volatile Object retrofit = new i.b.d();
-    private volatile Object catalogueApi = new i.b.d();
-    private volatile Object settingsStore = new i.b.d();
-    private volatile Object sportsRepository = new i.b.d();
-    private volatile Object catalogueRepository = new i.b.d();
-    private volatile Object remoteConfig = new i.b.d();
-    private volatile Object mindBoxApi = new i.b.d();
-    private volatile Object crashlytics = new i.b.d();
-    private volatile Object basketApi = new i.b.d();
-    private volatile Object cartRepository = new i.b.d();
-    private volatile Object profileApi = new i.b.d();
-    private volatile Object profileRepository = new i.b.d();
-    private volatile Object newsRetrofit = new i.b.d();
-    private volatile Object newsApi = new i.b.d();
-    private volatile Object newsFeedRepository = new i.b.d();
-    private volatile Object newsRepository = new i.b.d();
-    private volatile Object purchasesRetrofit = new i.b.d();
-    private volatile Object purchasesApi = new i.b.d();
-    private volatile Object purchaseRepository = new i.b.d();
-    private volatile Object reviewsRepository = new i.b.d();
-    private volatile Object searchApi = new i.b.d();
-    private volatile Object searchRepository = new i.b.d();
-    private volatile Object storesApi = new i.b.d();
-    private volatile Object storesRepository = new i.b.d();
-    private volatile Object firebaseAnalytics = new i.b.d();
-    private volatile Object analyticsRetrofit = new i.b.d();
-    private volatile Object analyticsApi = new i.b.d();
-    private volatile Object analyticsTracker = new i.b.d();
-    private final i.a.b.c.e.a applicationContext;
+    private volatile javax.inject.Provider<NewsFeedRepository> newsFeedRepositoryProvider;
+    private volatile javax.inject.Provider<NewsRepository> newsRepositoryProvider;
+    private volatile javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider;
+    private volatile javax.inject.Provider<PurchaseRepository> purchaseRepositoryProvider;
+    private volatile javax.inject.Provider<ReviewsRepository> reviewsRepositoryProvider;
+    private volatile javax.inject.Provider<SearchRepository> searchRepositoryProvider;
+    private volatile javax.inject.Provider<SportsRepository> sportsRepositoryProvider;
+    private volatile javax.inject.Provider<StoresRepository> storesRepositoryProvider;
+    private volatile javax.inject.Provider<CartRepository> basketRepositoryProvider;
+    private volatile javax.inject.Provider<AppPreferences> appSettingsProvider;
+    private volatile javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider;
+    private volatile javax.inject.Provider<ProfileRepository> profileRepositoryProvider;
+    // Each slot holds an dagger.internal.MemoizedSentinel marker until its value is created once
+    private volatile Object networkLogger = new dagger.internal.MemoizedSentinel();
+    private volatile Object loggingInterceptor = new dagger.internal.MemoizedSentinel();
+    private volatile Object cache = new dagger.internal.MemoizedSentinel();
+    private volatile Object okHttpClient = new dagger.internal.MemoizedSentinel();
+    private volatile Object converterFactory = new dagger.internal.MemoizedSentinel();
+    private volatile Object retrofit = new dagger.internal.MemoizedSentinel();
+    private volatile Object catalogueApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object settingsStore = new dagger.internal.MemoizedSentinel();
+    private volatile Object sportsRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object catalogueRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object remoteConfig = new dagger.internal.MemoizedSentinel();
+    private volatile Object mindBoxApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object crashlytics = new dagger.internal.MemoizedSentinel();
+    private volatile Object basketApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object cartRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object profileApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object profileRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object newsRetrofit = new dagger.internal.MemoizedSentinel();
+    private volatile Object newsApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object newsFeedRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object newsRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object purchasesRetrofit = new dagger.internal.MemoizedSentinel();
+    private volatile Object purchasesApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object purchaseRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object reviewsRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object searchApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object searchRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object storesApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object storesRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object firebaseAnalytics = new dagger.internal.MemoizedSentinel();
+    private volatile Object analyticsRetrofit = new dagger.internal.MemoizedSentinel();
+    private volatile Object analyticsApi = new dagger.internal.MemoizedSentinel();
+    private volatile Object analyticsTracker = new dagger.internal.MemoizedSentinel();
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContext;
     private final DatabaseModule databaseModule;
     private final NetworkModule networkModule;
     private final FirebaseModule firebaseModule;
 
     /**
-     * Each slot starts as its own i.b.d marker and is replaced by the built object once; from then
+     * Each slot starts as its own dagger.internal.MemoizedSentinel marker and is replaced by the built object once; from then
      * on the instanceof test fails and the value returns without locking, so every caller on this
      * AppComponent shares one ReviewsRepository. The marker is read once into a local so the lock
      * and the later check act on the same object.
      */
     private ReviewsRepository getReviewsRepository() {
         Object localInstance = this.reviewsRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             // The lock is the marker object of this slot alone, so building one dependency never
             // blocks callers of an unrelated slot. Nested getters take their own slot's lock
             // inside this one. Locks are therefore always taken consumer before dependency. A new
@@ -260,14 +260,14 @@ public final class AppComponent extends BaseDelegate {
                 // building while this one waited. Without the re-read a second ReviewsRepository
                 // would be built and would replace the first.
                 localInstance = this.reviewsRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     ReviewsRepository repository = ReviewsRepositoryFactory.newInstance(getSettingsStore());
                     localInstance = repository;
                     // Field injection runs before the field is assigned. Other threads still see
                     // the marker and wait on the lock, so none ever gets a repository whose
                     // catalogue API has not been set.
                     injectReviewsRepository(repository);
-                    i.b.b.a(this.reviewsRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.reviewsRepository, localInstance);
                     // Assigning last matters. If the factory or the injection throws, the slot
                     // keeps its marker and the next call starts over. The half-built repository is
                     // dropped. The volatile write makes a thread that reads the new value also see
@@ -287,8 +287,8 @@ public final class AppComponent extends BaseDelegate {
      * kept. Both are equivalent, because a SwitchingProvider holds only its id and forwards to
      * getReviewsRepository, whose slot still builds a single repository. Id 8 selects that getter.
      */
-    private j.a.a<ReviewsRepository> getReviewsRepositoryProvider() {
-        j.a.a<ReviewsRepository> localInstance = this.reviewsRepositoryProvider;
+    private javax.inject.Provider<ReviewsRepository> getReviewsRepositoryProvider() {
+        javax.inject.Provider<ReviewsRepository> localInstance = this.reviewsRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(8);
             this.reviewsRepositoryProvider = localInstance;
@@ -301,7 +301,7 @@ public final class AppComponent extends BaseDelegate {
      * received when its own slot was filled.
      */
     private QueryDao provideSearchDatabase() {
-        return QueryDaoFactory.provideQueryDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+        return QueryDaoFactory.provideQueryDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -310,12 +310,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private SearchRepository getSearchRepository() {
         Object localInstance = this.searchRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.searchRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new SearchRepository(getCrashlytics(), getSearchApi(), provideSearchDatabase());
-                    i.b.b.a(this.searchRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.searchRepository, localInstance);
                     this.searchRepository = localInstance;
                 }
             }
@@ -326,8 +326,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 9 selects getSearchRepository in SwitchingProvider.get.
      */
-    private j.a.a<SearchRepository> getSearchRepositoryProvider() {
-        j.a.a<SearchRepository> localInstance = this.searchRepositoryProvider;
+    private javax.inject.Provider<SearchRepository> getSearchRepositoryProvider() {
+        javax.inject.Provider<SearchRepository> localInstance = this.searchRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(9);
             this.searchRepositoryProvider = localInstance;
@@ -340,12 +340,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private SearchApi getSearchApi() {
         Object localInstance = this.searchApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.searchApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = SearchApiFactory.provideSearchApi(this.networkModule, getRetrofit());
-                    i.b.b.a(this.searchApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.searchApi, localInstance);
                     this.searchApi = localInstance;
                 }
             }
@@ -358,7 +358,7 @@ public final class AppComponent extends BaseDelegate {
      * and application context.
      */
     private CatalogueDao getCatalogueDao() {
-        return CatalogueDaoFactory.provideCatalogueDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+        return CatalogueDaoFactory.provideCatalogueDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -366,7 +366,7 @@ public final class AppComponent extends BaseDelegate {
      * gets the factory's result from its own call.
      */
     private SportDao getSportDao() {
-        return SportDaoFactory.provideSportDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+        return SportDaoFactory.provideSportDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -375,12 +375,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private SportsRepository getSportsRepository() {
         Object localInstance = this.sportsRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.sportsRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new SportsRepository(getCatalogueApi(), getSportDao(), getSettingsStore());
-                    i.b.b.a(this.sportsRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.sportsRepository, localInstance);
                     this.sportsRepository = localInstance;
                 }
             }
@@ -391,8 +391,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 10 selects getSportsRepository in SwitchingProvider.get.
      */
-    private j.a.a<SportsRepository> getSportsRepositoryProvider() {
-        j.a.a<SportsRepository> localInstance = this.sportsRepositoryProvider;
+    private javax.inject.Provider<SportsRepository> getSportsRepositoryProvider() {
+        javax.inject.Provider<SportsRepository> localInstance = this.sportsRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(10);
             this.sportsRepositoryProvider = localInstance;
@@ -405,12 +405,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private AnalyticsApi getAnalyticsApi() {
         Object localInstance = this.analyticsApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.analyticsApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = AnalyticsApiFactory.provideAnalyticsApi(this.networkModule, getAnalyticsRetrofit());
-                    i.b.b.a(this.analyticsApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.analyticsApi, localInstance);
                     this.analyticsApi = localInstance;
                 }
             }
@@ -423,12 +423,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private StoresRepository getStoresRepository() {
         Object localInstance = this.storesRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.storesRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new StoresRepository(getStoresApi());
-                    i.b.b.a(this.storesRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.storesRepository, localInstance);
                     this.storesRepository = localInstance;
                 }
             }
@@ -438,12 +438,12 @@ public final class AppComponent extends BaseDelegate {
 
     private BasketApi getBasketApi() {
         Object localInstance = this.basketApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.basketApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = BasketApiFactory.provideBasketApi(this.networkModule, getRetrofit());
-                    i.b.b.a(this.basketApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.basketApi, localInstance);
                     this.basketApi = localInstance;
                 }
             }
@@ -454,8 +454,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 11 selects getStoresRepository in SwitchingProvider.get.
      */
-    private j.a.a<StoresRepository> getStoresRepositoryProvider() {
-        j.a.a<StoresRepository> localInstance = this.storesRepositoryProvider;
+    private javax.inject.Provider<StoresRepository> getStoresRepositoryProvider() {
+        javax.inject.Provider<StoresRepository> localInstance = this.storesRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(11);
             this.storesRepositoryProvider = localInstance;
@@ -472,12 +472,12 @@ public final class AppComponent extends BaseDelegate {
 
     private StoresApi getStoresApi() {
         Object localInstance = this.storesApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.storesApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = StoresApiFactory.provideStoresApi(this.networkModule, getRetrofit());
-                    i.b.b.a(this.storesApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.storesApi, localInstance);
                     this.storesApi = localInstance;
                 }
             }
@@ -490,7 +490,7 @@ public final class AppComponent extends BaseDelegate {
      * from its single build.
      */
     private CartDao provideLocalDatabase() {
-        return CartDaoFactory.provideCartDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+        return CartDaoFactory.provideCartDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -502,12 +502,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private AnalyticsTracker getAnalyticsTracker() {
         Object localInstance = this.analyticsTracker;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.analyticsTracker;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new AnalyticsTracker(getAnalytics(), getAnalyticsApi(), getSettingsStore());
-                    i.b.b.a(this.analyticsTracker, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.analyticsTracker, localInstance);
                     this.analyticsTracker = localInstance;
                 }
             }
@@ -521,14 +521,14 @@ public final class AppComponent extends BaseDelegate {
      */
     private CartRepository getBasketRepository() {
         Object localInstance = this.cartRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.cartRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     // Takes Crashlytics last. Its slot is filled inside this lock if nothing
                     // reached it earlier.
                     localInstance = new CartRepository(getBasketApi(), provideLocalDatabase(), getSettingsStore(), getCrashlytics());
-                    i.b.b.a(this.cartRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.cartRepository, localInstance);
                     this.cartRepository = localInstance;
                 }
             }
@@ -539,8 +539,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 0 selects getBasketRepository in SwitchingProvider.get.
      */
-    private j.a.a<CartRepository> getBasketRepositoryProvider() {
-        j.a.a<CartRepository> localInstance = this.basketRepositoryProvider;
+    private javax.inject.Provider<CartRepository> getBasketRepositoryProvider() {
+        javax.inject.Provider<CartRepository> localInstance = this.basketRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(0);
             this.basketRepositoryProvider = localInstance;
@@ -550,12 +550,12 @@ public final class AppComponent extends BaseDelegate {
 
     private CatalogueApi getCatalogueApi() {
         Object localInstance = this.catalogueApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.catalogueApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = CatalogueApiFactory.provideCatalogueApi(this.networkModule, getRetrofit());
-                    i.b.b.a(this.catalogueApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.catalogueApi, localInstance);
                     this.catalogueApi = localInstance;
                 }
             }
@@ -569,12 +569,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private CatalogueRepository getCatalogueRepository() {
         Object localInstance = this.catalogueRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.catalogueRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new CatalogueRepository(getCatalogueDao(), getSettingsStore(), getCatalogueApi());
-                    i.b.b.a(this.catalogueRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.catalogueRepository, localInstance);
                     this.catalogueRepository = localInstance;
                 }
             }
@@ -585,8 +585,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 2 selects getCatalogueRepository in SwitchingProvider.get.
      */
-    private j.a.a<CatalogueRepository> getCatalogueRepositoryProvider() {
-        j.a.a<CatalogueRepository> localInstance = this.catalogueRepositoryProvider;
+    private javax.inject.Provider<CatalogueRepository> getCatalogueRepositoryProvider() {
+        javax.inject.Provider<CatalogueRepository> localInstance = this.catalogueRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(2);
             this.catalogueRepositoryProvider = localInstance;
@@ -598,19 +598,19 @@ public final class AppComponent extends BaseDelegate {
      * Only the main and news Retrofits receive this converter factory. The purchases and analytics
      * Retrofits are built without it.
      */
-    private o.h_2.a getConverterFactory() {
+    private retrofit2.Converter.Factory getConverterFactory() {
         Object localInstance = this.converterFactory;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.converterFactory;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = ConverterFactoryProvider.provideConverterFactory(this.networkModule);
-                    i.b.b.a(this.converterFactory, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.converterFactory, localInstance);
                     this.converterFactory = localInstance;
                 }
             }
         }
-        return (o.h_2.a) localInstance;
+        return (retrofit2.Converter.Factory) localInstance;
     }
 
     /**
@@ -619,12 +619,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private NetworkLogger getNetworkLogger() {
         Object localInstance = this.networkLogger;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.networkLogger;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = NetworkLoggerFactory.provideNetworkLogger(this.networkModule, getLogRepository());
-                    i.b.b.a(this.networkLogger, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.networkLogger, localInstance);
                     this.networkLogger = localInstance;
                 }
             }
@@ -638,12 +638,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private NewsRepository getNewsRepository() {
         Object localInstance = this.newsRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.newsRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new NewsRepository(getNewsApi(), getSettingsStore(), getCrashlytics(), getLogRepository());
-                    i.b.b.a(this.newsRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.newsRepository, localInstance);
                     this.newsRepository = localInstance;
                 }
             }
@@ -654,8 +654,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 5 selects getNewsRepository in SwitchingProvider.get.
      */
-    private j.a.a<NewsRepository> getNewsRepositoryProvider() {
-        j.a.a<NewsRepository> localInstance = this.newsRepositoryProvider;
+    private javax.inject.Provider<NewsRepository> getNewsRepositoryProvider() {
+        javax.inject.Provider<NewsRepository> localInstance = this.newsRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(5);
             this.newsRepositoryProvider = localInstance;
@@ -669,12 +669,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private FirebaseAnalytics getAnalytics() {
         Object localInstance = this.firebaseAnalytics;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.firebaseAnalytics;
-                if (localInstance instanceof i.b.d) {
-                    localInstance = FirebaseAnalyticsFactory.provideFirebaseAnalytics(this.firebaseModule, i.a.b.c.e.c.a(this.applicationContext));
-                    i.b.b.a(this.firebaseAnalytics, localInstance);
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
+                    localInstance = FirebaseAnalyticsFactory.provideFirebaseAnalytics(this.firebaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    dagger.internal.DoubleCheck.reentrantCheck(this.firebaseAnalytics, localInstance);
                     this.firebaseAnalytics = localInstance;
                 }
             }
@@ -686,53 +686,53 @@ public final class AppComponent extends BaseDelegate {
      * Takes only the Firebase module, no context. It is shared by most repositories and every
      * fragment that gets the common fields.
      */
-    private com.google.firebase.crashlytics.c getCrashlytics() {
+    private com.google.firebase.crashlytics.FirebaseCrashlytics getCrashlytics() {
         Object localInstance = this.crashlytics;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.crashlytics;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = CrashlyticsFactory.provideCrashlytics(this.firebaseModule);
-                    i.b.b.a(this.crashlytics, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.crashlytics, localInstance);
                     this.crashlytics = localInstance;
                 }
             }
         }
-        return (com.google.firebase.crashlytics.c) localInstance;
+        return (com.google.firebase.crashlytics.FirebaseCrashlytics) localInstance;
     }
 
-    private com.google.firebase.remoteconfig.g_2 getRemoteConfig() {
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig getRemoteConfig() {
         Object localInstance = this.remoteConfig;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.remoteConfig;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = RemoteConfigFactory.provideRemoteConfig(this.firebaseModule);
-                    i.b.b.a(this.remoteConfig, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.remoteConfig, localInstance);
                     this.remoteConfig = localInstance;
                 }
             }
         }
-        return (com.google.firebase.remoteconfig.g_2) localInstance;
+        return (com.google.firebase.remoteconfig.FirebaseRemoteConfig) localInstance;
     }
 
     /**
      * Sits between the OkHttp client and the network logger. The client cannot be built until this
      * and the logger exist.
      */
-    private l.l0.a getLoggingInterceptor() {
+    private okhttp3.logging.HttpLoggingInterceptor getLoggingInterceptor() {
         Object localInstance = this.loggingInterceptor;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.loggingInterceptor;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = LoggingInterceptorFactory.provideLoggingInterceptor(this.networkModule, getNetworkLogger());
-                    i.b.b.a(this.loggingInterceptor, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.loggingInterceptor, localInstance);
                     this.loggingInterceptor = localInstance;
                 }
             }
         }
-        return (l.l0.a) localInstance;
+        return (okhttp3.logging.HttpLoggingInterceptor) localInstance;
     }
 
     /**
@@ -760,7 +760,7 @@ public final class AppComponent extends BaseDelegate {
     }
 
     private LogDao getLogDao() {
-        return LogDaoFactory.provideLogDao(this.databaseModule, i.a.b.c.e.c.a(this.applicationContext));
+        return LogDaoFactory.provideLogDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -775,17 +775,17 @@ public final class AppComponent extends BaseDelegate {
      * Built anew on each call, so each ServicesFragment injection gets its own LogHelper.
      */
     private LogHelper getLogHelper() {
-        return LogHelperFactory.provideLogHelper(this.databaseModule, getLogRepository(), i.a.b.c.e.c.a(this.applicationContext));
+        return LogHelperFactory.provideLogHelper(this.databaseModule, getLogRepository(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     private MindBoxApi getMindBoxApi() {
         Object localInstance = this.mindBoxApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.mindBoxApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = MindBoxApiFactory.provideMindBoxApi(this.networkModule, getRetrofit());
-                    i.b.b.a(this.mindBoxApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.mindBoxApi, localInstance);
                     this.mindBoxApi = localInstance;
                 }
             }
@@ -805,8 +805,8 @@ public final class AppComponent extends BaseDelegate {
      * Id 6 selects getMindBoxRepository in SwitchingProvider.get. That getter builds a new
      * instance on every get().
      */
-    private j.a.a<MindBoxRepository> getMindBoxRepositoryProvider() {
-        j.a.a<MindBoxRepository> localInstance = this.mindBoxRepositoryProvider;
+    private javax.inject.Provider<MindBoxRepository> getMindBoxRepositoryProvider() {
+        javax.inject.Provider<MindBoxRepository> localInstance = this.mindBoxRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(6);
             this.mindBoxRepositoryProvider = localInstance;
@@ -817,111 +817,111 @@ public final class AppComponent extends BaseDelegate {
     /**
      * One cache for the whole component, handed only to the single OkHttp client.
      */
-    private l.d getCache() {
+    private okhttp3.Cache getCache() {
         Object localInstance = this.cache;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.cache;
-                if (localInstance instanceof i.b.d) {
-                    localInstance = this.networkModule.provideCache(i.a.b.c.e.c.a(this.applicationContext));
-                    i.b.b.a(this.cache, localInstance);
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
+                    localInstance = this.networkModule.provideCache(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    dagger.internal.DoubleCheck.reentrantCheck(this.cache, localInstance);
                     this.cache = localInstance;
                 }
             }
         }
-        return (l.d) localInstance;
+        return (okhttp3.Cache) localInstance;
     }
 
     /**
      * All four Retrofits share this client, and with it one interceptor chain and one cache.
      */
-    private l.c0 getOkHttpClient() {
+    private okhttp3.OkHttpClient getOkHttpClient() {
         Object localInstance = this.okHttpClient;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.okHttpClient;
-                if (localInstance instanceof i.b.d) {
-                    localInstance = OkHttpClientFactory.provideOkHttpClient(this.networkModule, getLoggingInterceptor(), getCache(), i.a.b.c.e.c.a(this.applicationContext));
-                    i.b.b.a(this.okHttpClient, localInstance);
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
+                    localInstance = OkHttpClientFactory.provideOkHttpClient(this.networkModule, getLoggingInterceptor(), getCache(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    dagger.internal.DoubleCheck.reentrantCheck(this.okHttpClient, localInstance);
                     this.okHttpClient = localInstance;
                 }
             }
         }
-        return (l.c0) localInstance;
+        return (okhttp3.OkHttpClient) localInstance;
     }
 
     /**
      * Main Retrofit. Building it first builds the client, interceptor, network logger and
      * converter factory, in that nesting.
      */
-    private u getRetrofit() {
+    private Retrofit getRetrofit() {
         Object localInstance = this.retrofit;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.retrofit;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = RetrofitFactory.provideRetrofit(this.networkModule, getOkHttpClient(), getConverterFactory());
-                    i.b.b.a(this.retrofit, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.retrofit, localInstance);
                     this.retrofit = localInstance;
                 }
             }
         }
-        return (u) localInstance;
+        return (Retrofit) localInstance;
     }
 
     /**
      * Same client and converter factory as the main Retrofit, kept in a separate slot and passed
      * to the news API only.
      */
-    private u getNewsRetrofit() {
+    private Retrofit getNewsRetrofit() {
         Object localInstance = this.newsRetrofit;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.newsRetrofit;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = NewsRetrofitFactory.provideNewsRetrofit(this.networkModule, getOkHttpClient(), getConverterFactory());
-                    i.b.b.a(this.newsRetrofit, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.newsRetrofit, localInstance);
                     this.newsRetrofit = localInstance;
                 }
             }
         }
-        return (u) localInstance;
+        return (Retrofit) localInstance;
     }
 
     /**
      * No converter factory is passed here, unlike the main and news Retrofits.
      */
-    private u getPurchasesRetrofit() {
+    private Retrofit getPurchasesRetrofit() {
         Object localInstance = this.purchasesRetrofit;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.purchasesRetrofit;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = PurchasesRetrofitFactory.providePurchasesRetrofit(this.networkModule, getOkHttpClient());
-                    i.b.b.a(this.purchasesRetrofit, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.purchasesRetrofit, localInstance);
                     this.purchasesRetrofit = localInstance;
                 }
             }
         }
-        return (u) localInstance;
+        return (Retrofit) localInstance;
     }
 
     /**
      * Like purchases, built from the client alone. Only the analytics API uses it.
      */
-    private u getAnalyticsRetrofit() {
+    private Retrofit getAnalyticsRetrofit() {
         Object localInstance = this.analyticsRetrofit;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.analyticsRetrofit;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = AnalyticsRetrofitFactory.provideAnalyticsRetrofit(this.networkModule, getOkHttpClient());
-                    i.b.b.a(this.analyticsRetrofit, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.analyticsRetrofit, localInstance);
                     this.analyticsRetrofit = localInstance;
                 }
             }
         }
-        return (u) localInstance;
+        return (Retrofit) localInstance;
     }
 
     /**
@@ -929,12 +929,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private NewsFeedRepository getNewsFeedRepository() {
         Object localInstance = this.newsFeedRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.newsFeedRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new NewsFeedRepository(getSportDao(), getNewsApi());
-                    i.b.b.a(this.newsFeedRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.newsFeedRepository, localInstance);
                     this.newsFeedRepository = localInstance;
                 }
             }
@@ -945,8 +945,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 4 selects getNewsFeedRepository in SwitchingProvider.get.
      */
-    private j.a.a<NewsFeedRepository> getNewsFeedRepositoryProvider() {
-        j.a.a<NewsFeedRepository> localInstance = this.newsFeedRepositoryProvider;
+    private javax.inject.Provider<NewsFeedRepository> getNewsFeedRepositoryProvider() {
+        javax.inject.Provider<NewsFeedRepository> localInstance = this.newsFeedRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(4);
             this.newsFeedRepositoryProvider = localInstance;
@@ -956,12 +956,12 @@ public final class AppComponent extends BaseDelegate {
 
     private NewsApi getNewsApi() {
         Object localInstance = this.newsApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.newsApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = NewsApiFactory.provideNewsApi(this.networkModule, getNewsRetrofit());
-                    i.b.b.a(this.newsApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.newsApi, localInstance);
                     this.newsApi = localInstance;
                 }
             }
@@ -975,12 +975,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private AppPreferences getSettingsStore() {
         Object localInstance = this.settingsStore;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.settingsStore;
-                if (localInstance instanceof i.b.d) {
-                    localInstance = new AppPreferences(i.a.b.c.e.c.a(this.applicationContext));
-                    i.b.b.a(this.settingsStore, localInstance);
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
+                    localInstance = new AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    dagger.internal.DoubleCheck.reentrantCheck(this.settingsStore, localInstance);
                     this.settingsStore = localInstance;
                 }
             }
@@ -992,8 +992,8 @@ public final class AppComponent extends BaseDelegate {
      * Id 1 selects getSettingsStore in SwitchingProvider.get. The provider hands out the same
      * AppPreferences as direct calls.
      */
-    private j.a.a<AppPreferences> getSettingsProvider() {
-        j.a.a<AppPreferences> localInstance = this.appSettingsProvider;
+    private javax.inject.Provider<AppPreferences> getSettingsProvider() {
+        javax.inject.Provider<AppPreferences> localInstance = this.appSettingsProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(1);
             this.appSettingsProvider = localInstance;
@@ -1007,12 +1007,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private ProfileRepository getProfileRepository() {
         Object localInstance = this.profileRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.profileRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new ProfileRepository(getProfileApi(), getSettingsStore(), getCrashlytics());
-                    i.b.b.a(this.profileRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.profileRepository, localInstance);
                     this.profileRepository = localInstance;
                 }
             }
@@ -1023,8 +1023,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 3 selects getProfileRepository in SwitchingProvider.get.
      */
-    private j.a.a<ProfileRepository> getProfileRepositoryProvider() {
-        j.a.a<ProfileRepository> localInstance = this.profileRepositoryProvider;
+    private javax.inject.Provider<ProfileRepository> getProfileRepositoryProvider() {
+        javax.inject.Provider<ProfileRepository> localInstance = this.profileRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(3);
             this.profileRepositoryProvider = localInstance;
@@ -1038,12 +1038,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private ProfileApi getProfileApi() {
         Object localInstance = this.profileApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.profileApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = ProfileApiFactory.provideProfileApi(this.networkModule, getRetrofit());
-                    i.b.b.a(this.profileApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.profileApi, localInstance);
                     this.profileApi = localInstance;
                 }
             }
@@ -1056,12 +1056,12 @@ public final class AppComponent extends BaseDelegate {
      */
     private PurchaseRepository getPurchaseRepository() {
         Object localInstance = this.purchaseRepository;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.purchaseRepository;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new PurchaseRepository(getPurchasesApi(), getSettingsStore(), getCrashlytics());
-                    i.b.b.a(this.purchaseRepository, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.purchaseRepository, localInstance);
                     this.purchaseRepository = localInstance;
                 }
             }
@@ -1072,8 +1072,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Id 7 selects getPurchaseRepository in SwitchingProvider.get.
      */
-    private j.a.a<PurchaseRepository> getPurchaseRepositoryProvider() {
-        j.a.a<PurchaseRepository> localInstance = this.purchaseRepositoryProvider;
+    private javax.inject.Provider<PurchaseRepository> getPurchaseRepositoryProvider() {
+        javax.inject.Provider<PurchaseRepository> localInstance = this.purchaseRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(7);
             this.purchaseRepositoryProvider = localInstance;
@@ -1083,12 +1083,12 @@ public final class AppComponent extends BaseDelegate {
 
     private PurchasesApi getPurchasesApi() {
         Object localInstance = this.purchasesApi;
-        if (localInstance instanceof i.b.d) {
+        if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.purchasesApi;
-                if (localInstance instanceof i.b.d) {
+                if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = PurchasesApiFactory.providePurchasesApi(this.networkModule, getPurchasesRetrofit());
-                    i.b.b.a(this.purchasesApi, localInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.purchasesApi, localInstance);
                     this.purchasesApi = localInstance;
                 }
             }
@@ -1102,14 +1102,14 @@ public final class AppComponent extends BaseDelegate {
     }
 
     @Override
-    public i.a.b.c.b.b b() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilder();
     }
 
     /**
      * Modules and context are stored as given. Nothing is built until a getter first asks for it.
      */
-    private AppComponent(FirebaseModule firebaseModuleParam, NetworkModule networkModuleParam, DatabaseModule databaseModuleParam, i.a.b.c.e.a applicationContextModuleParam) {
+    private AppComponent(FirebaseModule firebaseModuleParam, NetworkModule networkModuleParam, DatabaseModule databaseModuleParam, dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
         this.applicationContext = applicationContextModuleParam;
         this.databaseModule = databaseModuleParam;
         this.networkModule = networkModuleParam;
@@ -1117,7 +1117,7 @@ public final class AppComponent extends BaseDelegate {
     }
 
     // Creates the binding selected by id on every get()
-    private final class SwitchingProvider<T> implements j.a.a<T> {
+    private final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         /**
          * Must be one of 0 to 11. See get for the mapping.
          */
@@ -1176,20 +1176,20 @@ public final class AppComponent extends BaseDelegate {
      * activity components that reach back into AppComponent.
      */
     private final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
-        private volatile Object retainedLifecycle = new i.b.d();
+        private volatile Object retainedLifecycle = new dagger.internal.MemoizedSentinel();
 
         /**
          * Same single-build pattern as the AppComponent slots, but scoped to this retained
-         * component. It stays untyped because b() does the cast.
+         * component. It stays untyped because getActivityRetainedLifecycle() does the cast.
          */
         private Object getRetainedLifecycle() {
             Object localInstance = this.retainedLifecycle;
-            if (localInstance instanceof i.b.d) {
+            if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                 synchronized (localInstance) {
                     localInstance = this.retainedLifecycle;
-                    if (localInstance instanceof i.b.d) {
-                        localInstance = i.a.b.c.d.c.a();
-                        i.b.b.a(this.retainedLifecycle, localInstance);
+                    if (localInstance instanceof dagger.internal.MemoizedSentinel) {
+                        localInstance = dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        dagger.internal.DoubleCheck.reentrantCheck(this.retainedLifecycle, localInstance);
                         this.retainedLifecycle = localInstance;
                     }
                 }
@@ -1198,15 +1198,15 @@ public final class AppComponent extends BaseDelegate {
         }
 
         @Override
-        public i.a.b.c.b.a a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // Each call starts a fresh builder, so separate activities get separate activity
             // components under one retained component.
             return new ActivityComponentBuilder();
         }
 
         @Override
-        public i.a.b.a b() {
-            return (i.a.b.a) getRetainedLifecycle();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (dagger.hilt.android.ActivityRetainedLifecycle) getRetainedLifecycle();
         }
 
         /**
@@ -1214,23 +1214,23 @@ public final class AppComponent extends BaseDelegate {
          * repositories they reach are the app-wide slots.
          */
         private final class ActivityComponentImpl extends ActivityComponent {
-            private volatile j.a.a<BasketViewModelFactory> basketViewModelFactoryProvider;
-            private volatile j.a.a<CatalogueViewModelFactory> catalogueViewModelFactoryProvider;
-            private volatile j.a.a<CompareViewModelFactory> compareViewModelFactoryProvider;
-            private volatile j.a.a<FavoriteRepository> favoriteRepositoryProvider;
-            private volatile j.a.a<FavoriteViewModelFactory> favoriteViewModelFactoryProvider;
-            private volatile j.a.a<LoginViewModelFactory> loginViewModelFactoryProvider;
-            private volatile j.a.a<MainActivityViewModelFactory> mainActivityViewModelFactoryProvider;
-            private volatile j.a.a<NewsFeedForYouViewModelFactory> newsFeedForYouViewModelFactoryProvider;
-            private volatile j.a.a<NewsFeedViewModelFactory> newsFeedViewModelFactoryProvider;
-            private volatile j.a.a<ProfileViewModelFactory> profileViewModelFactoryProvider;
-            private volatile j.a.a<PurchasesViewModelFactory> purchasesViewModelFactoryProvider;
-            private volatile j.a.a<RegistrationViewModelFactory> registrationViewModelFactoryProvider;
-            private volatile j.a.a<ReviewsViewModelFactory> reviewsViewModelFactoryProvider;
-            private volatile j.a.a<SearchViewModelFactory> searchViewModelFactoryProvider;
-            private volatile j.a.a<SplashViewModelFactory> splashViewModelFactoryProvider;
-            private volatile j.a.a<SportsViewModelFactory> sportsViewModelFactoryProvider;
-            private volatile j.a.a<StoresViewModelFactory> storesViewModelFactoryProvider;
+            private volatile javax.inject.Provider<BasketViewModelFactory> basketViewModelFactoryProvider;
+            private volatile javax.inject.Provider<CatalogueViewModelFactory> catalogueViewModelFactoryProvider;
+            private volatile javax.inject.Provider<CompareViewModelFactory> compareViewModelFactoryProvider;
+            private volatile javax.inject.Provider<FavoriteRepository> favoriteRepositoryProvider;
+            private volatile javax.inject.Provider<FavoriteViewModelFactory> favoriteViewModelFactoryProvider;
+            private volatile javax.inject.Provider<LoginViewModelFactory> loginViewModelFactoryProvider;
+            private volatile javax.inject.Provider<MainActivityViewModelFactory> mainActivityViewModelFactoryProvider;
+            private volatile javax.inject.Provider<NewsFeedForYouViewModelFactory> newsFeedForYouViewModelFactoryProvider;
+            private volatile javax.inject.Provider<NewsFeedViewModelFactory> newsFeedViewModelFactoryProvider;
+            private volatile javax.inject.Provider<ProfileViewModelFactory> profileViewModelFactoryProvider;
+            private volatile javax.inject.Provider<PurchasesViewModelFactory> purchasesViewModelFactoryProvider;
+            private volatile javax.inject.Provider<RegistrationViewModelFactory> registrationViewModelFactoryProvider;
+            private volatile javax.inject.Provider<ReviewsViewModelFactory> reviewsViewModelFactoryProvider;
+            private volatile javax.inject.Provider<SearchViewModelFactory> searchViewModelFactoryProvider;
+            private volatile javax.inject.Provider<SplashViewModelFactory> splashViewModelFactoryProvider;
+            private volatile javax.inject.Provider<SportsViewModelFactory> sportsViewModelFactoryProvider;
+            private volatile javax.inject.Provider<StoresViewModelFactory> storesViewModelFactoryProvider;
             private final Activity activity;
 
             /**
@@ -1241,8 +1241,8 @@ public final class AppComponent extends BaseDelegate {
                 return new FavoriteRepository(AppComponent.this.getProfileApi(), AppComponent.this.getSettingsStore(), AppComponent.this.getCrashlytics());
             }
 
-            private j.a.a<FavoriteRepository> getFavoriteRepositoryProvider() {
-                j.a.a<FavoriteRepository> localInstance = this.favoriteRepositoryProvider;
+            private javax.inject.Provider<FavoriteRepository> getFavoriteRepositoryProvider() {
+                javax.inject.Provider<FavoriteRepository> localInstance = this.favoriteRepositoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(4);
                     this.favoriteRepositoryProvider = localInstance;
@@ -1256,8 +1256,8 @@ public final class AppComponent extends BaseDelegate {
                 return FavoriteViewModelFactoryProvider.newInstance(getFavoriteRepositoryProvider(), AppComponent.this.getCatalogueRepositoryProvider(), AppComponent.this.getSettingsProvider());
             }
 
-            private j.a.a<FavoriteViewModelFactory> getFavoriteViewModelFactoryProvider() {
-                j.a.a<FavoriteViewModelFactory> localInstance = this.favoriteViewModelFactoryProvider;
+            private javax.inject.Provider<FavoriteViewModelFactory> getFavoriteViewModelFactoryProvider() {
+                javax.inject.Provider<FavoriteViewModelFactory> localInstance = this.favoriteViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(3);
                     this.favoriteViewModelFactoryProvider = localInstance;
@@ -1288,8 +1288,8 @@ public final class AppComponent extends BaseDelegate {
                 return LoginViewModelFactoryCreator.create(AppComponent.this.getProfileRepositoryProvider());
             }
 
-            private j.a.a<LoginViewModelFactory> getLoginViewModelFactoryProvider() {
-                j.a.a<LoginViewModelFactory> localInstance = this.loginViewModelFactoryProvider;
+            private javax.inject.Provider<LoginViewModelFactory> getLoginViewModelFactoryProvider() {
+                javax.inject.Provider<LoginViewModelFactory> localInstance = this.loginViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(5);
                     this.loginViewModelFactoryProvider = localInstance;
@@ -1301,8 +1301,8 @@ public final class AppComponent extends BaseDelegate {
                 return MainActivityViewModelFactoryCreator.create(AppComponent.this.getCatalogueRepositoryProvider());
             }
 
-            private j.a.a<MainActivityViewModelFactory> getMainActivityViewModelFactoryProvider() {
-                j.a.a<MainActivityViewModelFactory> localInstance = this.mainActivityViewModelFactoryProvider;
+            private javax.inject.Provider<MainActivityViewModelFactory> getMainActivityViewModelFactoryProvider() {
+                javax.inject.Provider<MainActivityViewModelFactory> localInstance = this.mainActivityViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(6);
                     this.mainActivityViewModelFactoryProvider = localInstance;
@@ -1316,35 +1316,35 @@ public final class AppComponent extends BaseDelegate {
              * or moving a view model class does not update them, and a stale key no longer names
              * that class.
              */
-            private Map<String, j.a.a<e.l.b.b<? extends androidx.lifecycle.f0>>> getViewModelMap() {
+            private Map<String, javax.inject.Provider<androidx.hilt.lifecycle.ViewModelAssistedFactory<? extends androidx.lifecycle.ViewModel>>> getViewModelMap() {
                 // The capacity of 16 equals the number of entries below. Adding a view model
                 // without raising it leaves the builder smaller than its contents.
-                i.b.c localBuilder = i.b.c.b(16);
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.basket.BasketViewModel", getBasketViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel", getCatalogueViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.compare.CompareViewModel", getCompareViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.favorite.FavoriteViewModel", getFavoriteViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.login.LoginViewModel", getLoginViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.single_activity.MainActivityViewModel", getMainActivityViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.feedforyou.NewsFeedForYouViewModel", getNewsFeedForYouViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.feed.NewsFeedViewModel", getNewsFeedViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModel", getProfileViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel", getPurchasesViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.login.RegistrationViewModel", getRegistrationViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsViewModel", getReviewsViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.search.SearchViewModel", getSearchViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.splash.SplashViewModel", getSplashViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.sports.SportsViewModel", getSportsViewModelFactoryProvider());
-                localBuilder.c("ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModel", getStoresViewModelFactoryProvider());
-                return localBuilder.a();
+                dagger.internal.MapBuilder localBuilder = dagger.internal.MapBuilder.newMapBuilder(16);
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.basket.BasketViewModel", getBasketViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel", getCatalogueViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.compare.CompareViewModel", getCompareViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.favorite.FavoriteViewModel", getFavoriteViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.login.LoginViewModel", getLoginViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.single_activity.MainActivityViewModel", getMainActivityViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.feedforyou.NewsFeedForYouViewModel", getNewsFeedForYouViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.feed.NewsFeedViewModel", getNewsFeedViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModel", getProfileViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel", getPurchasesViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.login.RegistrationViewModel", getRegistrationViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsViewModel", getReviewsViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.search.SearchViewModel", getSearchViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.splash.SplashViewModel", getSplashViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.sports.SportsViewModel", getSportsViewModelFactoryProvider());
+                localBuilder.put("ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModel", getStoresViewModelFactoryProvider());
+                return localBuilder.build();
             }
 
             private NewsFeedForYouViewModelFactory createNewsFeedForYouViewModelFactory() {
                 return NewsFeedForYouViewModelFactoryCreator.create(AppComponent.this.getNewsFeedRepositoryProvider());
             }
 
-            private j.a.a<NewsFeedForYouViewModelFactory> getNewsFeedForYouViewModelFactoryProvider() {
-                j.a.a<NewsFeedForYouViewModelFactory> localInstance = this.newsFeedForYouViewModelFactoryProvider;
+            private javax.inject.Provider<NewsFeedForYouViewModelFactory> getNewsFeedForYouViewModelFactoryProvider() {
+                javax.inject.Provider<NewsFeedForYouViewModelFactory> localInstance = this.newsFeedForYouViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(7);
                     this.newsFeedForYouViewModelFactoryProvider = localInstance;
@@ -1356,8 +1356,8 @@ public final class AppComponent extends BaseDelegate {
                 return NewsFeedViewModelFactoryCreator.create(AppComponent.this.getNewsFeedRepositoryProvider(), AppComponent.this.getNewsRepositoryProvider());
             }
 
-            private j.a.a<NewsFeedViewModelFactory> getNewsFeedViewModelFactoryProvider() {
-                j.a.a<NewsFeedViewModelFactory> localInstance = this.newsFeedViewModelFactoryProvider;
+            private javax.inject.Provider<NewsFeedViewModelFactory> getNewsFeedViewModelFactoryProvider() {
+                javax.inject.Provider<NewsFeedViewModelFactory> localInstance = this.newsFeedViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(8);
                     this.newsFeedViewModelFactoryProvider = localInstance;
@@ -1369,8 +1369,8 @@ public final class AppComponent extends BaseDelegate {
                 return ProfileViewModelFactoryCreator.newInstance(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getNewsRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider());
             }
 
-            private j.a.a<ProfileViewModelFactory> getProfileViewModelFactoryProvider() {
-                j.a.a<ProfileViewModelFactory> localInstance = this.profileViewModelFactoryProvider;
+            private javax.inject.Provider<ProfileViewModelFactory> getProfileViewModelFactoryProvider() {
+                javax.inject.Provider<ProfileViewModelFactory> localInstance = this.profileViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(9);
                     this.profileViewModelFactoryProvider = localInstance;
@@ -1382,16 +1382,16 @@ public final class AppComponent extends BaseDelegate {
              * Builds a new factory and a new map on each call. The activity is the owner, and the
              * map is shared with fragment factories.
              */
-            private i0.b createDefaultViewModelFactory() {
-                return e.l.b.e_2.a(this.activity, i.a.b.c.e.b.a(AppComponent.this.applicationContext), getViewModelMap());
+            private ViewModelProvider.Factory createDefaultViewModelFactory() {
+                return androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(this.activity, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationContext), getViewModelMap());
             }
 
             private PurchasesViewModelFactory createPurchasesViewModelFactory() {
                 return PurchasesViewModelFactoryFactory.create(AppComponent.this.getPurchaseRepositoryProvider());
             }
 
-            private j.a.a<PurchasesViewModelFactory> getPurchasesViewModelFactoryProvider() {
-                j.a.a<PurchasesViewModelFactory> localInstance = this.purchasesViewModelFactoryProvider;
+            private javax.inject.Provider<PurchasesViewModelFactory> getPurchasesViewModelFactoryProvider() {
+                javax.inject.Provider<PurchasesViewModelFactory> localInstance = this.purchasesViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(10);
                     this.purchasesViewModelFactoryProvider = localInstance;
@@ -1403,8 +1403,8 @@ public final class AppComponent extends BaseDelegate {
                 return RegistrationViewModelFactoryCreator.create(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider(), AppComponent.this.getSettingsProvider());
             }
 
-            private j.a.a<RegistrationViewModelFactory> getRegistrationViewModelFactoryProvider() {
-                j.a.a<RegistrationViewModelFactory> localInstance = this.registrationViewModelFactoryProvider;
+            private javax.inject.Provider<RegistrationViewModelFactory> getRegistrationViewModelFactoryProvider() {
+                javax.inject.Provider<RegistrationViewModelFactory> localInstance = this.registrationViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(11);
                     this.registrationViewModelFactoryProvider = localInstance;
@@ -1416,8 +1416,8 @@ public final class AppComponent extends BaseDelegate {
                 return ReviewsViewModelFactoryProvider.newInstance(AppComponent.this.getReviewsRepositoryProvider());
             }
 
-            private j.a.a<ReviewsViewModelFactory> getReviewsViewModelFactoryProvider() {
-                j.a.a<ReviewsViewModelFactory> localInstance = this.reviewsViewModelFactoryProvider;
+            private javax.inject.Provider<ReviewsViewModelFactory> getReviewsViewModelFactoryProvider() {
+                javax.inject.Provider<ReviewsViewModelFactory> localInstance = this.reviewsViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(12);
                     this.reviewsViewModelFactoryProvider = localInstance;
@@ -1429,8 +1429,8 @@ public final class AppComponent extends BaseDelegate {
                 return SearchViewModelFactoryProvider.create(AppComponent.this.getSearchRepositoryProvider());
             }
 
-            private j.a.a<SearchViewModelFactory> getSearchViewModelFactoryProvider() {
-                j.a.a<SearchViewModelFactory> localInstance = this.searchViewModelFactoryProvider;
+            private javax.inject.Provider<SearchViewModelFactory> getSearchViewModelFactoryProvider() {
+                javax.inject.Provider<SearchViewModelFactory> localInstance = this.searchViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(13);
                     this.searchViewModelFactoryProvider = localInstance;
@@ -1442,8 +1442,8 @@ public final class AppComponent extends BaseDelegate {
                 return SplashViewModelFactoryProvider.create(AppComponent.this.getCatalogueRepositoryProvider());
             }
 
-            private j.a.a<SplashViewModelFactory> getSplashViewModelFactoryProvider() {
-                j.a.a<SplashViewModelFactory> localInstance = this.splashViewModelFactoryProvider;
+            private javax.inject.Provider<SplashViewModelFactory> getSplashViewModelFactoryProvider() {
+                javax.inject.Provider<SplashViewModelFactory> localInstance = this.splashViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(14);
                     this.splashViewModelFactoryProvider = localInstance;
@@ -1455,8 +1455,8 @@ public final class AppComponent extends BaseDelegate {
                 return SportsViewModelFactoryProvider.create(AppComponent.this.getSportsRepositoryProvider());
             }
 
-            private j.a.a<SportsViewModelFactory> getSportsViewModelFactoryProvider() {
-                j.a.a<SportsViewModelFactory> localInstance = this.sportsViewModelFactoryProvider;
+            private javax.inject.Provider<SportsViewModelFactory> getSportsViewModelFactoryProvider() {
+                javax.inject.Provider<SportsViewModelFactory> localInstance = this.sportsViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(15);
                     this.sportsViewModelFactoryProvider = localInstance;
@@ -1468,8 +1468,8 @@ public final class AppComponent extends BaseDelegate {
                 return StoresViewModelFactoryProvider.create(AppComponent.this.getStoresRepositoryProvider(), AppComponent.this.getSettingsProvider());
             }
 
-            private j.a.a<StoresViewModelFactory> getStoresViewModelFactoryProvider() {
-                j.a.a<StoresViewModelFactory> localInstance = this.storesViewModelFactoryProvider;
+            private javax.inject.Provider<StoresViewModelFactory> getStoresViewModelFactoryProvider() {
+                javax.inject.Provider<StoresViewModelFactory> localInstance = this.storesViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(16);
                     this.storesViewModelFactoryProvider = localInstance;
@@ -1481,8 +1481,8 @@ public final class AppComponent extends BaseDelegate {
                 return BasketViewModelFactoryCreator.create(AppComponent.this.getBasketRepositoryProvider(), AppComponent.this.getSettingsProvider());
             }
 
-            private j.a.a<BasketViewModelFactory> getBasketViewModelFactoryProvider() {
-                j.a.a<BasketViewModelFactory> localInstance = this.basketViewModelFactoryProvider;
+            private javax.inject.Provider<BasketViewModelFactory> getBasketViewModelFactoryProvider() {
+                javax.inject.Provider<BasketViewModelFactory> localInstance = this.basketViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(0);
                     this.basketViewModelFactoryProvider = localInstance;
@@ -1494,8 +1494,8 @@ public final class AppComponent extends BaseDelegate {
                 return CatalogueViewModelFactoryCreator.create(AppComponent.this.getCatalogueRepositoryProvider(), AppComponent.this.getBasketRepositoryProvider());
             }
 
-            private j.a.a<CatalogueViewModelFactory> getCatalogueViewModelFactoryProvider() {
-                j.a.a<CatalogueViewModelFactory> localInstance = this.catalogueViewModelFactoryProvider;
+            private javax.inject.Provider<CatalogueViewModelFactory> getCatalogueViewModelFactoryProvider() {
+                javax.inject.Provider<CatalogueViewModelFactory> localInstance = this.catalogueViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(1);
                     this.catalogueViewModelFactoryProvider = localInstance;
@@ -1506,8 +1506,8 @@ public final class AppComponent extends BaseDelegate {
             /**
              * Id 2 has no dependencies. See ActivitySwitchingProvider.get.
              */
-            private j.a.a<CompareViewModelFactory> getCompareViewModelFactoryProvider() {
-                j.a.a<CompareViewModelFactory> localInstance = this.compareViewModelFactoryProvider;
+            private javax.inject.Provider<CompareViewModelFactory> getCompareViewModelFactoryProvider() {
+                javax.inject.Provider<CompareViewModelFactory> localInstance = this.compareViewModelFactoryProvider;
                 if (localInstance == null) {
                     localInstance = new ActivitySwitchingProvider<>(2);
                     this.compareViewModelFactoryProvider = localInstance;
@@ -1526,13 +1526,13 @@ public final class AppComponent extends BaseDelegate {
             }
 
             @Override
-            public Set<i0.b> c() {
+            public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
                 // A one-element set holding a new factory each time it is called.
                 return Collections.singleton(createDefaultViewModelFactory());
             }
 
             @Override
-            public i.a.b.c.b.c d() {
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentComponentBuilder();
             }
 
@@ -1541,7 +1541,7 @@ public final class AppComponent extends BaseDelegate {
             }
 
             // Creates the view model factory selected by id on every get()
-            private final class ActivitySwitchingProvider<T> implements j.a.a<T> {
+            private final class ActivitySwitchingProvider<T> implements javax.inject.Provider<T> {
                 private final int id;
 
                 ActivitySwitchingProvider(int id) {
@@ -1885,8 +1885,8 @@ public final class AppComponent extends BaseDelegate {
                  * Uses the fragment as owner but the enclosing activity's view model map, so
                  * fragments resolve the same 16 view model keys.
                  */
-                private i0.b getFragmentViewModelFactory() {
-                    return e.l.b.f_2.a(this.fragment, i.a.b.c.e.b.a(AppComponent.this.applicationContext), ActivityComponentImpl.this.getViewModelMap());
+                private ViewModelProvider.Factory createFragmentViewModelFactory() {
+                    return androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(this.fragment, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationContext), ActivityComponentImpl.this.getViewModelMap());
                 }
 
                 private BaseScreenFragment injectBaseScreenMembers(BaseScreenFragment instance) {
@@ -2334,12 +2334,12 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 /**
-                 * The fragment counterpart of the activity's c(). It returns a one-element set
+                 * The fragment counterpart of the activity's getActivityViewModelFactory(). It returns a one-element set
                  * with a new factory each call.
                  */
                 @Override
-                public Set<i0.b> x() {
-                    return Collections.singleton(getFragmentViewModelFactory());
+                public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
+                    return Collections.singleton(createFragmentViewModelFactory());
                 }
 
                 @Override
@@ -2389,28 +2389,28 @@ public final class AppComponent extends BaseDelegate {
             }
 
             /**
-             * a() stores the fragment and c() builds. c() may be called more than once, giving a
+             * fragment() stores the fragment and build() builds. build() may be called more than once, giving a
              * new component for the same fragment each time.
              */
-            private final class FragmentComponentBuilder implements i.a.b.c.b.c {
+            private final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
                 private Fragment fragment;
 
                 @Override
-                public i.a.b.c.b.c a(Fragment fragment) {
+                public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment) {
                     setFragment(fragment);
                     return this;
                 }
 
                 @Override
-                public FragmentComponent c() {
+                public FragmentComponent build() {
                     // Runs before construction so a builder that never received a fragment is
                     // checked before a component holds it.
-                    i.b.e_2.a(this.fragment, Fragment.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
                     return new FragmentComponentImpl(this.fragment);
                 }
 
                 public FragmentComponentBuilder setFragment(Fragment fragment) {
-                    i.b.e_2.b(fragment);
+                    dagger.internal.Preconditions.checkNotNull(fragment);
                     this.fragment = fragment;
                     return this;
                 }
@@ -2418,39 +2418,39 @@ public final class AppComponent extends BaseDelegate {
         }
 
         /**
-         * Same shape as the fragment builder. Each c() gives a new activity component with its own
+         * Same shape as the fragment builder. Each build() gives a new activity component with its own
          * provider fields.
          */
-        private final class ActivityComponentBuilder implements i.a.b.c.b.a {
+        private final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             private Activity activity;
 
             @Override
-            public i.a.b.c.b.a a(Activity activity) {
+            public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity) {
                 setActivity(activity);
                 return this;
             }
 
             public ActivityComponentBuilder setActivity(Activity activity) {
-                i.b.e_2.b(activity);
+                dagger.internal.Preconditions.checkNotNull(activity);
                 this.activity = activity;
                 return this;
             }
 
             @Override
-            public ActivityComponent c() {
+            public ActivityComponent build() {
                 // Checked before the component keeps the activity.
-                i.b.e_2.a(this.activity, Activity.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
                 return new ActivityComponentImpl(this.activity);
             }
         }
     }
 
     /**
-     * Takes no input. Each c() gives an independent retained component.
+     * Takes no input. Each build() gives an independent retained component.
      */
-    private final class ActivityRetainedComponentBuilder implements i.a.b.c.b.b {
+    private final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         @Override
-        public ActivityRetainedComponent c() {
+        public ActivityRetainedComponent build() {
             return new ActivityRetainedComponentImpl();
         }
     }
@@ -2463,10 +2463,10 @@ public final class AppComponent extends BaseDelegate {
         private FirebaseModule firebaseModule;
         private NetworkModule networkModule;
         private DatabaseModule databaseModule;
-        private i.a.b.c.e.a applicationContext;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContext;
 
-        public AppComponent.Builder appModuleBinder(i.a.b.c.e.a applicationContext) {
-            i.b.e_2.b(applicationContext);
+        public AppComponent.Builder appModuleBinder(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContext) {
+            dagger.internal.Preconditions.checkNotNull(applicationContext);
             this.applicationContext = applicationContext;
             return this;
         }
@@ -2487,7 +2487,7 @@ public final class AppComponent extends BaseDelegate {
             }
             // The context has no default, unlike the modules, so it is checked after the modules
             // are filled in.
-            i.b.e_2.a(this.applicationContext, i.a.b.c.e.a.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.applicationContext, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new AppComponent(this.firebaseModule, this.networkModule, this.databaseModule, this.applicationContext);
         }
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.tasks.OnCompleteListener
-import tasks.impl.Task
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.remoteconfig.g_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ class AppMain : BaseApplication(), CoroutineScope {
   lateinit var sportsRepository: SportsRepository
   lateinit var catalogueRepository: CatalogueRepository
   lateinit var preferencesRepository: AppPreferences
-  lateinit var remoteConfig: g_2
+  lateinit var remoteConfig: FirebaseRemoteConfig
   lateinit var mindBoxRepository: MindBoxRepository
 
   override fun onCreate() {
@@ -227,10 +227,10 @@ class AppMain : BaseApplication(), CoroutineScope {
     private fun ensureUserId() {
         val uuid = when {
             // A new id is persisted right away, so later calls reuse the same value.
-            preferencesRepository.getUuid().isNullOrEmpty() -> UUID.randomUUID().toString().also { id ->
+            preferencesRepository.uUID.isNullOrEmpty() -> UUID.randomUUID().toString().also { id ->
                 preferencesRepository.setUuid(id = id)
             }
-            else -> preferencesRepository.getUuid()
+            else -> preferencesRepository.uUID
         }
 
         uuid?.let { userId ->
@@ -242,17 +242,17 @@ class AppMain : BaseApplication(), CoroutineScope {
 
     /* Helpers to check whether the preferences hold the required values */
     private fun hasSavedUserId(): Boolean {
-        val uuid = preferencesRepository.getUuid()
+        val uuid = preferencesRepository.uUID
         return !uuid.isNullOrEmpty()
     }
 
     private fun hasAllMindBoxIds(): Boolean {
         // Only null counts as missing; stored empty strings pass.
-        return preferencesRepository.getInstallId() != null &&
-                preferencesRepository.getHubName() != null &&
-                preferencesRepository.getEndpoint() != null &&
-                preferencesRepository.getSharedAccessKeyName() != null &&
-                preferencesRepository.getSharedAccessKey() != null
+        return preferencesRepository.installId != null &&
+                preferencesRepository.hubName != null &&
+                preferencesRepository.endpoint != null &&
+                preferencesRepository.sharedAccessKeyName != null &&
+                preferencesRepository.sharedAccessKey != null
     }
 
     @SuppressLint("HardwareIds")
@@ -281,7 +281,7 @@ class AppMain : BaseApplication(), CoroutineScope {
 
         /* Third check - firebase token */
         when {
-            preferencesRepository.getFirebaseToken() == null -> {
+            preferencesRepository.firebaseToken == null -> {
                 fetchFirebaseToken ()
                 return
             }
@@ -289,13 +289,13 @@ class AppMain : BaseApplication(), CoroutineScope {
 
         /* All prerequisites met - connect to azure if not already connected */
         when {
-            hasAllMindBoxIds() && preferencesRepository.getFirebaseToken() != null &&
+            hasAllMindBoxIds() && preferencesRepository.firebaseToken != null &&
                     !preferencesRepository.isAssureConnect && !isConnectingToAzure -> {
                 // The flag is set before launching, so calls made while the connect is running
                 // skip this branch. It is cleared on each emitted value.
                 isConnectingToAzure = true
                 launch {
-                    mindBoxRepository.connectAzure( firebaseToken =  preferencesRepository.getFirebaseToken()).collect {
+                    mindBoxRepository.connectAzure( firebaseToken =  preferencesRepository.firebaseToken).collect {
                         isConnectingToAzure = false
                         ensureUserId()
                     }

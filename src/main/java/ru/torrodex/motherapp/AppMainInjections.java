@@ -19,7 +19,7 @@ public final class AppMainInjections {
         target.catalogueRepository = catalogueRepository;
     }
 
-    public static void injectRemoteConfig(AppMain target, com.google.firebase.remoteconfig.g_2 remoteConfig) {
+    public static void injectRemoteConfig(AppMain target, com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
         target.remoteConfig = remoteConfig;
     }
 

@@ -7,5 +7,5 @@ import ru.torrodex.motherapp.ui.single_activity.MainActivityInjector;
  * Declares no members of its own. It only gathers these interfaces, so a concrete subclass must
  * implement every abstract method they declare.
  */
-public abstract class BaseActivity implements i.a.b.b.a, i.a.b.c.c.a.a_2, i.a.b.c.d.f_2.a, i.a.c.a,
+public abstract class BaseActivity implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         LogActivityInjector, MainActivityInjector {}

@@ -2,31 +2,31 @@ package ru.torrodex.motherapp;
 
 import android.app.Application;
 
-public abstract class BaseApplication extends Application implements i.a.c.c {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    private final i.a.b.c.d.d component = new i.a.b.c.d.d(() -> {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager component = new dagger.hilt.android.internal.managers.ApplicationComponentManager(() -> {
         AppComponent.Builder builder = AppComponent.builder();
-        builder.appModuleBinder(new i.a.b.c.e.a(BaseApplication.this));
+        builder.appModuleBinder(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this));
         return builder.buildAppComponent();
     });
 
-    public final i.a.b.c.d.d getComponent() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponent() {
         return component;
     }
 
     @Override
-    public final Object g() {
-        return getComponent().g();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     /**
      * Injection runs before super.onCreate, so injected fields are set first. The casts throw
-     * ClassCastException unless g() returns an AppInjector and this is an AppMain.
+     * ClassCastException unless generatedComponent() returns an AppInjector and this is an AppMain.
      */
     @Override
     public void onCreate() {
-        AppInjector injector = (AppInjector) g();
-        i.a.c.e_2.a(this);
+        AppInjector injector = (AppInjector) generatedComponent();
+        dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
         injector.inject((AppMain) this);
         super.onCreate();
     }

@@ -4,4 +4,4 @@ package ru.torrodex.motherapp;
  * Because it implements AppInjector, inject(AppMain) is among the methods a concrete subclass must
  * provide.
  */
-public abstract class BaseDelegate implements i.a.b.c.d.b.b_2, i.a.c.a, AppInjector {}
+public abstract class BaseDelegate implements dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, AppInjector {}

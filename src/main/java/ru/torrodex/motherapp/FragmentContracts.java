@@ -68,7 +68,7 @@ import ru.torrodex.motherapp.ui.fragments.walkthrought.WalkthroughtFragmentInjec
  * into one implementation. If they differ only in return type, the class no longer compiles. That
  * can happen when an unrelated injector gains a method.
  */
-public abstract class FragmentContracts implements i.a.b.b.c, i.a.b.c.c.a.b, i.a.c.a,
+public abstract class FragmentContracts implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent,
         DialogFragmentInjector, SheetInjector, ActivityInjector, DialogInjector,
         ComponentInjector, HolderInjector, ScreenInjector, ContainerInjector,
 

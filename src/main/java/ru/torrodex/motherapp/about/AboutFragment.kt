@@ -16,7 +16,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.core.widget.ContentLoadingProgressBar
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 
 class AboutFragment : HiltBaseFragment() {
 
@@ -38,22 +37,22 @@ class AboutFragment : HiltBaseFragment() {
     }
 
     protected fun setupSocialLinks() {
-        requireView().findViewById<ImageView>(ResourceIds.okIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.okIcon).setOnClickListener {
             openUrl("https://ok.ru/group/10000000000000")
         }
-        requireView().findViewById<ImageView>(ResourceIds.vkIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.vkIcon).setOnClickListener {
             openUrl("https://vk.com/sportshop")
         }
-        requireView().findViewById<ImageView>(ResourceIds.facebookIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.facebookIcon).setOnClickListener {
             openUrl("https://facebook.com/sportshopofficial/")
         }
-        requireView().findViewById<ImageView>(ResourceIds.instagramIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.instagramIcon).setOnClickListener {
             openUrl("https://instagram.com/sportshopofficial/")
         }
-        requireView().findViewById<ImageView>(ResourceIds.youtubeIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.youtubeIcon).setOnClickListener {
             openUrl("https://youtube.com/channel/UC0000000000000000000000/feed")
         }
-        requireView().findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener { navController.navigateUp() }
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener { navController.navigateUp() }
     }
 
     override fun onDestroyView() {
@@ -78,13 +77,13 @@ class AboutFragment : HiltBaseFragment() {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        requireView().findViewById<WebView>(ResourceIds.webview).settings.javaScriptEnabled = true
-        requireView().findViewById<WebView>(ResourceIds.webview).webViewClient = object : WebViewClient() {
+        requireView().findViewById<WebView>(R.id.webview).settings.javaScriptEnabled = true
+        requireView().findViewById<WebView>(R.id.webview).webViewClient = object : WebViewClient() {
 
             override fun onPageFinished(view: WebView, url: String) {
                 // the fragment's view may already be gone when the page finishes
-                if (this@AboutFragment.view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar) != null) {
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                if (this@AboutFragment.view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar) != null) {
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                 }
 
                 super.onPageFinished(view, url)
@@ -94,16 +93,16 @@ class AboutFragment : HiltBaseFragment() {
             // Returning true stops the WebView from handling the request itself.
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 Log.d(TAG + "общие ссылки URL:", request.url.toString())
-                requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).show()
+                requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
                 val url = request.url
-                requireView().findViewById<WebView>(ResourceIds.webview).loadUrl(url.toString())
+                requireView().findViewById<WebView>(R.id.webview).loadUrl(url.toString())
                 return true
             }
         }
         // A chrome client is set so the embedded player can use features such as fullscreen and
         // progress.
-        requireView().findViewById<WebView>(ResourceIds.webview).webChromeClient = WebChromeClient()
-        requireView().findViewById<WebView>(ResourceIds.webview)
+        requireView().findViewById<WebView>(R.id.webview).webChromeClient = WebChromeClient()
+        requireView().findViewById<WebView>(R.id.webview)
             .loadUrl("https://www.youtube.com/embed/aaaaaaaaaaa")
     }
 

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.about;
 
 /**
- * HiltBaseFragment casts the result of g() to this type, then injects itself into it.
+ * HiltBaseFragment casts the result of generatedComponent() to this type, then injects itself into it.
  */
 public interface ActivityInjector {
 

@@ -6,10 +6,10 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import i.a.b.c.d.f_2;
-import i.a.c.c;
-import i.a.c.d;
-import i.a.c.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
@@ -22,13 +22,13 @@ public abstract class HiltBaseFragment extends BaseAppFragment {
 
     // Context wrapped for Hilt; null until the fragment is attached.
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater H0(Bundle bundle) {
-        return LayoutInflater.from(f_2.c(super.H0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -37,39 +37,39 @@ public abstract class HiltBaseFragment extends BaseAppFragment {
         // this one threw.
         if (!injected) {
             injected = true;
-            e_2.a(this);
-            // These casts throw ClassCastException unless the instance implements c and is an
+            UnsafeCasts.unsafeCast(this);
+            // These casts throw ClassCastException unless the instance implements GeneratedComponentManager<Object> and is an
             // AboutFragment.
-            ActivityInjector injector = (ActivityInjector) ((c) this).g();
-            e_2.a(this);
+            ActivityInjector injector = (ActivityInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             injector.inject((AboutFragment) this);
         }
     }
 
     // Helpers for ensuring that a ContextWrapper for Hilt is installed on the Fragment
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // True only while no wrapper exists yet, or when the wrapper is around this same activity.
-        d.c(contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContext();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
     }
 
     /**
-     * Only the first of u0 or v0 builds the wrapper. It is assigned before injectMembers, so D()
+     * Only the first of onAttach(Activity) or onAttach(Context) builds the wrapper. It is assigned before injectMembers, so getContext()
      * is non-null during injection.
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.D(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectMembers();
         }
     }

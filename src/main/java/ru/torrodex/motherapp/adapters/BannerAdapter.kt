@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.load.n.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.banners.Banner
@@ -30,8 +30,8 @@ class BannerAdapter(private val context: Context,
     }
 
     init {
-        progressDrawable.l(5f)
-        progressDrawable.f(50f)
+        progressDrawable.strokeWidth = 5f
+        progressDrawable.centerRadius = 50f
         progressDrawable.start()
     }
 
@@ -73,9 +73,9 @@ class BannerAdapter(private val context: Context,
             // characters.
             GlideApp.with(mContext)
                     .load(banners!![position].image!!.trim { it <= ' ' })
-                    .g0(progressDrawable)
-                    .j(j_2.a_4)
-                    .X0()
+                    .placeholder(progressDrawable)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(imageView)
 
             (container as ViewPager).addView(view, 0)
@@ -85,7 +85,7 @@ class BannerAdapter(private val context: Context,
 
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         (container as ViewPager).removeView(`object` as View)
     }
 

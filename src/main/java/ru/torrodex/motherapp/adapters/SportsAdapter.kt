@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.n.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemSportsBinding
+import ru.torrodex.motherapp.binding.SportsItemBinding2
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.room.entites.SportEntity
 
@@ -23,7 +23,7 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
     }
 
     // ресайклим
-    class SportViewHolder(itemView: ItemSportsBinding) : RecyclerView.ViewHolder(itemView.root) {
+    class SportViewHolder(itemView: SportsItemBinding2) : RecyclerView.ViewHolder(itemView.root) {
         val binding = itemView
     }
 
@@ -87,8 +87,8 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
         val itemBinding = (holder as SportViewHolder).binding
         GlideApp.with(context)
             .load(entity.icon)
-            .j(j_2.a_4)
-            .X0()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
             .into(itemBinding.sportsImage)
 
         itemBinding.titleSports.apply {
@@ -121,7 +121,7 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
         itemBinding.sportsChecked.setOnClickListener(CheckBoxClickListener(itemBinding,  this, entity,  holder, holder, position))
     }
 
-    class CheckBoxClickListener(private val binding: ItemSportsBinding, private val adapter: SportsAdapter, private val entity: SportEntity, itemBinding: SportViewHolder, private val holder: RecyclerView.ViewHolder, private val position: Int) : View.OnClickListener {
+    class CheckBoxClickListener(private val binding: SportsItemBinding2, private val adapter: SportsAdapter, private val entity: SportEntity, itemBinding: SportViewHolder, private val holder: RecyclerView.ViewHolder, private val position: Int) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             // The checkbox has already toggled by the time onClick runs, so its state is copied
@@ -129,7 +129,7 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
             entity.isChecked = binding.sportsChecked.isChecked
             // The listener gets the whole list, hidden entries included.
             adapter.listener.onSportsChanged(adapter.sports)
-            adapter.i(position)
+            adapter.notifyItemChanged(position)
         }
 
     }
@@ -138,7 +138,7 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val itemBinding = ItemSportsBinding.bind(
+        val itemBinding = SportsItemBinding2.bind(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_sports,
                 parent,
@@ -153,8 +153,8 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
      * Clears the image load for the item view when the holder is recycled, so a finished load
      * doesn't land on a reused row.
      */
-    override fun v(holder: RecyclerView.ViewHolder) {
-        super.v(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         GlideApp.with(context).clear(holder.itemView)
     }
 }

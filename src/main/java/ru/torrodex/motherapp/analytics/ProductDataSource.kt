@@ -8,7 +8,7 @@ import ru.torrodex.motherapp.room.entites.ProductEntity
  */
 interface ProductDataSource {
         suspend fun loadProduct(productId: String): Unit
-        suspend fun fetchProductById(productId: String): Unit
+        suspend fun fetchProductById(productId: String?): Unit
         suspend fun deleteProduct(productId: String): Unit
         suspend fun saveProduct(product: ProductEntity): Unit
         suspend fun addToCart(itemId: String, qty: String): Unit

@@ -20,13 +20,13 @@ class XAnalyticsImpl(
     private val firebaseAnalytics: FirebaseAnalytics,
     private val appStatApi: AnalyticsApi,
     private val preferencesRepository: AppPreferences,
-) : XAnalytics {
+) : ProductDataSource {
 
     private fun getUserId(): String? {
-        return preferencesRepository.getUserId()
+        return preferencesRepository.userId
     }
 
-    override suspend fun bannerOpenEvent(promotionId: String, promotionName: String) {
+    override suspend fun addToCart(promotionId: String, promotionName: String) {
         try {
             firebaseAnalytics.logEvent("select_promotion", bundleOf(
                     "promotion_id" to promotionId,
@@ -49,7 +49,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun openScreenEvent(screenName: String, screenClass: String) {
+    override suspend fun removeFromCart(screenName: String, screenClass: String) {
         try {
             val params = Bundle()
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME,screenName)
@@ -80,7 +80,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun loginEvent(method: String) {
+    override suspend fun clearCartItem(method: String) {
         try {
             val params = Bundle()
             params.putString(FirebaseAnalytics.Param.METHOD, method)
@@ -107,7 +107,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun itemViewEvent(entity: ProductEntity) {
+    override suspend fun saveProduct(entity: ProductEntity) {
         try {
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
                 param("currency", "RUB")
@@ -140,13 +140,13 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun setUserId(userId: String) {
+    override suspend fun loadProduct(userId: String) {
         // This sets the id only in Firebase; backend payloads read it from AppPreferences. Unlike
         // the event methods, failures here are not caught.
         firebaseAnalytics.setUserId(userId)
     }
 
-    override suspend fun purchaseEvent(value: Double) {
+    override suspend fun updateTotalPrice(value: Double) {
         try {
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundleOf(
                 "value" to value,
@@ -175,7 +175,7 @@ class XAnalyticsImpl(
     }
 
 
-    override suspend fun searchEvent(searchTerm: String?) {
+    override suspend fun fetchProductById(searchTerm: String?) {
         try {
             val params = Bundle().apply {
                 putString("search_term", searchTerm)
@@ -205,7 +205,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun sendLog(log: String) {
+    override suspend fun deleteProduct(log: String) {
         try {
             // Logs are sent only when a user id is stored; otherwise the call is skipped. It runs
             // on the caller's dispatcher, not IO.

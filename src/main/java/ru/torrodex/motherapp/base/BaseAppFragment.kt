@@ -111,7 +111,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
         val dialog = NoInternetDialog.newInstance()
         dialog.dismissListener = object : DismissCallback {
             override fun onDismiss() {
-                if (dialog.h0() && dialog.p0()) {
+                if (dialog.isAdded && dialog.isVisible) {
                     action?.run()
                 }
             }
@@ -127,7 +127,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
         val dialog = UnknownErrorDialog.newInstance()
         dialog.dismissListener = object : DismissCallback {
             override fun onDismiss() {
-                if (dialog.h0() && dialog.p0()) {
+                if (dialog.isAdded && dialog.isVisible) {
                     action?.run()
                 }
             }

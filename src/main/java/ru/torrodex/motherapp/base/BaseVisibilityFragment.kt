@@ -10,14 +10,14 @@ abstract class BaseVisibilityFragment : HiltBaseSupportFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Called before the superclass creates the view, so implementations must not assume views
         // exist.
-        updateVisibility(b0())
+        updateVisibility(userVisibleHint)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        // Reports visible only when the menu is visible and p0() also holds.
-        updateVisibility(menuVisible && p0())
+        // Reports visible only when the menu is visible and isVisible also holds.
+        updateVisibility(menuVisible && isVisible)
     }
 
     /**

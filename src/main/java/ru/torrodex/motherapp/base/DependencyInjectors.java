@@ -19,7 +19,7 @@ public final class DependencyInjectors {
   }
 
   public static void injectCrashlytics(BaseAppFragment instance,
-      com.google.firebase.crashlytics.c crashlytics) {
+      com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
     instance.firebaseCrashlytics = crashlytics;
   }
 

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.base;
 
 /**
- * HiltBaseDialogFragment casts the result of g() to this type before injecting itself.
+ * HiltBaseDialogFragment casts the result of generatedComponent() to this type before injecting itself.
  */
 public interface DialogInjector {
 

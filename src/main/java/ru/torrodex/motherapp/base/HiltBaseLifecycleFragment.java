@@ -7,20 +7,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
-import i.a.b.c.c.a;
-import i.a.b.c.d.f_2;
-import i.a.c.c;
-import i.a.c.d;
-import i.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The Hilt Fragment.
  * <p>
  * Installs a Hilt context wrapper when attached and injects its members.
  */
-public abstract class HiltBaseLifecycleFragment extends Fragment implements c {
+public abstract class HiltBaseLifecycleFragment extends Fragment implements GeneratedComponentManager<Object> {
     // Lock used for the lazy component creation.
     private final Object componentLock = new Object();
 
@@ -28,7 +28,7 @@ public abstract class HiltBaseLifecycleFragment extends Fragment implements c {
     private ContextWrapper contextWrapper;
 
     // Lazily created in #getComponentManager();
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
      * Package-private constructors: only classes in this package can subclass this fragment.
@@ -41,63 +41,63 @@ public abstract class HiltBaseLifecycleFragment extends Fragment implements c {
     }
 
     @Override
-    public i0.b E() {
-        // When a.c gives null, the factory from super.E() is used instead.
-        i0.b factory = a.c(this);
-        return factory != null ? factory : super.E();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // When getFragmentFactory gives null, the factory from super.getDefaultViewModelProviderFactory() is used instead.
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this);
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
     // Helpers for ensuring that a ContextWrapper for Hilt is installed on the Fragment
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // True only while no wrapper exists yet, or when the wrapper is around this same activity.
-        d.c(contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
     }
 
     /**
-     * Runs its body once per instance: u0 and v0 both land here, and only the first sees a null
-     * wrapper. The wrapper is set before injectMembers, so D() is non-null during injection.
+     * Runs its body once per instance: onAttach(Activity) and onAttach(Context) both land here, and only the first sees a null
+     * wrapper. The wrapper is set before injectMembers, so getContext() is non-null during injection.
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.D(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectMembers();
         }
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.H0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context for Hilt.
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Null until the first attach.
         return contextWrapper;
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The first call here also creates the component manager.
-        return getComponentManager().g();
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * @return the lazily created component manager of the fragment.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the unlocked read skips the lock once set, volatile publishes
         // the fully built manager to other threads, and the locked re-check keeps two threads from
         // both creating one.
@@ -114,8 +114,8 @@ public abstract class HiltBaseLifecycleFragment extends Fragment implements c {
     /**
      * Creates the Hilt component manager for this fragment.
      */
-    protected /* open */ f_2 createComponentManager() {
-        return new f_2(this);
+    protected /* open */ FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class HiltBaseLifecycleFragment extends Fragment implements c {
     protected /* open */ void injectMembers() {
         // Has no guard of its own; ensureContext calls it at most once per instance. The cast
         // needs the instance to be a BaseLogFragment.
-        HolderInjector injector = (HolderInjector) g();
-        e_2.a(this);
+        HolderInjector injector = (HolderInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         injector.injectHolder((BaseLogFragment) this);
     }
 

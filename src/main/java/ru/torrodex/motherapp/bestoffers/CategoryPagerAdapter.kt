@@ -2,14 +2,14 @@ package ru.torrodex.motherapp.bestoffers
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentPagerAdapter
 import ru.torrodex.motherapp.base.BaseVisibilityFragment
 
 /**
  * Fragments and titles are parallel lists, and addFragment appends to both so index i names the
  * same page. A null fm throws here.
  */
-open class CategoryPagerAdapter<T:BaseVisibilityFragment>(fm: FragmentManager?): q(fm!!) {
+open class CategoryPagerAdapter<T:BaseVisibilityFragment>(fm: FragmentManager?): FragmentPagerAdapter(fm!!) {
     protected val fragments: MutableList<Fragment> = mutableListOf()
     private val titles : MutableList<String> = mutableListOf()
 

@@ -25,9 +25,9 @@ class ProductsAdapter(private val context: Context,
      * One spinner drawable is shared by every row as the image placeholder while loading.
      */
     private val progressDrawable = CircularProgressDrawable(context).apply {
-        l(8f)
-        f(25f)
-        g(ContextCompat.getColor(context, R.color.primary))
+        strokeWidth = 8f
+        centerRadius = 25f
+        setColorSchemeColors(ContextCompat.getColor(context, R.color.primary))
         start()
     }
     /**
@@ -150,8 +150,8 @@ class ProductsAdapter(private val context: Context,
                 product.mainImage?.let {
                     GlideApp.with(context)
                         .load(it.link + "?f=240x240")
-                        .g0(progressDrawable)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .placeholder(progressDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
                 }
                 product.name?.let {
@@ -188,8 +188,8 @@ class ProductsAdapter(private val context: Context,
                 product.mainImage?.let {
                     GlideApp.with(context)
                         .load(it.link + "?f=240x240")
-                        .g0(progressDrawable)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .placeholder(progressDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
                 }
                 product.name?.let {

@@ -36,9 +36,9 @@ class SportsAdapter(private val context: Context,
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     private val progressDrawable = CircularProgressDrawable(context).apply {
-        l(8f)
-        f(25f)
-        g(ContextCompat.getColor(context, R.color.primary))
+        strokeWidth = 8f
+        centerRadius = 25f
+        setColorSchemeColors(ContextCompat.getColor(context, R.color.primary))
         start()
     }
 
@@ -116,14 +116,14 @@ class SportsAdapter(private val context: Context,
                     // The appended query asks for a 240x240 image.
                     GlideApp.with(context)
                         .load(sport.packShot + "?f=240x240")
-                        .X0()
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
                 } else {
                     // A bundled drawable is shown when the sport has no image link.
                     GlideApp.with(context)
                         .load(R.drawable.baseline_image_black_24)
-                        .R0().into(holder.imageView!!)
+                        .centerCrop().into(holder.imageView!!)
                 }
 
                 if (sport.name != null) {

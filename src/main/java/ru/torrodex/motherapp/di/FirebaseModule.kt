@@ -17,7 +17,7 @@ class FirebaseModule {
     fun provideRemoteConfig(): FirebaseRemoteConfig =
         FirebaseRemoteConfig.getInstance().apply {
             // These XML defaults serve every key until a fetched config is activated.
-            setDefaults(R.xml.remote_config_defaults)
+            setDefaultsAsync(R.xml.remote_config_defaults)
 
             setConfigSettingsAsync(remoteConfigSettings {
                 // 3600 seconds means at most one remote fetch per hour.

@@ -20,16 +20,16 @@ import retrofit2.Retrofit
 import gson.converter.GsonConverterFactory
 import ru.torrodex.motherapp.mindbox.MindBoxApi
 import ru.torrodex.motherapp.profile.LogRoomRepository
-import ru.torrodex.motherapp.retrofit.LoggingInterceptor
+import ru.torrodex.motherapp.retrofit.CustomLoggingInterceptor as LoggingInterceptor
 import ru.torrodex.motherapp.retrofit.NoConnectionException
-import ru.torrodex.motherapp.retrofit.appstat.AppStatApi
+import ru.torrodex.motherapp.retrofit.analytics.AnalyticsApi as AppStatApi
 import ru.torrodex.motherapp.retrofit.basket.BasketApi
-import ru.torrodex.motherapp.retrofit.catalog.CatalogServiceApi
-import ru.torrodex.motherapp.retrofit.profile.ProfileServiceApi
-import ru.torrodex.motherapp.retrofit.news.NewsFeedServiceApi
+import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi as CatalogServiceApi
+import ru.torrodex.motherapp.retrofit.profile.ProfileApi as ProfileServiceApi
+import ru.torrodex.motherapp.retrofit.news.NewsApi as NewsFeedServiceApi
 import ru.torrodex.motherapp.retrofit.purchases.PurchasesApi
-import ru.torrodex.motherapp.retrofit.search.SearchServiceApi
-import ru.torrodex.motherapp.retrofit.stores.StoresServiceApi
+import ru.torrodex.motherapp.retrofit.search.SearchApi as SearchServiceApi
+import ru.torrodex.motherapp.retrofit.stores.StoresApi as StoresServiceApi
 
 class NetworkModule {
 

@@ -18,7 +18,7 @@ abstract class PermissionActivity : AppCompatActivity() {
 
     fun checkPermission(permission: String?): PermissionResult {
         // permission must not be null; a null throws here.
-        val granted = androidx.core.content.a.a(this, permission!!) == PackageManager.PERMISSION_GRANTED
+        val granted = androidx.core.content.ContextCompat.checkSelfPermission(this, permission!!) == PackageManager.PERMISSION_GRANTED
         return PermissionResult(permission, granted)
     }
 

@@ -18,6 +18,7 @@ import ru.torrodex.motherapp.mindbox.requestobjects.user.DiscountCard
 import ru.torrodex.motherapp.mindbox.requestobjects.user.Ids
 import ru.torrodex.motherapp.mindbox.requestobjects.user.PageLoyalty
 import ru.torrodex.motherapp.mindbox.requestobjects.user.RootCustomerRequest
+import ru.torrodex.motherapp.mindbox.responseobjects.user.MindBoxRegisterEntity
 import ru.torrodex.motherapp.profile.AppPreferences
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.util.IpAddressProvider
@@ -31,7 +32,7 @@ class MindBoxRepository (
     /**
      * There is no flowOn here, so the request runs in the collector's context.
      */
-    suspend fun getMindBoxData() = flow {
+    suspend fun getMindBoxData() = flow<DataEvent<MindBoxRegisterEntity>> {
         try {
             val response = mindBoxApi.getRegistrationData("YOUR_MINDBOX_ENDPOINT_ID")
             if (response.isSuccessful) {
@@ -45,7 +46,7 @@ class MindBoxRepository (
         }
     }
 
-    suspend fun connectAzure(firebaseToken: String) = flow {
+    suspend fun connectAzure(firebaseToken: String) = flow<DataEvent<Unit>> {
         try {
             // The Service Bus endpoint is turned into an HTTPS installations URL
             val url = (preferencesRepository.endpoint +
@@ -59,7 +60,7 @@ class MindBoxRepository (
                 preferencesRepository.sharedAccessKey
             )
             val response = mindBoxApi.sendTokenToAzure(url,
-                token,
+                token!!,
                 body = AzureRequest(
                     installationId = preferencesRepository.installId,
                     pushChannel = firebaseToken
@@ -67,7 +68,7 @@ class MindBoxRepository (
             )
             val isSuccessful = response.isSuccessful
             // Stores the outcome of the latest attempt, so a failed attempt resets it to false.
-            preferencesRepository.assureConnect = isSuccessful
+            preferencesRepository.setAssureConnect(isSuccessful)
             if (isSuccessful) {
                 emit(DataEvent.success(Unit))
             } else {
@@ -83,7 +84,7 @@ class MindBoxRepository (
 
     suspend fun activateCard(
         activateCardRequest: ActivateCardRequest
-    ) = flow {
+    ) = flow<DataEvent<Unit>> {
         try {
             // Success emits nothing; collectors receive an event only when the call throws.
             mindBoxApi.activateCard(activateCardRequest)
@@ -130,16 +131,16 @@ class MindBoxRepository (
                 // The persisted device id is passed as operationSystem.
                 val response = generateUUID()?.let {
                     mindBoxApi.getUserBalanceHistory(
-                        operationSystem = it,
-                        RootCustomerRequest(
+                        deviceUUID = it,
+                        request = RootCustomerRequest(
                             customer = Customer(
                                 discountCard = DiscountCard(
                                     ids = Ids(cardNumber)
                                 ),
                             ),
-                            pageLoyalty = PageLoyalty(
+                            page = PageLoyalty(
                                 pageNumber = 1,
-                                pageSize = if (isCheckRequest) 1 else 1000
+                                itemsPerPage = if (isCheckRequest) 1 else 1000
                             )
                         )
                     )
@@ -157,8 +158,8 @@ class MindBoxRepository (
             try {
                 val response = generateUUID()?.let {
                     mindBoxApi.registerUser(
-                        IpAddressProvider().getLocalIpAddress(), operationSystem = it,
-                        registerUserRequest
+                        IpAddressProvider().localIpAddress, deviceUUID = it,
+                        request = registerUserRequest
                     )
                 }
                 emit(DataEvent.success(response))
@@ -174,12 +175,12 @@ class MindBoxRepository (
      * stored or it is empty, so the same id is reused across calls.
      */
     private fun generateUUID(): String? {
-        val deviceId: String? = if (preferencesRepository.uuid.isNullOrEmpty()) {
+        val deviceId: String? = if (preferencesRepository.uUID.isNullOrEmpty()) {
             UUID.randomUUID().toString().also {
-                preferencesRepository.uuid = it
+                preferencesRepository.setUuid(it)
             }
         } else {
-            preferencesRepository.uuid
+            preferencesRepository.uUID
         }
         return deviceId
     }
@@ -195,7 +196,7 @@ class MindBoxRepository (
                         subscriptions = ArrayList<Subscriptions>().apply {
                             add(
                                 Subscriptions(
-                                    channel = "Mobilepush"
+                                    pointOfContact = "Mobilepush"
                                 )
                             )
                         }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
-import com.bumptech.glide.load.n.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.di.GlideApp
@@ -30,9 +30,9 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
     private val progressDrawable = CircularProgressDrawable(context)
 
     init {
-        progressDrawable.l(8f)
-        progressDrawable.f(25f)
-        progressDrawable.g(ContextCompat.d(context, R.color.primary))
+        progressDrawable.strokeWidth = 8f
+        progressDrawable.centerRadius = 25f
+        progressDrawable.setColorSchemeColors(ContextCompat.getColor(context, R.color.primary))
         // Started once here so the placeholder animates from the first bind.
         progressDrawable.start()
     }
@@ -74,7 +74,7 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
                 val content  = contentBodyList[i]
                 GlideApp.with(context).load(content.goodsPicture+"/500x500")
                         .placeholder(progressDrawable)
-                        .diskCacheStrategy(j_2.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image)
                 content.goodsTitle?.let { holder.goodsName.text = it }
                 content.goodsPrice?.let { holder.goodsPrice.text = it+" "+ Html.fromHtml(content.goodsCurrency).toString() }
@@ -90,7 +90,7 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
                 val content  = contentBodyList[i]
                 GlideApp.with(context).load(content.goodsPicture+"/500x500")
                         .placeholder(progressDrawable)
-                        .diskCacheStrategy(j_2.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image)
                 content.goodsTitle?.let { holder.goodsName.text = it }
                 // This repeats the promo test from resolveViewType, so a PromoViewHolder always

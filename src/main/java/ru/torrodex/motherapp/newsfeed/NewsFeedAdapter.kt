@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemNewsfeedBinding
+import ru.torrodex.motherapp.binding.NewsItemBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.social.NewsFeed
 
@@ -58,7 +58,7 @@ class NewsFeedAdapter(
             // The title and views are set only when title, views and comments are all non-null.
             // Otherwise both text views are left unchanged.
             if (feedItem.title != null && feedItem.views != null && feedItem.comments != null) {
-                holder.binding.titleNews.text = feedItem.title
+                holder.binding.title.text = feedItem.title
                 holder.binding.views.text = feedItem.views.toString()
             }
 
@@ -90,7 +90,7 @@ class NewsFeedAdapter(
                             parent,
                             false
                         )
-                val binding = ItemNewsfeedBinding.bind(view)
+                val binding = NewsItemBinding.bind(view)
                 return NewsFeedAdapter.NewsViewHolder(binding)
             }
 
@@ -102,13 +102,13 @@ class NewsFeedAdapter(
                             parent,
                             false
                         )
-                val binding = ItemNewsfeedBinding.bind(view)
+                val binding = NewsItemBinding.bind(view)
                 return NewsFeedAdapter.NewsViewHolder(binding)
             }
         }
     }
 
-    inner class NewsViewHolder(val binding: ItemNewsfeedBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class NewsViewHolder(val binding: NewsItemBinding) : RecyclerView.ViewHolder(binding.getRoot())
 
     inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

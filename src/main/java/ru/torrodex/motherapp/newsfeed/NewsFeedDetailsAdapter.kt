@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsGoodsBinding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsHeaderBinding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsHtmltextBinding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsItemimageBinding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsTitleH2Binding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsTitleH3Binding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsTitleH4Binding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsTitleH5Binding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsTitleH6Binding
-import ru.torrodex.motherapp.databinding.ItemNewsfeedDetailsTitleHeaderH4Binding
+import ru.torrodex.motherapp.binding.GoodsListBinding
+import ru.torrodex.motherapp.binding.NewsHeaderBinding
+import ru.torrodex.motherapp.binding.HtmlTextBinding
+import ru.torrodex.motherapp.binding.ItemImageBinding
+import ru.torrodex.motherapp.binding.HtmlTitleH2Binding
+import ru.torrodex.motherapp.binding.HtmlTitleH3Binding
+import ru.torrodex.motherapp.binding.HtmlTilteH4Binding
+import ru.torrodex.motherapp.binding.HtmlTilteH5Binding
+import ru.torrodex.motherapp.binding.HtmlTitleBinding
+import ru.torrodex.motherapp.binding.HeaderBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.social.ContentDetails
 import ru.torrodex.motherapp.model.social.NewsFeedDetails
@@ -94,7 +94,7 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
         if (holder is HeaderViewHolder) {
             // The header reads mainImage and views, which are set together in setNewsFeedDetails.
             // Before that call both are null.
-            val previewImage = GlideApp.with(context).load(mainImage).diskCacheStrategy(DiskCacheStrategy.ALL).X0()
+            val previewImage = GlideApp.with(context).load(mainImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
             previewImage.into(holder.binding.headerImage)
             holder.binding.views.text = views
         }
@@ -154,7 +154,7 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
             holder.binding.htmlText.text = spannable
         }
         if (holder is ItemImageViewHolder) {
-            val requestBuilder = GlideApp.with(context).load(contentDetails.contentBody!![0].itemImage).diskCacheStrategy(DiskCacheStrategy.ALL).X0()
+            val requestBuilder = GlideApp.with(context).load(contentDetails.contentBody!![0].itemImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
             requestBuilder.into(holder.binding.itemImage)
         }
         if (holder is GoodsViewHolder) {
@@ -183,66 +183,66 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
         // get an EmptyViewHolder.
         return  when (viewType) {
             HEADER_TYPE -> {
-                val binding: ItemNewsfeedDetailsHeaderBinding = ItemNewsfeedDetailsHeaderBinding.bind(
+                val binding: NewsHeaderBinding = NewsHeaderBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_newsfeed_details_header, parent, false)
                 )
                 HeaderViewHolder(binding)
             }
             HEADER_TITLE_TYPE_H4 -> {
-                val binding: ItemNewsfeedDetailsTitleHeaderH4Binding = ItemNewsfeedDetailsTitleHeaderH4Binding.bind(
+                val binding: HeaderBinding = HeaderBinding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_newsfeed_details_title_header_h4, parent, false)
                 )
                 TitleH4HeaderViewHolder(binding)
             }
             TITLE_H2_TYPE -> {
-                val binding: ItemNewsfeedDetailsTitleH2Binding = ItemNewsfeedDetailsTitleH2Binding.bind(
+                val binding: HtmlTitleH2Binding = HtmlTitleH2Binding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_newsfeed_details_title_h2, parent, false)
                 )
                 TitleH2ViewHolder(binding)
             }
             TITLE_H3_TYPE -> {
-                val binding: ItemNewsfeedDetailsTitleH3Binding = ItemNewsfeedDetailsTitleH3Binding.bind(
+                val binding: HtmlTitleH3Binding = HtmlTitleH3Binding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_newsfeed_details_title_h3, parent, false)
                 )
                 TitleH3ViewHolder(binding)
             }
             TITLE_H4_TYPE -> {
-                val binding: ItemNewsfeedDetailsTitleH4Binding = ItemNewsfeedDetailsTitleH4Binding.bind(
+                val binding: HtmlTilteH4Binding = HtmlTilteH4Binding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_newsfeed_details_title_h4, parent, false)
                 )
                 TitleH4ViewHolder(binding)
             }
             TITLE_H5_TYPE -> {
-                val binding: ItemNewsfeedDetailsTitleH5Binding = ItemNewsfeedDetailsTitleH5Binding.bind(
+                val binding: HtmlTilteH5Binding = HtmlTilteH5Binding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_newsfeed_details_title_h5, parent, false)
                 )
                 TitleH5ViewHolder(binding)
             }
             TITLE_H6_TYPE -> {
-                val binding: ItemNewsfeedDetailsTitleH6Binding = ItemNewsfeedDetailsTitleH6Binding.bind(
+                val binding: HtmlTitleBinding = HtmlTitleBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_newsfeed_details_title_h6, parent, false)
                 )
                 TitleH6ViewHolder(binding)
             }
             HTML_TEXT_TYPE -> {
-                val binding: ItemNewsfeedDetailsHtmltextBinding = ItemNewsfeedDetailsHtmltextBinding.bind(
+                val binding: HtmlTextBinding = HtmlTextBinding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_newsfeed_details_htmltext, parent, false)
                 )
                 HtmlTextViewHolder(binding)
             }
             ITEM_IMAGE_TYPE -> {
-                val binding: ItemNewsfeedDetailsItemimageBinding = ItemNewsfeedDetailsItemimageBinding.bind(
+                val binding: ItemImageBinding = ItemImageBinding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_newsfeed_details_itemimage, parent, false)
                 )
                 ItemImageViewHolder(binding)
             }
             GOODS_TYPE -> {
-                val binding: ItemNewsfeedDetailsGoodsBinding = ItemNewsfeedDetailsGoodsBinding.bind(
+                val binding: GoodsListBinding = GoodsListBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_newsfeed_details_goods, parent, false)
                 )
                 GoodsViewHolder(binding)
@@ -257,16 +257,16 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
     }
 
     inner class EmptyViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class HeaderViewHolder internal constructor(val binding: ItemNewsfeedDetailsHeaderBinding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class TitleH2ViewHolder internal constructor(val binding: ItemNewsfeedDetailsTitleH2Binding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class TitleH3ViewHolder internal constructor(val binding: ItemNewsfeedDetailsTitleH3Binding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class TitleH4HeaderViewHolder internal constructor(val binding: ItemNewsfeedDetailsTitleHeaderH4Binding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class TitleH4ViewHolder internal constructor(val binding: ItemNewsfeedDetailsTitleH4Binding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class TitleH5ViewHolder internal constructor(val binding: ItemNewsfeedDetailsTitleH5Binding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class TitleH6ViewHolder internal constructor(binding: ItemNewsfeedDetailsTitleH6Binding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class HtmlTextViewHolder internal constructor(val binding: ItemNewsfeedDetailsHtmltextBinding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class ItemImageViewHolder internal constructor(val binding: ItemNewsfeedDetailsItemimageBinding) : RecyclerView.ViewHolder(binding.getRoot())
-    inner class GoodsViewHolder internal constructor(val binding: ItemNewsfeedDetailsGoodsBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class HeaderViewHolder internal constructor(val binding: NewsHeaderBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class TitleH2ViewHolder internal constructor(val binding: HtmlTitleH2Binding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class TitleH3ViewHolder internal constructor(val binding: HtmlTitleH3Binding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class TitleH4HeaderViewHolder internal constructor(val binding: HeaderBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class TitleH4ViewHolder internal constructor(val binding: HtmlTilteH4Binding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class TitleH5ViewHolder internal constructor(val binding: HtmlTilteH5Binding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class TitleH6ViewHolder internal constructor(binding: HtmlTitleBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class HtmlTextViewHolder internal constructor(val binding: HtmlTextBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class ItemImageViewHolder internal constructor(val binding: ItemImageBinding) : RecyclerView.ViewHolder(binding.getRoot())
+    inner class GoodsViewHolder internal constructor(val binding: GoodsListBinding) : RecyclerView.ViewHolder(binding.getRoot())
 
     companion object {
         private val TAG: String = NewsFeedDetailsAdapter::class.java.getSimpleName()

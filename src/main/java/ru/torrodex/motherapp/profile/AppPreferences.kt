@@ -3,7 +3,7 @@ package ru.torrodex.motherapp.profile
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import com.google.gson.r
+import com.google.gson.JsonSyntaxException
 import ru.torrodex.motherapp.mindbox.LoyaltyDictionary
 
 class AppPreferences(context: Context) {
@@ -197,7 +197,7 @@ class AppPreferences(context: Context) {
                     prefs.getString("LOYALTY_DICTIONARY", ""),
                     LoyaltyDictionary::class.java
                 )
-            } catch (e: r) {
+            } catch (e: JsonSyntaxException) {
                 return null
             }
         }

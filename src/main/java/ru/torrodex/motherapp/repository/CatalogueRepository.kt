@@ -5,7 +5,7 @@ import com.google.firebase.perf.metrics.AddTrace
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 import retrofit2.Response
 import ru.torrodex.motherapp.model.ApiInfo
 import ru.torrodex.motherapp.model.banners.Banner
@@ -39,7 +39,7 @@ class CatalogueRepository(
      */
     init {
         preferencesRepository.sort
-        cachedIds = preferencesRepository.catalogFilters
+        cachedIds = preferencesRepository.catalogFilters.orEmpty().filterNotNull()
     }
 
     companion object {
@@ -72,7 +72,7 @@ class CatalogueRepository(
             } catch (e: Exception) {
                 emit(DataEvent.error(Error(e.message, e)))
             }
-        }.flowOn(t0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     suspend fun getBanners(): DataEvent<List<Banner>> {
@@ -110,7 +110,7 @@ class CatalogueRepository(
                 Log.e(tag, e.message, e)
                 emit(DataEvent.error(Error(e.message, e)))
             }
-        }.flowOn(t0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -122,7 +122,7 @@ class CatalogueRepository(
         region: String?,
         pageSize: Int?
     ): Response<SparkowCatalogResult> {
-        return catalogServiceApi.getCategoryItems(pageNumber, category, region, pageSize)
+        return catalogServiceApi.getCategoryItems(pageNumber, category.orEmpty(), region.orEmpty(), pageSize)
     }
 
     fun getCategoryChildrenNames(categoryId: String): Flow<DataEvent<ChildrenNameList>> {
@@ -140,7 +140,7 @@ class CatalogueRepository(
             } catch (e: Exception) {
                 emit(DataEvent.error(Error(e.message, e)))
             }
-        }.flowOn(t0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     suspend fun getSeasonalSportsFromDb(): List<SeasonalSportEntity> {
@@ -164,7 +164,7 @@ class CatalogueRepository(
             } catch (e: Exception) {
                 emit(DataEvent.error(Error(e.message, e)))
             }
-        }.flowOn(t0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     @AddTrace(name = "getModelsForArticles")
@@ -230,7 +230,7 @@ class CatalogueRepository(
             } catch (e: Exception) {
                 emit(DataEvent.error(Error(e.message, e)))
             }
-        }.flowOn(t0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     fun getSeasonalSports(): Flow<DataEvent<List<SeasonalSportEntity>>> {
@@ -251,7 +251,7 @@ class CatalogueRepository(
             } catch (e: Exception) {
                 emit(DataEvent.error(Error(e.message, e)))
             }
-        }.flowOn(t0.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     private suspend fun saveSeasonalSportsToDb(seasonalSports: List<SeasonalSportEntity>) {
@@ -262,11 +262,11 @@ class CatalogueRepository(
     }
 
     /**
-     * The raw Response and any exception go straight to the caller. A null list is passed through
-     * unchanged.
+     * The raw Response and any exception go straight to the caller. A null list throws here,
+     * before any request.
      */
     suspend fun searchArticles(articles: List<String>?): Response<ItemSearchResponse> {
-        return catalogServiceApi.searchItems(articles)
+        return catalogServiceApi.searchItems(articles!!)
     }
 
     fun updatePreferenceFlag(isFirst: Boolean) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import retrofit2.Response
-import ru.torrodex.motherapp.repository.PreferencesRepository
+import ru.torrodex.motherapp.profile.AppPreferences
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.retrofit.NoConnectionException
 import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi
@@ -16,7 +16,7 @@ import ru.torrodex.motherapp.room.entites.SportEntity
 class SportsRepository(
     private val catalogServiceApi: CatalogueApi,
     private val sportsDao: SportDao,
-    private val preferencesRepository: PreferencesRepository
+    private val preferencesRepository: AppPreferences
 ) {
     companion object {
         private const val TAG = "b"
@@ -31,7 +31,7 @@ class SportsRepository(
             .onEach { c ->
                 checked.forEach {
                     if (c.name == it.name) {
-                        c.checked = true
+                        c.isChecked = true
                     }
                 }
             }
@@ -93,7 +93,7 @@ class SportsRepository(
         try {
             // Clearing first leaves the table holding only the new list.
             sportsDao.clearSports()
-            sportsDao.insertSports(sports)
+            sportsDao.insertSports(sports!!)
             // Reached only when both writes succeed. A failure is just logged, and the flag is
             // left as it was.
             preferencesRepository.setSportInBase(true)

@@ -25,15 +25,15 @@ data class DataEvent<out T>(val status: Status, val data: T?, val error: Error?)
      * Each factory fills at most one of data and error. The other is always null.
      */
     companion object Factory {
-        fun <T> added(data: T): DataEvent<T> {
+        fun <T> added(data: T?): DataEvent<T> {
             return DataEvent(Status.ADDED, data, null)
         }
 
-        fun <T> deleted(data: T): DataEvent<T> {
+        fun <T> deleted(data: T?): DataEvent<T> {
             return DataEvent(Status.DELETED, data, null)
         }
 
-        fun <T> success(data: T): DataEvent<T> {
+        fun <T> success(data: T?): DataEvent<T> {
             return DataEvent(Status.SUCCESS, data, null)
         }
 

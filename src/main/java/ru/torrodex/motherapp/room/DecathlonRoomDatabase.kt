@@ -17,6 +17,8 @@ import ru.torrodex.motherapp.room.entites.QueryEntity
 import ru.torrodex.motherapp.room.entites.SeasonalSportEntity
 import ru.torrodex.motherapp.room.entites.SportEntity
 import ru.torrodex.motherapp.room.entites.UserActionsTableEntity
+import ru.torrodex.motherapp.room.listconverters.SportChildrenListConverter
+import ru.torrodex.motherapp.room.listconverters.StringListConverter
 
 /**
  * Changing any entity's schema without raising the version makes Room fail when it opens the
@@ -28,9 +30,7 @@ import ru.torrodex.motherapp.room.entites.UserActionsTableEntity
         SportEntity::class, UserActionsTableEntity::class, QueryEntity::class], version = 1
 )
 @TypeConverters(
-    SeasonalSportTypeConverter::class,
-    SportTypeConverter::class, StringArrayListConverter::class,
-    QueryTypeConverter::class
+    SportChildrenListConverter::class, StringListConverter::class
 )
 abstract class DecathlonRoomDatabase : RoomDatabase() {
 
@@ -53,7 +53,7 @@ abstract class DecathlonRoomDatabase : RoomDatabase() {
                     context,
                     DecathlonRoomDatabase::class.java, "LOGIN_DATABASE"
                 )
-                builder.b()
+                builder.fallbackToDestructiveMigration()
                 instance = builder.build()
                 return instance as DecathlonRoomDatabase
             }

@@ -286,6 +286,29 @@ public final class DecathlonRoomDatabase_Impl extends DecathlonRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `UserLog`");
+      _db.execSQL("DELETE FROM `Cart`");
+      _db.execSQL("DELETE FROM `QueryTable`");
+      _db.execSQL("DELETE FROM `SportsTable`");
+      _db.execSQL("DELETE FROM `SeasonalSportsTable`");
+      _db.execSQL("DELETE FROM `FiltersTable`");
+      _db.execSQL("DELETE FROM `NewsFeedDetailsTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public UserActionsDao getUserActionsDao() {
     // Double-checked locking: the unlocked read serves the usual case, and the synchronized
     // re-check ensures at most one DAO per database instance.

@@ -6,6 +6,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
+import ru.torrodex.motherapp.util.ViewUtils.dpToPx
 
 object BarcodeGenerator {
 

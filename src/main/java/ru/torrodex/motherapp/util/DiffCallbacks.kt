@@ -8,13 +8,13 @@ import ru.torrodex.motherapp.room.entites.ProductEntity
 @JvmField
 val productDiff = object : DiffUtil.ItemCallback<ProductEntity>() {
 
-    // Compares the string forms of itemId, while b compares itemId directly.
-    override fun a(
+    // Compares the string forms of itemId, while areContentsTheSame compares itemId directly.
+    override fun areItemsTheSame(
         oldItem: ProductEntity,
         newItem: ProductEntity
     ) = oldItem.itemId.toString() == newItem.itemId.toString()
 
-    override fun b(
+    override fun areContentsTheSame(
         oldItem: ProductEntity,
         newItem: ProductEntity
     ) = oldItem.itemId == newItem.itemId
@@ -25,12 +25,12 @@ val reviewDiff = object : DiffUtil.ItemCallback<ReviewDto>() {
 
     // In reviewDiff and newsFeedDiff both methods compare only the id, so a change to any other
     // field of an item with the same id is not seen.
-    override fun a(
+    override fun areItemsTheSame(
         oldItem: ReviewDto,
         newItem: ReviewDto
     ) = oldItem.id == newItem.id
 
-    override fun b(
+    override fun areContentsTheSame(
         oldItem: ReviewDto,
         newItem: ReviewDto
     ) = oldItem.id == newItem.id
@@ -39,12 +39,12 @@ val reviewDiff = object : DiffUtil.ItemCallback<ReviewDto>() {
 @JvmField
 val newsFeedDiff = object : DiffUtil.ItemCallback<NewsFeed>() {
 
-    override fun a(
+    override fun areItemsTheSame(
         oldItem: NewsFeed,
         newItem: NewsFeed
     ) = oldItem.articleId == newItem.articleId
 
-    override fun b(
+    override fun areContentsTheSame(
         oldItem: NewsFeed,
         newItem: NewsFeed
     ) = oldItem.articleId == newItem.articleId

@@ -1,13 +1,13 @@
 package ru.torrodex.motherapp.model.basket
 
 import java.time.Instant
-import l.n_2
+import okhttp3.Cookie
 
 /**
  * id and total are required. items, liveUntil, sessionId and url may be null.
  */
 data class EcomBasket(
-    val cookie: n_2,
+    val cookie: Cookie,
     val id: String,
     val items: List<BasketEntry>?,
     val liveUntil: Instant?,

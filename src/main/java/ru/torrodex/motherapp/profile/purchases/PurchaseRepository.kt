@@ -34,7 +34,7 @@ class PurchaseRepository(
 
             // This read sits outside the try, so a failure here reaches the collector as an
             // exception, not as an error event.
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
 
             try {
                 val response = purchasesApi.getPurchaseDetails("Bearer $token", purchaseId)
@@ -64,10 +64,10 @@ class PurchaseRepository(
         flow {
             emit(DataEvent.loading())
 
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
 
             try {
-                val response = purchasesApi.getOfflinePurchases("Bearer $token", purchaseIds, sort, sortBy)
+                val response = purchasesApi.getPurchaseHistory("Bearer $token", purchaseIds, sort, sortBy)
 
                 // Success needs exactly 200 with a body; any other code, including other 2xx, goes
                 // to the branches below.
@@ -101,7 +101,7 @@ class PurchaseRepository(
         flow {
             emit(DataEvent.loading())
 
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
 
             try {
                 val response = purchasesApi.getOnlineOrderDetails("Bearer $token", onlineOrderId)
@@ -131,7 +131,7 @@ class PurchaseRepository(
         flow {
             emit(DataEvent.loading())
 
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
 
             try {
                 val response = purchasesApi.getOnlineOrders("Bearer $token")
@@ -169,7 +169,7 @@ class PurchaseRepository(
                     // out here as no content before the auth codes are checked.
                     if (response.code() == 204) {
                         Log.w(TAG, "No content - ${response.errorBody()}")
-                        emit(DataEvent.noContent())
+                        emit(DataEvent.empty())
                     } else if (response.code() == 403 || response.code() == 401) {
                         Log.w(TAG, "Unauthorized - ${response.errorBody() ?: ""}")
                         emit(DataEvent.unauthorized(Error(response.errorBody().toString())))

@@ -31,7 +31,7 @@ class CartRepository(
     ): Flow<DataEvent<OsmoseBasket>> = flow {
         // Collectors always get loading first, before the token is read or the request is sent.
         emit(DataEvent.loading())
-        val auth = preferencesRepository.getAuthToken()
+        val auth = preferencesRepository.authToken
         try {
             val response = basketApi.addToBasket(
                 "Bearer $auth",

@@ -28,7 +28,7 @@ class FavoriteRepository(
      */
     suspend fun addToWishList(wishlistId: String, productId: String): Flow<DataEvent<WishlistDto>> = flow {
         try {
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
             val response = profileServiceApi.addToWishlist("Bearer $token", wishlistId, productId)
             if (response.isSuccessful && response.body() != null) {
                 val responseMessage = response.body()?.responseMessage
@@ -81,7 +81,7 @@ class FavoriteRepository(
     suspend fun deleteFromWishlist(wishlistId: String, productId: String): Flow<DataEvent<WishlistDto>> = flow {
         emit(DataEvent.loading())
         try {
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
             val response = profileServiceApi.removeFromWishlist("Bearer $token", wishlistId, productId)
             // Only 202 with a body counts as deleted; any other 2xx falls through to the error
             // branch.
@@ -121,7 +121,7 @@ class FavoriteRepository(
     suspend fun getWishlist(): Flow<DataEvent<WishlistDto>> = flow {
         try {
             emit(DataEvent.loading())
-            val token = preferencesRepository.getAuthToken()
+            val token = preferencesRepository.authToken
             val response = profileServiceApi.getWishlist("Bearer $token")
             val body = response.body()
             if (response.code() == 200 && body != null) {

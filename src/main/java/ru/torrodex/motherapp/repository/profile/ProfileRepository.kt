@@ -29,11 +29,11 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
                         private val firebaseCrashlytics: FirebaseCrashlytics) {
 
     private fun storeCredentials(token: String, email: String, password: String, userId: String?) {
-        preferencesRepository.authToken = token
-        preferencesRepository.email = email
-        preferencesRepository.password = password
+        preferencesRepository.setAuthToken(token)
+        preferencesRepository.setEmail(email)
+        preferencesRepository.setPassword(password)
         if (userId != null)
-            preferencesRepository.userId = userId
+            preferencesRepository.setUserId(userId)
     }
 
     suspend fun changeEmail(changeEmailRequest: ChangeEmailRequest): Flow<DataEvent<Boolean>> = flow<DataEvent<Boolean>> {
@@ -153,9 +153,9 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
 
     fun logout() {
         preferencesRepository.apply {
-            email = ""
-            password = ""
-            userId = ""
+            setEmail("")
+            setPassword("")
+            setUserId("")
             clearAuthToken()
         }
     }
@@ -176,7 +176,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
                 if (response.code() == 200 && response.body() != null &&
                         Strings.isEmptyOrWhitespace(response.body()!!.error)) {
                     Log.d(TAG, "Reauth successful")
-                    preferencesRepository.authToken = response.body()!!.token
+                    preferencesRepository.setAuthToken(response.body()!!.token)
                     storeCredentials(response.body()!!.token, email, password, response.body()!!.cardNumber)
                     onSuccessReauth()
                 } else if (response.code() == 200 && response.body() != null && response.body()!!.error == "INVALID_CREDENTIALS") {
@@ -196,7 +196,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
 
     suspend fun register(email: String, firstName: String?, lastName: String?,
                          password: String, phone: String?, birthDate: String?) = flow<DataEvent<UserRegisterResponse>> {
-        val request = UserRegisterRequest(email, password, firstName, lastName, phone, birthDate)
+        val request = UserRegisterRequest(email, password, firstName!!, lastName!!, phone!!, birthDate!!)
         emit(DataEvent.loading())
         try {
             val registerResponse = profileServiceApi.register(request)
@@ -217,7 +217,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun restorePassword(email: String): Flow<DataEvent<Unit>> = flow {
+    suspend fun restorePassword(email: String): Flow<DataEvent<Unit>> = flow<DataEvent<Unit>> {
 
         val emailRestoreRequest = VerifyEmailRequest(email)
 
@@ -226,7 +226,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
         try {
             val response = profileServiceApi.restorePassword(emailRestoreRequest)
             if (response.code() == 202) {
-                emit(DataEvent.success(null))
+                emit(DataEvent.success<Unit>(null))
             } else {
                 emit(DataEvent.error(Error(response.message())))
                 Log.e(TAG, response.message())
@@ -269,7 +269,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun verifyEmail(email: String): Flow<DataEvent<String>> = flow {
+    suspend fun verifyEmail(email: String): Flow<DataEvent<String>> = flow<DataEvent<String>> {
 
         val localEmail = email
 

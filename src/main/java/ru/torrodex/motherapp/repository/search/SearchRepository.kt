@@ -22,8 +22,8 @@ class SearchRepository(firebaseCrashlytics: FirebaseCrashlytics,
     }
 
     suspend fun saveQuery(query: String?) {
-        // A null query is stored as it is, so history can hold null entries.
-        queryDao.insertQuery(QueryEntity(query))
+        // The history column is NOT NULL, so a null query throws here.
+        queryDao.insertQuery(QueryEntity(query!!))
     }
 
     suspend fun search(query: String?,

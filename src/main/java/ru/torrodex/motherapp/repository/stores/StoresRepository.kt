@@ -3,7 +3,7 @@ package ru.torrodex.motherapp.repository.stores
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 import ru.torrodex.motherapp.model.stores.StoresListResponse
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.retrofit.stores.StoresApi
@@ -17,13 +17,13 @@ class StoresRepository(private val storesServiceApi: StoresApi) {
         try {
             emit(DataEvent.loading())
             val response = storesServiceApi.getClosestStores(latitude = latitude, longitude = longitude)
-            if (response.e()) {
-                emit(DataEvent.success(response.a()))
+            if (response.isSuccessful) {
+                emit(DataEvent.success(response.body()))
             } else {
-                emit(DataEvent.error<StoresListResponse>(Error(response.f())))
+                emit(DataEvent.error<StoresListResponse>(Error(response.message())))
             }
         } catch (ex: Exception) {
             emit(DataEvent.error<StoresListResponse>(Error(ex.message, ex)))
         }
-    }.flowOn(t0.b())
+    }.flowOn(Dispatchers.IO)
 }

@@ -20,16 +20,16 @@ interface NewsApi {
      */
     @GET("/mobile-api/news-feed")
     fun getNewsFeedCall(
-        @Query(value = "limit") limit: String,
-        @Query(value = "offset") offset: String
+        @Query(value = "limit") limit: String?,
+        @Query(value = "offset") offset: String?
     ): Call<NewsResponse>
 
 
     @GET("/mobile-api/foru")
     fun getForuNewsCall(
-        @Query(value = "cats_ids") category: String,
-        @Query(value = "limit") limit: String,
-        @Query(value = "offset") offset: String
+        @Query(value = "cats_ids") category: String?,
+        @Query(value = "limit") limit: String?,
+        @Query(value = "offset") offset: String?
     ): Call<NewsResponse>
 
     /**
@@ -38,14 +38,14 @@ interface NewsApi {
      */
     @GET("/mobile-api/foru")
     suspend fun getForuNews(
-        @Query(value = "cats_ids") category: String,
-        @Query(value = "limit") limit: String,
-        @Query(value = "offset") offset: String
+        @Query(value = "cats_ids") category: String?,
+        @Query(value = "limit") limit: String?,
+        @Query(value = "offset") offset: String?
     ): Response<ServerResponse<List<NewsFeed>>>
 
     @GET("/mobile-api/get-article")
     suspend fun getArticle(
-        @Query(value = "art_id") feedArticleId: String
+        @Query(value = "art_id") feedArticleId: String?
     ): Response<ServerResponse<NewsFeedDetails>>
 
     /**
@@ -57,13 +57,13 @@ interface NewsApi {
     @Headers("Content-type: application/x-www-form-urlencoded")
     @POST("https://appstat.example/api/v1/report")
     suspend fun sendBugReport(
-        @Field("bugTitle") bugTitle: String,
-        @Field("bugText") bugText: String,
-        @Field("email") email: String,
-        @Field("model") model: String,
-        @Field("screen") screen: String,
-        @Field("versionAndroid") versionAndroid: String,
-        @Field("versionApp") versionApp: String,
+        @Field("bugTitle") bugTitle: String?,
+        @Field("bugText") bugText: String?,
+        @Field("email") email: String?,
+        @Field("model") model: String?,
+        @Field("screen") screen: String?,
+        @Field("versionAndroid") versionAndroid: String?,
+        @Field("versionApp") versionApp: String?,
         @Field("call-center") isFromCallCenter: Boolean?,
         @Field("stars") rate: Int?,
         @Field("userid") userid: String?,

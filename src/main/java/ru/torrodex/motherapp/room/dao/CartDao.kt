@@ -40,7 +40,7 @@ interface CartDao {
     suspend fun insertCartProduct(cartProduct: CartProductEntity?): Long
 
     // Removes the last unit of the product, otherwise lowers its quantity by one
-    suspend fun removeCartProduct(cartProduct: CartProductEntity?) {
+    suspend fun deleteCartProduct(cartProduct: CartProductEntity?) {
         val itemId = cartProduct?.productEntity?.itemId
         val idVendor = cartProduct?.idVendor
 
@@ -56,7 +56,7 @@ interface CartDao {
     }
 
     // Returns the number of cart rows after adding the product
-    suspend fun addCartProduct(cartProduct: CartProductEntity?): Int {
+    suspend fun getCartProductCount(cartProduct: CartProductEntity?): Int {
         val itemId = cartProduct?.productEntity?.itemId
         val idVendor = cartProduct?.idVendor
 

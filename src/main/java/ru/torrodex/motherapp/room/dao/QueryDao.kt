@@ -17,6 +17,6 @@ interface QueryDao {
     /**
      * Returns only the query text, ordered by descending dateInterval.
      */
-    @Query("select query from ${QueryEntity.TAG.CHECK_QUERIES_TABLE} order by dateInterval desc")
+    @Query("SELECT currentQuery FROM QueryTable")
     suspend fun getQueries(): List<String>
 }

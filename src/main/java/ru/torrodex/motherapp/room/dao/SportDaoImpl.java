@@ -2,35 +2,36 @@ package ru.torrodex.motherapp.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.k_2;
-import androidx.room.o_2;
-import androidx.room.r;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.a0;
+import kotlin.Unit;
 
 import ru.torrodex.motherapp.room.listconverters.SportChildrenListConverter;
 import ru.torrodex.motherapp.room.entites.SportEntity;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SportDaoImpl implements SportDao {
-    private final k_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.d<SportEntity> insertionAdapter;
+    private final EntityInsertionAdapter<SportEntity> insertionAdapter;
 
     private final SportChildrenListConverter converter = new SportChildrenListConverter();
 
     // Kept as a field because clearSports reuses this statement on every call.
-    private final r deletionAdapter;
+    private final SharedSQLiteStatement deletionAdapter;
 
-    public SportDaoImpl(k_2 database) {
+    public SportDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.d<SportEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<SportEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row whose id already exists instead of failing. The
                 // placeholder order must match the bind indices below: id 1, name 2, packShot 3,
                 // sportChildren 4, icon 5, isChecked 6.
@@ -38,25 +39,25 @@ public final class SportDaoImpl implements SportDao {
             }
 
             @Override
-            public void g(e.r.a.f_2 statement, SportEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SportEntity entity) {
                 // Here id is nullable, so a null id goes through the null branch like the other
                 // columns.
                 if (entity.getId() == null) {
-                    statement.E(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
 
                 if (entity.getName() == null) {
-                    statement.E(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
 
                 if (entity.getPackShot() == null) {
-                    statement.E(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.getPackShot());
+                    statement.bindString(3, entity.getPackShot());
                 }
 
                 // sportChildren is stored as a single JSON string. A null from the converter takes
@@ -64,85 +65,85 @@ public final class SportDaoImpl implements SportDao {
                 final String childrenSport = converter.toJson(entity.getSportChildren());
 
                 if (childrenSport == null) {
-                    statement.E(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, childrenSport);
+                    statement.bindString(4, childrenSport);
                 }
 
                 if (entity.getIcon() == null) {
-                    statement.E(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, entity.getIcon());
+                    statement.bindString(5, entity.getIcon());
                 }
 
                 // The boolean is stored as 1 or 0.
-                statement.e0(6, entity.isChecked() ? 1L : 0L);
+                statement.bindLong(6, entity.isChecked() ? 1L : 0L);
             }
         };
-        this.deletionAdapter = new r(database) {
+        this.deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM SportsTable";
             }
         };
     }
 
     @Override
-    public Object clearSports(k.e0.d<? super a0> continuation) {
-        return androidx.room.a.a(database, true, new Callable<a0>() {
+    public Object clearSports(kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public a0 call() {
+            public Unit call() {
                 // The statement is taken before c() and handed back with f() after g(), in
                 // finally, so it is returned even when y() throws.
-                final e.r.a.f_2 _stmt = deletionAdapter.a();
-                database.c();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deletionAdapter.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.y();
-                    database.u();
-                    return a0.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.g();
-                    deletionAdapter.f(_stmt);
+                    database.endTransaction();
+                    deletionAdapter.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertSports(List<? extends SportEntity> entities, k.e0.d<? super a0> continuation) {
-        return androidx.room.a.a(database, true, new Callable<a0>() {
+    public Object insertSports(List<? extends SportEntity> entities, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public a0 call() {
+            public Unit call() {
                 // g() is in finally, so it runs even when h throws. u() is reached only after h
                 // returns normally.
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.h(entities);
-                    database.u();
-                    return a0.a;
+                    insertionAdapter.insert(entities);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getSports(k.e0.d<? super List<? extends SportEntity>> continuation) {
-        final o_2 _statement = o_2.f("SELECT * FROM SportsTable", 0);
-        return androidx.room.a.a(database, false, new Callable<List<? extends SportEntity>>() {
+    public Object getSports(kotlin.coroutines.Continuation<? super List<? extends SportEntity>> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SportsTable", 0);
+        return androidx.room.CoroutinesRoom.execute(database, false, new Callable<List<? extends SportEntity>>() {
             @Override
             public List<? extends SportEntity> call() {
-                final Cursor _cursor = androidx.room.v.c.b(database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     // Indices are looked up by name once, before the loop, so the mapping does not
                     // depend on column order.
-                    final int _cursorIndexOfId = androidx.room.v.b.b(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.v.b.b(_cursor, "name");
-                    final int _cursorIndexOfPackShot = androidx.room.v.b.b(_cursor, "packShot");
-                    final int _cursorIndexOfChildrenSport = androidx.room.v.b.b(_cursor, "sportChildren");
-                    final int _cursorIndexOfIcon = androidx.room.v.b.b(_cursor, "icon");
-                    final int _cursorIndexOfChecked = androidx.room.v.b.b(_cursor, "isChecked");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPackShot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "packShot");
+                    final int _cursorIndexOfChildrenSport = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sportChildren");
+                    final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfChecked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isChecked");
                     // An empty table yields an empty list, never null.
                     final List<SportEntity> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -171,7 +172,7 @@ public final class SportDaoImpl implements SportDao {
                 } finally {
                     // Both cleanup calls sit in finally, so they run even if mapping a row throws.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, continuation);

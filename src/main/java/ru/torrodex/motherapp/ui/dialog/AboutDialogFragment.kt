@@ -14,11 +14,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.FragmentAboutBinding
+import ru.torrodex.motherapp.binding.WebPageBinding
 
 class AboutDialogFragment : DialogFragment() {
 
-    private lateinit var binding: FragmentAboutBinding
+    private lateinit var binding: WebPageBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_about, null)
@@ -26,7 +26,7 @@ class AboutDialogFragment : DialogFragment() {
         val dialogBuilder = AlertDialog.Builder(activity, R.style.FullScreenDialog)
             .setView(view)
 
-        binding = FragmentAboutBinding.bind(view)
+        binding = WebPageBinding.bind(view)
 
 
 
@@ -41,8 +41,8 @@ class AboutDialogFragment : DialogFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         // The embedded YouTube player needs JavaScript.
-        binding.webview.settings.javaScriptEnabled = true
-        binding.webview.webViewClient = object : WebViewClient() {
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = object : WebViewClient() {
             // Hides the progress bar that shouldOverrideUrlLoading shows. It also hides it after
             // the first load.
             override fun onPageFinished(view: WebView, url: String) {
@@ -56,12 +56,12 @@ class AboutDialogFragment : DialogFragment() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 Log.d(TAG+" общие ссылки URL:", request.url.toString())
                 binding.progressBar.show()
-                binding.webview.loadUrl(request.url.toString())
+                binding.webView.loadUrl(request.url.toString())
                 return true
             }
         }
-        binding.webview.webChromeClient = WebChromeClient()
-        binding.webview.loadUrl(YOUTUBE_URL)
+        binding.webView.webChromeClient = WebChromeClient()
+        binding.webView.loadUrl(YOUTUBE_URL)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.DialogBottomConfirmBinding
+import ru.torrodex.motherapp.binding.BottomDialogBinding
 
 /**
  * Bottom sheet asking for a yes or no answer, reported together with the ConfirmType it was
@@ -14,7 +14,7 @@ import ru.torrodex.motherapp.binding.DialogBottomConfirmBinding
  */
 class BottomConfirmDialog : BottomSheetDialogFragment() {
     private var confirmListener: ConfirmListener? = null
-    private lateinit var binding: DialogBottomConfirmBinding
+    private lateinit var binding: BottomDialogBinding
     private var confirmType: ConfirmType = ConfirmType.NONE
     private var title: String = ""
 
@@ -24,7 +24,7 @@ class BottomConfirmDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.dialog_bottom_confirm, container, false)
-        binding = DialogBottomConfirmBinding.bind(view)
+        binding = BottomDialogBinding.bind(view)
         return view
     }
 
@@ -41,7 +41,7 @@ class BottomConfirmDialog : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        binding.bottomDialogTitle.text = title
+        binding.title.text = title
     }
 
     /**

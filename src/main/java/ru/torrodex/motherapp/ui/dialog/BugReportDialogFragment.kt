@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.DialogBugReportBinding
+import ru.torrodex.motherapp.binding.BugReportBinding
 import ru.torrodex.motherapp.profile.LogRoomRepository
 import ru.torrodex.motherapp.util.DataSyncManager
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
@@ -36,7 +36,7 @@ class BugReportDialogFragment : HiltSheetFragment() {
         val dialogBuilder = AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
         dialogBuilder.setView(view)
 
-        val binding = DialogBugReportBinding.bind(view)
+        val binding = BugReportBinding.bind(view)
 
         binding.uiToolbar.apply {
             title = "Написать разработчикам"
@@ -46,7 +46,7 @@ class BugReportDialogFragment : HiltSheetFragment() {
             }
         }
 
-        binding.sendButton.setOnClickListener {
+        binding.sendBtn.setOnClickListener {
             // The lambda trims all characters up to and including a space, the same as
             // String.trim. Only non-blank text is sent, and it is sent trimmed, for example "
             // bug\n" becomes "bug".
@@ -54,20 +54,20 @@ class BugReportDialogFragment : HiltSheetFragment() {
                 listener?.sendReport(binding.bugMessageEt.text.toString().trim { it <= ' ' })
             }
         }
-        binding.sendLogsCheckBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.sendLogsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             includeLogs = if (isChecked) {
                 true
             } else {
                 false
             }
         }
-        binding.facebookButton.setOnClickListener {
+        binding.openFacebookIv.setOnClickListener {
             ExternalLinkLauncher.openFacebook(requireContext())
         }
-        binding.vkButton.setOnClickListener {
+        binding.openVkIv.setOnClickListener {
             ExternalLinkLauncher.openVk(requireContext())
         }
-        binding.teamEmail.setOnClickListener {
+        binding.teamEmailTv.setOnClickListener {
             ExternalLinkLauncher.sendFeedback(requireContext())
         }
 

@@ -6,20 +6,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * injectFragment casts this to UserAgreementDialogFragment, so any other subclass must override it
  * or fail with ClassCastException.
  */
-public abstract class HiltDialogFragment extends androidx.fragment.app.c implements i.a.c.c {
+public abstract class HiltDialogFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * This stays null until the first attach, and it also marks that injection has already run.
      */
     private ContextWrapper componentContext;
 
-    private volatile i.a.b.c.d.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -28,34 +28,34 @@ public abstract class HiltDialogFragment extends androidx.fragment.app.c impleme
      */
     private void injectIfNecessary() {
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null before the first attach.
         return componentContext;
     }
 
     @Override
-    public i0.b E() {
-        // The superclass factory is used only when c(this) returns null.
-        i0.b defaultViewModelProviderFactory = i.a.b.c.c.a.c(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The superclass factory is used only when getFragmentFactory(this) returns null.
+        ViewModelProvider.Factory defaultViewModelProviderFactory = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
         if (defaultViewModelProviderFactory != null) {
             return defaultViewModelProviderFactory;
         }
-        return super.E();
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.H0(savedInstanceState);
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final i.a.b.c.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
 
         // The volatile field plus the second check under componentLock make createComponentManager
         // run only once, even with concurrent callers.
@@ -73,37 +73,37 @@ public abstract class HiltDialogFragment extends androidx.fragment.app.c impleme
 
     }
 
-    protected i.a.b.c.d.f_2 createComponentManager() {
-        return new i.a.b.c.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectFragment() {
-        FragmentInjector dialogFragmentInject = (FragmentInjector) g();
-        i.a.c.e_2.a(this);
+        FragmentInjector dialogFragmentInject = (FragmentInjector) generatedComponent();
+        dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
         dialogFragmentInject.inject((UserAgreementDialogFragment) this);
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         final ContextWrapper wrapper = componentContext;
         // A later attach must be to the same activity the context was built for. A retained
         // fragment reattached elsewhere fails here.
-        i.a.c.d.c(wrapper == null || i.a.b.c.d.f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNecessary();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNecessary();
     }
 }

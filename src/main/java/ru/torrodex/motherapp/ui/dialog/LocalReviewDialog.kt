@@ -13,11 +13,11 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.FragmentLocalReviewBinding
+import ru.torrodex.motherapp.binding.LocalReviewBinding
 import ru.torrodex.motherapp.base.BaseAppRateFragment
 
 class LocalReviewDialog : DialogFragment() {
-    lateinit var binding: FragmentLocalReviewBinding
+    lateinit var binding: LocalReviewBinding
     lateinit var onLocalReviewWrittenListener: BaseAppRateFragment.ReviewTextListener
 
     override fun onCreateView(
@@ -26,17 +26,17 @@ class LocalReviewDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_local_review, null)
-        binding = FragmentLocalReviewBinding.bind(view)
+        binding = LocalReviewBinding.bind(view)
 
         // The window resizes when the keyboard opens, so the buttons stay reachable.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         binding.gratitudeLayout.visibility = View.GONE
         binding.okButton.setOnClickListener { dismiss() }
-        binding.localReviewMessage.requestFocus()
+        binding.message.requestFocus()
         binding.sendButton.setOnClickListener {
             // The check needs more than 3 characters, spaces included: "abcd" is sent, while "abc"
             // only shows the toast and the dialog stays open.
-            if (binding.localReviewMessage.text.length > 3) {
+            if (binding.message.text.length > 3) {
                 val manager = requireActivity().getSystemService(
                     Activity.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
@@ -46,7 +46,7 @@ class LocalReviewDialog : DialogFragment() {
                 playGratitudeAnimation()
                 // onLocalReviewWrittenListener is lateinit, so setListener must be called before
                 // the send button can be pressed.
-                onLocalReviewWrittenListener.onReviewTextEntered(binding.localReviewMessage.text.toString())
+                onLocalReviewWrittenListener.onReviewTextEntered(binding.message.text.toString())
             } else {
                 Toast.makeText(requireContext(), "Комментарий слишком короткий", Toast.LENGTH_SHORT).show()
             }
@@ -79,7 +79,7 @@ class LocalReviewDialog : DialogFragment() {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                binding.localReviewContentLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
             }
 
             override fun onAnimationRepeat(animation: Animation?) {

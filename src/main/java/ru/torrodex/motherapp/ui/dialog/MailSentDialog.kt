@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.DialogMailSentBinding
+import ru.torrodex.motherapp.binding.MailSentBinding
 
 class MailSentDialog : DialogFragment() {
 
@@ -19,7 +19,7 @@ class MailSentDialog : DialogFragment() {
 
         val builder = AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
         builder.setView(view)
-        val binding = DialogMailSentBinding.bind(view)
+        val binding = MailSentBinding.bind(view)
         // This only tells the listener to close. Closing the dialog is left to the listener, and
         // onDismiss then reports the close.
         binding.okButton.setOnClickListener {

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.DialogNoInternetBinding
+import ru.torrodex.motherapp.binding.ConfirmToolbarBinding
 
 class NoInternetDialog : DialogFragment() {
     private var dismissCallback: DismissCallback? = null
-    private lateinit var binding: DialogNoInternetBinding
+    private lateinit var binding: ConfirmToolbarBinding
 
     override fun onStart() {
         super.onStart()
@@ -23,7 +23,7 @@ class NoInternetDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_no_internet, null)
-        binding = DialogNoInternetBinding.bind(view)
+        binding = ConfirmToolbarBinding.bind(view)
         val builder = AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
         builder.setView(view)
         val dialog = builder.create()

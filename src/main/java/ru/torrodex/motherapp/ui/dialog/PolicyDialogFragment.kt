@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.webkit.WebChromeClient
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.FragmentLoginPolicyBinding
+import ru.torrodex.motherapp.binding.WebViewScreenBinding
 
 class PolicyDialogFragment : DialogFragment() {
 
-    private lateinit var binding: FragmentLoginPolicyBinding
+    private lateinit var binding: WebViewScreenBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_login_policy, null)
@@ -20,7 +20,7 @@ class PolicyDialogFragment : DialogFragment() {
             .setView(view)
 
         // The binding must be set before setupWebView, which reads it.
-        binding = FragmentLoginPolicyBinding.bind(view)
+        binding = WebViewScreenBinding.bind(view)
 
         binding.backButton.setOnClickListener {
             dismiss()
@@ -34,8 +34,8 @@ class PolicyDialogFragment : DialogFragment() {
     private fun setupWebView() {
         // No WebViewClient is set, so link taps inside the page go to the system instead of
         // loading here. JavaScript stays off.
-        binding.webview.webChromeClient = WebChromeClient()
-        binding.webview.loadUrl(PRIVACY_POLICY_URL)
+        binding.webView.webChromeClient = WebChromeClient()
+        binding.webView.loadUrl(PRIVACY_POLICY_URL)
     }
 
     companion object {

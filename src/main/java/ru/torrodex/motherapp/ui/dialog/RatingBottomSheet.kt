@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.DialogBottomRatingBinding
+import ru.torrodex.motherapp.binding.RatingDialogBinding
 
 class RatingBottomSheet : BottomSheetDialogFragment() {
     private var ratingListener: RatingListener? = null
-    private lateinit var binding: DialogBottomRatingBinding
+    private lateinit var binding: RatingDialogBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -21,7 +21,7 @@ class RatingBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.dialog_bottom_rating, container, false)
-        binding = DialogBottomRatingBinding.bind(view)
+        binding = RatingDialogBinding.bind(view)
 
         return view
     }

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.dialog;
 
 /**
- * HiltSheetFragment casts the object from g() to this type and passes itself here.
+ * HiltSheetFragment casts the object from generatedComponent() to this type and passes itself here.
  */
 public interface SheetInjector {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.DialogUserSupportBinding
+import ru.torrodex.motherapp.binding.BugReportBinding2
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
 
 class SupportDialog : DialogFragment() {
@@ -18,15 +18,15 @@ class SupportDialog : DialogFragment() {
         val contentView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_user_support, null)
         val builder = AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
         builder.setView(contentView)
-        val bind = DialogUserSupportBinding.bind(contentView)
-        bind.uiToolbar.title = "Написать в колл-центр"
-        bind.uiToolbar.setNavigationIcon(R.drawable.ic_back_button)
-        bind.uiToolbar.setNavigationOnClickListener { dismiss() }
+        val bind = BugReportBinding2.bind(contentView)
+        bind.toolbar.title = "Написать в колл-центр"
+        bind.toolbar.setNavigationIcon(R.drawable.ic_back_button)
+        bind.toolbar.setNavigationOnClickListener { dismiss() }
         bind.sendButton.setOnClickListener {
             // Characters up to and including the space are stripped, so a message of only spaces
             // or control characters sends nothing. The dialog stays open after sending.
-            if (bind.bugMessageEt.text.toString().trim { it <= ' ' }.isNotBlank()) {
-                supportListener?.sendReport(bind.bugMessageEt.text.toString().trim { it <= ' ' })
+            if (bind.messageInput.text.toString().trim { it <= ' ' }.isNotBlank()) {
+                supportListener?.sendReport(bind.messageInput.text.toString().trim { it <= ' ' })
             }
         }
         bind.facebookImage.setOnClickListener { ExternalLinkLauncher.openFacebook(requireContext()) }

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.webkit.WebChromeClient
 import androidx.fragment.app.viewModels
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.FragmentLoginAgreementBinding
+import ru.torrodex.motherapp.binding.WebPageBinding2
 import ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModel
 
 class UserAgreementDialogFragment : HiltDialogFragment() {
 
     private val viewModel: ProfileViewModel by viewModels()
 
-    private lateinit var binding: FragmentLoginAgreementBinding
+    private lateinit var binding: WebPageBinding2
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_login_agreement, null)
@@ -23,7 +23,7 @@ class UserAgreementDialogFragment : HiltDialogFragment() {
             .setView(view)
 
         // The binding must be set before setupWebView, which reads it.
-        binding = FragmentLoginAgreementBinding.bind(view)
+        binding = WebPageBinding2.bind(view)
 
         binding.backButton.setOnClickListener {
             dismiss()
@@ -37,8 +37,8 @@ class UserAgreementDialogFragment : HiltDialogFragment() {
     private fun setupWebView() {
         // No WebViewClient is set, so link taps in the agreement page go to the system instead of
         // loading in this view.
-        binding.webview.webChromeClient = WebChromeClient()
-        binding.webview.loadUrl(USER_AGREEMENT_URL)
+        binding.webView.webChromeClient = WebChromeClient()
+        binding.webView.loadUrl(USER_AGREEMENT_URL)
     }
 
     companion object {

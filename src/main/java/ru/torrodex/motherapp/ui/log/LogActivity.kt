@@ -16,7 +16,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.profile.LogRoomRepository
 
 class LogActivity : LogActivityBase(), CoroutineScope, LogAdapter.LogClickListener {
@@ -42,7 +41,7 @@ class LogActivity : LogActivityBase(), CoroutineScope, LogAdapter.LogClickListen
                 logRoomRepository.getLogEntries()
             }
             logAdapter = LogAdapter(logList, this@LogActivity)
-            findViewById<RecyclerView>(ResourceIds.logList).apply {
+            findViewById<RecyclerView>(R.id.logList).apply {
                 adapter = logAdapter
             }
             Log.v("getlogs", logList.size.toString())
@@ -51,14 +50,14 @@ class LogActivity : LogActivityBase(), CoroutineScope, LogAdapter.LogClickListen
     }
 
     override fun showFullBody(string: String?) {
-        findViewById<TextView>(ResourceIds.fullBody).text = string
-        findViewById<FrameLayout>(ResourceIds.fullBodyLayout).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.fullBody).text = string
+        findViewById<FrameLayout>(R.id.fullBodyLayout).visibility = View.VISIBLE
     }
 
     override fun onBackPressed() {
         // Back first closes the full-body overlay and leaves the activity only when it is hidden.
-        if (findViewById<FrameLayout>(ResourceIds.fullBodyLayout).visibility == View.VISIBLE) {
-            findViewById<FrameLayout>(ResourceIds.fullBodyLayout).visibility = View.GONE
+        if (findViewById<FrameLayout>(R.id.fullBodyLayout).visibility == View.VISIBLE) {
+            findViewById<FrameLayout>(R.id.fullBodyLayout).visibility = View.GONE
         } else {
             super.onBackPressed()
         }
@@ -68,7 +67,7 @@ class LogActivity : LogActivityBase(), CoroutineScope, LogAdapter.LogClickListen
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_log)
         val layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(ResourceIds.logList).apply {
+        findViewById<RecyclerView>(R.id.logList).apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
         }

@@ -2,19 +2,19 @@ package ru.torrodex.motherapp.ui.log;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class LogActivityBase extends androidx.appcompat.app.c
-        implements i.a.c.c {
+public abstract class LogActivityBase extends androidx.appcompat.app.AppCompatActivity
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     // Component manager, created lazily.
-    private volatile i.a.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     // Used to ensure thread-safe componentManager creation.
     private final Object lock = new Object();
 
     LogActivityBase() {}
 
     // Component accessor.
-    public final i.a.b.c.d.a componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking with a volatile field means concurrent first calls still create
         // only one manager.
         if (componentManager == null) {
@@ -28,17 +28,17 @@ public abstract class LogActivityBase extends androidx.appcompat.app.c
     }
 
     // Override to create a different component holder or to override component creation.
-    protected i.a.b.c.d.a createComponentManager() {
-        return new i.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
-        ((LogActivityInjector) g()).injectLogActivity((LogActivity) i.a.c.e_2.a(this));
+        ((LogActivityInjector) generatedComponent()).injectLogActivity((LogActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public final Object g() {
-        return componentManager().g();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -50,12 +50,12 @@ public abstract class LogActivityBase extends androidx.appcompat.app.c
     }
 
     @Override
-    public i0.b p() {
-        i0.b assistedFactory = i.a.b.c.c.a.a(this);
-        // When i.a.b.c.c.a.a returns null, the default factory from super.p() is used instead.
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory assistedFactory = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
+        // When getActivityFactory returns null, the default factory from super.getDefaultViewModelProviderFactory() is used instead.
         if (assistedFactory != null) {
             return assistedFactory;
         }
-        return super.p();
+        return super.getDefaultViewModelProviderFactory();
     }
 }

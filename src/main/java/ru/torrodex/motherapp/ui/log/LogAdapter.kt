@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.room.entites.UserActionsTableEntity
 
 class LogAdapter(
@@ -24,16 +23,16 @@ class LogAdapter(
     class LogViewHolder(itemView: LinearLayout) : RecyclerView.ViewHolder(itemView)
 
     override fun onBindViewHolder(holder: LogViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(ResourceIds.dateLog).text = logList[position].date
-        holder.itemView.findViewById<TextView>(ResourceIds.type).text = logList[position].type
-        holder.itemView.findViewById<TextView>(ResourceIds.event).text = logList[position].event
-        holder.itemView.findViewById<TextView>(ResourceIds.body).text = logList[position].body
+        holder.itemView.findViewById<TextView>(R.id.dateLog).text = logList[position].date
+        holder.itemView.findViewById<TextView>(R.id.type).text = logList[position].type
+        holder.itemView.findViewById<TextView>(R.id.event).text = logList[position].event
+        holder.itemView.findViewById<TextView>(R.id.body).text = logList[position].body
 
         /**
          * The listener is replaced on every bind, so a recycled row reports the body of the
          * position it was last bound to.
          */
-        holder.itemView.findViewById<TextView>(ResourceIds.body).setOnClickListener {
+        holder.itemView.findViewById<TextView>(R.id.body).setOnClickListener {
             logListCallback.showFullBody(logList[position].body)
         }
 

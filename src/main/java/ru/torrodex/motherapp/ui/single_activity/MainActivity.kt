@@ -213,7 +213,7 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         navGraph = navigationHostFragment.navController.navInflater
             .inflate(R.navigation.application_graph)
-        NavigationUI.setupWithNavController(binding.mainBottomMenu, navController)
+        NavigationUI.setupWithNavController(binding.bottomMenu, navController)
 
         // The screens listed here hide the bottom menu, and all other destinations show it.
         navController.addOnDestinationChangedListener { _, destination, _ ->
@@ -233,8 +233,8 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
                     R.id.ternsPolicyFragment,
                     R.id.updateFragment,
                     R.id.walkthroughtFragment
-                    -> binding.mainBottomMenu.visibility = View.GONE
-                    else -> binding.mainBottomMenu.visibility = View.VISIBLE
+                    -> binding.bottomMenu.visibility = View.GONE
+                    else -> binding.bottomMenu.visibility = View.VISIBLE
                 }
             }
 

@@ -1,6 +1,6 @@
 package ru.torrodex.motherapp.ui.single_activity;
 
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import ru.torrodex.motherapp.profile.AppPreferences;
 
@@ -9,7 +9,7 @@ import ru.torrodex.motherapp.profile.AppPreferences;
  * this package.
  */
 public final class MainActivityFieldInjector {
-  public static void setRemoteConfig(MainActivity instance, g_2 remoteConfig) {
+  public static void setRemoteConfig(MainActivity instance, FirebaseRemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
 

@@ -1,14 +1,14 @@
 package ru.torrodex.motherapp.ui.single_activity;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 
 import ru.torrodex.motherapp.repository.CatalogueRepository;
 
-public final class MainActivityViewModelFactory implements e.l.b.b<MainActivityViewModel> {
+public final class MainActivityViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<MainActivityViewModel> {
 
-  private final j.a.a<CatalogueRepository> repositoryProvider;
+  private final javax.inject.Provider<CatalogueRepository> repositoryProvider;
 
-  MainActivityViewModelFactory(j.a.a<CatalogueRepository> repositoryProvider) {
+  MainActivityViewModelFactory(javax.inject.Provider<CatalogueRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class MainActivityViewModelFactory implements e.l.b.b<MainActivityV
    * unchanged.
    */
   @Override
-  public MainActivityViewModel a(c0 handle) {
+  public MainActivityViewModel create(SavedStateHandle handle) {
     return new MainActivityViewModel(repositoryProvider.get(), handle);
   }
 }

@@ -2,12 +2,12 @@ package ru.torrodex.motherapp.ui.single_activity;
 
 import ru.torrodex.motherapp.repository.CatalogueRepository;
 
-public final class MainActivityViewModelFactoryCreator implements j.a.a {
+public final class MainActivityViewModelFactoryCreator implements javax.inject.Provider {
 
   /**
    * The provider is stored, not read; it is first used when a ViewModel is created.
    */
-  public static MainActivityViewModelFactory newInstance(j.a.a<CatalogueRepository> repositoryProvider) {
+  public static MainActivityViewModelFactory newInstance(javax.inject.Provider<CatalogueRepository> repositoryProvider) {
     return new MainActivityViewModelFactory(repositoryProvider);
   }
 

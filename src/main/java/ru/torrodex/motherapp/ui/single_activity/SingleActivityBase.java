@@ -2,17 +2,17 @@ package ru.torrodex.motherapp.ui.single_activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.torrodex.motherapp.injection.PermissionActivity;
 
-public abstract class SingleActivityBase extends PermissionActivity implements i.a.c.c {
+public abstract class SingleActivityBase extends PermissionActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    private volatile i.a.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object lock = new Object();
 
-    public final i.a.b.c.d.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets the unlocked check see a fully built
         // manager, so it is created at most once.
         if (componentManager == null) {
@@ -25,14 +25,14 @@ public abstract class SingleActivityBase extends PermissionActivity implements i
         return componentManager;
     }
 
-    protected i.a.b.c.d.a createComponentManager() {
-        return new i.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
-        final MainActivityInjector injector = (MainActivityInjector) g();
+        final MainActivityInjector injector = (MainActivityInjector) generatedComponent();
 
-        i.a.c.e_2.a(this);
+        dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
         // Only works when the concrete class is MainActivity; any other subclass gets a
         // ClassCastException here.
@@ -43,9 +43,9 @@ public abstract class SingleActivityBase extends PermissionActivity implements i
      * Returns the generated component used to inject this activity.
      */
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager()
-                .g();
+                .generatedComponent();
     }
 
     @Override
@@ -61,17 +61,17 @@ public abstract class SingleActivityBase extends PermissionActivity implements i
      * factory to specify our own
      */
     @Override
-    public i0.b p() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Try to get the injected factory instance
-        i0.b injectFactory =
-                i.a.b.c.c.a
-                        .a(this);
+        ViewModelProvider.Factory injectFactory =
+                dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+                        .getActivityFactory(this);
 
         // With no injected factory, the default one from the superclass is used.
         if (injectFactory != null) {
             return injectFactory;
         }
-        return super.p();
+        return super.getDefaultViewModelProviderFactory();
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemProductBasketAeroBinding
+import ru.torrodex.motherapp.binding.CartItemBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.room.entites.CartProductEntity
 
@@ -53,7 +53,7 @@ class BasketAdapter(private val context: Context, private val listener: BasketLi
             }
 
             holder.binding.productName.text = product.productEntity?.name?.toUpperCase()
-            holder.binding.productArticul.text = "Артикул " + product.productEntity?.itemId
+            holder.binding.productArticle.text = "Артикул " + product.productEntity?.itemId
 
             if (product.size != null) {
                 // The check runs on the formatted text. Any size containing "Единый"
@@ -107,11 +107,11 @@ class BasketAdapter(private val context: Context, private val listener: BasketLi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ProductViewHolder(
-                ItemProductBasketAeroBinding.bind(
+                CartItemBinding.bind(
                         LayoutInflater.from(context).inflate(R.layout.item_product_basket_aero, parent, false)
                 )
         )
     }
 
-    inner class ProductViewHolder(val binding: ItemProductBasketAeroBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ProductViewHolder(val binding: CartItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

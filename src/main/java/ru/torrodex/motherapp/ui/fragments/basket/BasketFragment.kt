@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
-import ru.torrodex.motherapp.binding.FragmentBasketBinding
+import ru.torrodex.motherapp.binding.BasketScreenBinding
 import ru.torrodex.motherapp.model.basket.OsmoseBasket
 import ru.torrodex.motherapp.util.NavigationHelper
 import ru.torrodex.motherapp.retrofit.DataEvent
@@ -40,7 +40,7 @@ import ru.torrodex.motherapp.room.entites.CartProductEntity
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 
 class BasketFragment : BaseFragment() {
-    private lateinit var binding: FragmentBasketBinding
+    private lateinit var binding: BasketScreenBinding
     private val basketViewModel by viewModels<BasketViewModel>()
     private val catalogueViewModel by viewModels<CatalogueViewModel>()
 
@@ -64,7 +64,7 @@ class BasketFragment : BaseFragment() {
     ): View? {
         Log.v(TAG, "onCreateView()")
         val view = inflater.inflate(R.layout.fragment_basket, container, false)
-        binding = FragmentBasketBinding.bind(view)
+        binding = BasketScreenBinding.bind(view)
         return view
     }
 
@@ -137,13 +137,13 @@ class BasketFragment : BaseFragment() {
                 )
             }
         })
-        binding.layoutBasketEmpty.uiBestOffersRecyclerView.layoutManager =
+        binding.layoutBasketEmpty.bestOffersList.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.layoutBasketEmpty.uiBestOffersRecyclerView.adapter = bestOffersAdapter
+        binding.layoutBasketEmpty.bestOffersList.adapter = bestOffersAdapter
     }
 
     protected fun setupToolbarAndListeners() {
-        binding.layoutBasketFull.promoCodeEt.setOnEditorActionListener { _, actionId, _ ->
+        binding.layoutBasketFull.promoCodeInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                 applyPromoCode()
             }
@@ -161,7 +161,7 @@ class BasketFragment : BaseFragment() {
         binding.layoutBasketEmpty.goToCatalogButton.setOnClickListener {
             NavigationHelper.navigateSafe(findNavController(), R.id.action_basketFragment_to_catalogueFragment)
         }
-        binding.layoutBasketFull.applyPromoBtn.setOnClickListener { applyPromoCode() }
+        binding.layoutBasketFull.applyPromoButton.setOnClickListener { applyPromoCode() }
         binding.layoutBasketFull.checkoutButton.setOnClickListener {
             cartProducts?.let { observeBasket(it) }
         }
@@ -197,19 +197,19 @@ class BasketFragment : BaseFragment() {
                     basketAdapter?.setItems(items)
                     cartProducts = items
 
-                    binding.layoutBasketFull.totalTv.text = "$totalPrice ₽"
+                    binding.layoutBasketFull.totalText.text = "$totalPrice ₽"
                     // The subtotal is the total before the discount. Example: total "4500",
                     // discount "500" gives "5000 ₽". Both strings must be whole numbers for
                     // toLong.
-                    binding.layoutBasketFull.subtotalTv.text = "${totalPrice.toLong() + discountPrice.toLong()} ₽"
+                    binding.layoutBasketFull.subtotalText.text = "${totalPrice.toLong() + discountPrice.toLong()} ₽"
                     val quantity = basketViewModel.getTotalCount(items)
-                    binding.layoutBasketFull.productsQtyTv.text = "Товаров: $quantity"
+                    binding.layoutBasketFull.productsQtyText.text = "Товаров: $quantity"
                     // An empty or "0" discount shows "0 ₽". Anything else gets a leading minus
                     // sign (U+2212).
                     if (!discountPrice.isNullOrEmpty() && discountPrice != "0") {
-                        binding.layoutBasketFull.discountTv.text = "−$discountPrice ₽"
+                        binding.layoutBasketFull.discountText.text = "−$discountPrice ₽"
                     } else {
-                        binding.layoutBasketFull.discountTv.text = "0 ₽"
+                        binding.layoutBasketFull.discountText.text = "0 ₽"
                     }
                     basketViewModel.getTotalPrice(items, quantity.toLong())
 
@@ -218,9 +218,9 @@ class BasketFragment : BaseFragment() {
                     // stay locked until the basket response arrives.
                     if (savedPromoCode?.isNotEmpty()!!) {
                         cartProducts?.let { products ->
-                            binding.layoutBasketFull.promoCodeEt.isEnabled = false
-                            binding.layoutBasketFull.promoCodeEt.setText(savedPromoCode)
-                            binding.layoutBasketFull.applyPromoBtn.isEnabled = false
+                            binding.layoutBasketFull.promoCodeInput.isEnabled = false
+                            binding.layoutBasketFull.promoCodeInput.setText(savedPromoCode)
+                            binding.layoutBasketFull.applyPromoButton.isEnabled = false
                             promoPending = true
                             basketViewModel.updateBasket(products, savedPromoCode)
                         }
@@ -232,7 +232,7 @@ class BasketFragment : BaseFragment() {
         // Every basket response re-enables the apply button and clears promoPending, including
         // LOADING, which returns before the promo UI is updated.
         basketViewModel.basketLiveData.observe(viewLifecycleOwner) { basket ->
-            binding.layoutBasketFull.applyPromoBtn.isEnabled = true
+            binding.layoutBasketFull.applyPromoButton.isEnabled = true
             promoPending = false
             binding.progressBar.hide()
             val isPromoApplied = when(basket.status) {
@@ -265,7 +265,7 @@ class BasketFragment : BaseFragment() {
 
             updatePromoUi(
                 isPromoApplied,
-                binding.layoutBasketFull.promoCodeEt.text.toString(),
+                binding.layoutBasketFull.promoCodeInput.text.toString(),
                 basket.data
             )
         }
@@ -497,12 +497,12 @@ class BasketFragment : BaseFragment() {
     }
 
     private fun applyPromoCode() {
-        val promoCode = binding.layoutBasketFull.promoCodeEt.text.toString()
+        val promoCode = binding.layoutBasketFull.promoCodeInput.text.toString()
         if (promoCode.isBlank()) {
             return
         }
         cartProducts?.let {
-            binding.layoutBasketFull.applyPromoBtn.isEnabled = false
+            binding.layoutBasketFull.applyPromoButton.isEnabled = false
             promoPending = true
 
             // Tapping again while a promo is applied sends an empty code, which removes the promo.
@@ -510,7 +510,7 @@ class BasketFragment : BaseFragment() {
             if (promoApplied) {
                 basketViewModel.updateBasket(it, "")
             } else {
-                binding.layoutBasketFull.promoCodeEt.isEnabled = false
+                binding.layoutBasketFull.promoCodeInput.isEnabled = false
                 basketViewModel.updateBasket(it, promoCode)
             }
         }
@@ -523,33 +523,33 @@ class BasketFragment : BaseFragment() {
     ) {
         if (isPromoApplied) {
             promoCode = promoCodeValue
-            binding.layoutBasketFull.promoCodeEt.isEnabled = false
-            binding.layoutBasketFull.applyPromoIv.visibility = View.GONE
-            binding.layoutBasketFull.cancelPromoIv.visibility = View.VISIBLE
-            binding.layoutBasketFull.discountPromoLl.visibility = View.VISIBLE
+            binding.layoutBasketFull.promoCodeInput.isEnabled = false
+            binding.layoutBasketFull.applyPromoIcon.visibility = View.GONE
+            binding.layoutBasketFull.cancelPromoIcon.visibility = View.VISIBLE
+            binding.layoutBasketFull.discountPromoLayout.visibility = View.VISIBLE
 
             // A leading ASCII hyphen is swapped for a minus sign. Example: "-150" becomes "−150
             // ₽". A null basket shows "null".
             val promoSaveFormatted = basket?.promoSave.toString().let {
                 if (it.isNotBlank() && it.startsWith("-")) "−${it.substring(1)}" else it
             }
-            binding.layoutBasketFull.discountPromoTv.text = "$promoSaveFormatted ₽"
-            binding.layoutBasketFull.totalTv.text = "${basket?.promoTotal.toString()} ₽"
-            binding.layoutBasketFull.promoCodeAcceptedTv.visibility = View.VISIBLE
+            binding.layoutBasketFull.discountPromoText.text = "$promoSaveFormatted ₽"
+            binding.layoutBasketFull.totalText.text = "${basket?.promoTotal.toString()} ₽"
+            binding.layoutBasketFull.promoCodeAcceptedText.visibility = View.VISIBLE
         } else {
-            binding.layoutBasketFull.promoCodeEt.isEnabled = true
+            binding.layoutBasketFull.promoCodeInput.isEnabled = true
             promoCode = ""
-            binding.layoutBasketFull.applyPromoIv.visibility = View.VISIBLE
-            binding.layoutBasketFull.cancelPromoIv.visibility = View.GONE
-            binding.layoutBasketFull.discountPromoTv.text = "0 ₽"
+            binding.layoutBasketFull.applyPromoIcon.visibility = View.VISIBLE
+            binding.layoutBasketFull.cancelPromoIcon.visibility = View.GONE
+            binding.layoutBasketFull.discountPromoText.text = "0 ₽"
             // Without a promo, the total is recomputed from the cart. If cartProducts is null, the
             // text is cleared.
-            binding.layoutBasketFull.totalTv.text = cartProducts?.let { "${basketViewModel.getTotals(it).first} ₽" }
-            binding.layoutBasketFull.promoCodeAcceptedTv.visibility = View.GONE
+            binding.layoutBasketFull.totalText.text = cartProducts?.let { "${basketViewModel.getTotals(it).first} ₽" }
+            binding.layoutBasketFull.promoCodeAcceptedText.visibility = View.GONE
         }
         // The code is saved on every response. A code that is not applied is saved as "", so the
         // next cart load does not resend it.
-        binding.layoutBasketFull.promoCodeEt.setText(promoCode)
+        binding.layoutBasketFull.promoCodeInput.setText(promoCode)
         promoApplied = isPromoApplied
         savePromoCode()
     }

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.basket;
 
 /**
- * Implemented by the object g() returns; HiltBasketFragment.inject() casts to it.
+ * Implemented by the object generatedComponent() returns; HiltBasketFragment.inject() casts to it.
  */
 public interface BasketFragmentInjector {
     void injectBasketFragment(BasketFragment basketFragment);

@@ -8,8 +8,8 @@ public final class BasketViewModelFactoryCreator {
     /**
      * Public way in, since the factory constructor is package-private; arguments pass unchecked.
      */
-    public static BasketViewModelFactory create(j.a.a<CartRepository> repositoryProvider,
-                                                j.a.a<AppPreferences> cacheProvider) {
+    public static BasketViewModelFactory create(javax.inject.Provider<CartRepository> repositoryProvider,
+                                                javax.inject.Provider<AppPreferences> cacheProvider) {
         return new BasketViewModelFactory(repositoryProvider, cacheProvider);
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppRateFragment;
 
 /**
- * The subclass must be a BasketFragment and implement i.a.c.c, or the casts in inject() throw.
+ * The subclass must be a BasketFragment and implement dagger.hilt.internal.GeneratedComponentManager, or the casts in inject() throw.
  */
 public abstract class HiltBasketFragment extends BaseAppRateFragment {
     private ContextWrapper contextWrapper;
@@ -18,7 +18,7 @@ public abstract class HiltBasketFragment extends BaseAppRateFragment {
     // Wraps the host context once and injects the fragment on first attach.
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = i.a.b.c.d.f_2.b(super.D(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -27,13 +27,13 @@ public abstract class HiltBasketFragment extends BaseAppRateFragment {
      * Returns null until injectIfNeeded has run, because contextWrapper is set nowhere else.
      */
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater H0(Bundle bundle) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -42,28 +42,28 @@ public abstract class HiltBasketFragment extends BaseAppRateFragment {
         // injectIfNeeded.
         if (!injected) {
             injected = true;
-            i.a.c.e_2.a(this);
-            BasketFragmentInjector injector = (BasketFragmentInjector) ((i.a.c.c) this).g();
-            i.a.c.e_2.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            BasketFragmentInjector injector = (BasketFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectBasketFragment((BasketFragment) this);
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // A repeat call passes only when d() of the existing wrapper is this same activity.
-        i.a.c.d.c(
-                wrapper == null || i.a.b.c.d.f_2.d(wrapper) == activity,
+        // A repeat call passes only when findActivity() of the existing wrapper is this same activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemAppliedFilterBinding
+import ru.torrodex.motherapp.binding.FilterItemBinding
 import ru.torrodex.motherapp.model.common.SparkowAppliedFilter
 
 class AppliedFiltersAdapter(filterValues: List<SparkowAppliedFilter>, private val listener: OnFilterToggleListener?) :
@@ -16,17 +16,17 @@ class AppliedFiltersAdapter(filterValues: List<SparkowAppliedFilter>, private va
         fun onFilterToggled(toggle: Pair<String, Boolean>)
     }
 
-    inner class AppliedFilterViewHolder(val binding: ItemAppliedFilterBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class AppliedFilterViewHolder(val binding: FilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(filterValue: SparkowAppliedFilter) {
-            binding.uiItemFilter.text = filterValue.label
+            binding.filterCheckBox.text = filterValue.label
             // Every item in this list is an applied filter, so it is always shown checked when
             // bound.
-            binding.uiItemFilter.isChecked = true
+            binding.filterCheckBox.isChecked = true
 
             // The checked state read at click time is reported together with partialUrl, which
             // must be non-null here.
-            binding.uiItemFilter.setOnClickListener {
-                if (binding.uiItemFilter.isChecked) {
+            binding.filterCheckBox.setOnClickListener {
+                if (binding.filterCheckBox.isChecked) {
                     listener?.onFilterToggled(Pair(filterValue.partialUrl!!, true))
                 } else {
                     listener?.onFilterToggled(Pair(filterValue.partialUrl!!, false))
@@ -52,7 +52,7 @@ class AppliedFiltersAdapter(filterValues: List<SparkowAppliedFilter>, private va
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_applied_filter, parent, false)
 
-        return AppliedFilterViewHolder(ItemAppliedFilterBinding.bind(itemView))
+        return AppliedFilterViewHolder(FilterItemBinding.bind(itemView))
     }
 
     /**

@@ -29,7 +29,7 @@ import ru.torrodex.motherapp.adapters.BannerAdapter
 import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.bestoffers.CategoriesPagerAdapter
 import ru.torrodex.motherapp.bestoffers.SportsAdapter
-import ru.torrodex.motherapp.databinding.FragmentCatalogueBinding
+import ru.torrodex.motherapp.binding.HomeBinding
 import ru.torrodex.motherapp.model.banners.Banner
 import ru.torrodex.motherapp.model.catalogue.OfferDto
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
@@ -124,7 +124,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 		categoriesAdapter?.addFragment(ChildrenFragment.newInstance(), getString(R.string.children))
 		val viewPager: SaveViewPager = requireView().findViewById<SaveViewPager>(R.id.ui_categories_pager)
 		viewPager.adapter = categoriesAdapter
-		val tabLayout: TabLayout = requireView().findViewById<TabLayout>(R.id.ui_tab_layout)
+		val tabLayout: TabLayout = requireView().findViewById<TabLayout>(R.id.ui_tabs_layout)
 		// Tabs take their titles from the adapter in the order fragments were added. Positions 0,
 		// 1 and 2 in the listener below depend on that order.
 		tabLayout.setupWithViewPager(viewPager, false)
@@ -155,7 +155,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view: View = inflater.inflate(R.layout.fragment_catalogue, container, false)
-		FragmentCatalogueBinding.bind(view)
+		HomeBinding.bind(view)
 		return view
 	}
 
@@ -203,7 +203,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 			}
 		})
 
-		val personalRecyclerView = requireView().findViewById<RecyclerView>(R.id.ui_personal_offers_recycler_view)
+		val personalRecyclerView = requireView().findViewById<RecyclerView>(R.id.ui_seasonal_offers_recycler_view)
 		val hPersonalOffers = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 		personalRecyclerView.layoutManager = hPersonalOffers
 		personalRecyclerView.adapter = personalOffersAdapter
@@ -252,7 +252,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 				bundleOf("sportName" to "Распродажа", "sportsIds" to "263255")
 			)
 		}
-		requireView().findViewById<MaterialButton>(R.id.ui_eco_concept_button).setOnClickListener {
+		requireView().findViewById<MaterialButton>(R.id.ui_eco_button).setOnClickListener {
 			NavigationSafeHelper.navigateSafe(
 				navController, R.id.action_catalogueFragment_to_categoryProductsFragment,
 				bundleOf("sportName" to "ЭКО-концепт", "sportsIds" to "1193450")
@@ -274,18 +274,18 @@ class CatalogueFragment : HiltCatalogueFragment() {
 			when (bestOfferResource.status) {
 				Status.ERROR -> {
 					Log.e(TAG, bestOfferResource.error?.message, bestOfferResource.error)
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).show()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).show()
 				}
 
 				// All streams share one progress bar, so whichever event arrives last decides
 				// whether it is shown.
 				Status.FINISHED -> {
 					submitPersonalOffers(bestOfferResource.data)
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 				}
 
 				Status.LOADING -> {
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).show()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).show()
 				}
 				else -> {}
 			}
@@ -295,7 +295,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 			when (bestOfferResource.status) {
 				Status.FINISHED -> {
 					bestOfferResource.data?.let { submitBestOffers(it) }
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 				}
 
 				// Retry reloads only the seasonal and best offers, not banners or sports.
@@ -305,7 +305,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 				}
 
 				Status.LOADING -> {
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).show()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).show()
 				}
 				else -> {}
 			}
@@ -313,9 +313,9 @@ class CatalogueFragment : HiltCatalogueFragment() {
 
 		viewModel.bannersLiveData.observe(viewLifecycleOwner) { bannersEvent ->
 			when (bannersEvent.status){
-				Status.LOADING -> requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).show()
+				Status.LOADING -> requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).show()
 				Status.FINISHED -> {
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 					bannersEvent.data?.takeIf { it.isNotEmpty() }?.let { submitBanners(it) }
 				}
 				// Banner errors retry the offer loads, not the banners themselves.

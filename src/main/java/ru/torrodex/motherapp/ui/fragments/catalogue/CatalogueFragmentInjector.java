@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue;
 
 /**
- * Cast target for the object g() returns in HiltCatalogueFragment.inject().
+ * Cast target for the object generatedComponent() returns in HiltCatalogueFragment.inject().
  */
 public interface CatalogueFragmentInjector {
     void injectCatalogueFragment(CatalogueFragment catalogueFragment);

@@ -9,8 +9,8 @@ public final class CatalogueViewModelFactoryCreator {
      * Public way in to the package-private constructor; catalogue provider first, then cart.
      */
     public static CatalogueViewModelFactory create(
-            j.a.a<CatalogueRepository> catalogueRepositoryProvider,
-            j.a.a<CartRepository> productRepositoryProvider) {
+            javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider,
+            javax.inject.Provider<CartRepository> productRepositoryProvider) {
         return new CatalogueViewModelFactory(catalogueRepositoryProvider,
                 productRepositoryProvider);
     }

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentProductCatalogueBinding
+import ru.torrodex.motherapp.binding.CatalogBinding
 import ru.torrodex.motherapp.model.categorylist.ChildrenNameList
 import ru.torrodex.motherapp.retrofit.DataEvent.Status
 import ru.torrodex.motherapp.util.NavigationSafeHelper
@@ -31,7 +31,7 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
 
     private var productsAdapter: ProductsAdapter? = null
     private var sportsIds: String? = null
-    private lateinit var binding: FragmentProductCatalogueBinding
+    private lateinit var binding: CatalogBinding
     private var isFabVisible = true
 
     private val viewModel: CatalogueViewModel by viewModels()
@@ -112,8 +112,8 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         })
 
         // Products are shown two per row.
-        binding.productsRv.layoutManager = GridLayoutManager(requireContext(), 2)
-        binding.productsRv.adapter = productsAdapter
+        binding.productsList.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.productsList.adapter = productsAdapter
     }
 
 
@@ -124,7 +124,7 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
 
     protected fun setupToolbar() {
         (activity as AppCompatActivity).apply {
-            setSupportActionBar(binding.toolbar.root)
+            setSupportActionBar(binding.toolbar.toolbar)
 
             val actionBar = supportActionBar
             actionBar?.setDisplayHomeAsUpEnabled(true)
@@ -132,9 +132,9 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         }
         setHasOptionsMenu(true)
         // Stays empty when no "sportName" argument was passed.
-        binding.mainTitleTv.text = arguments?.getString("sportName")
+        binding.mainTitle.text = arguments?.getString("sportName")
 
-        binding.productsRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.productsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) { // Если возвращаемся наверх — показываем кнопку
                 // isFabVisible makes each animation start only once per change of scroll
                 // direction, not on every scroll event.
@@ -169,7 +169,7 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_product_catalogue, container, false)
-        binding = FragmentProductCatalogueBinding.bind(view)
+        binding = CatalogBinding.bind(view)
 
         setupProductsList()
 
@@ -232,7 +232,7 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         }
 
         viewModel.countLiveData2.observe(viewLifecycleOwner) { count ->
-            binding.productCountTv.text = resources.getQuantityString(R.plurals.found_product_count, count, count)
+            binding.productCount.text = resources.getQuantityString(R.plurals.found_product_count, count, count)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemFilterBinding
+import ru.torrodex.motherapp.binding.FilterOptionsBinding
 import ru.torrodex.motherapp.model.common.SparkowFilter
 import ru.torrodex.motherapp.model.common.SparkowFilterValue
 import ru.torrodex.motherapp.ui.fragments.search.FilterValueAdapter
@@ -31,8 +31,8 @@ class FiltersAdapter(list: List<SparkowFilter>, private val listener: FilterChan
         fun onFilterChanged(filter: Pair<String, Boolean>)
     }
 
-    inner class FilterViewHolder(private val binding: ItemFilterBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun getBinding(): ItemFilterBinding {
+    inner class FilterViewHolder(private val binding: FilterOptionsBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun getBinding(): FilterOptionsBinding {
             return binding
         }
     }
@@ -117,7 +117,7 @@ class FiltersAdapter(list: List<SparkowFilter>, private val listener: FilterChan
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_filter, parent, false)
 
-        return FilterViewHolder(ItemFilterBinding.bind(itemView))
+        return FilterViewHolder(FilterOptionsBinding.bind(itemView))
     }
 
     // Copy of the filter that keeps only the options whose label contains the query;

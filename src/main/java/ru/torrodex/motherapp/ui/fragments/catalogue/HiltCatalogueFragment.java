@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * The subclass must be a CatalogueFragment implementing i.a.c.c, or inject() fails on its casts.
+ * The subclass must be a CatalogueFragment implementing dagger.hilt.internal.GeneratedComponentManager, or inject() fails on its casts.
  */
 public abstract class HiltCatalogueFragment extends BaseAppFragment {
     private ContextWrapper contextWrapper;
@@ -18,22 +18,22 @@ public abstract class HiltCatalogueFragment extends BaseAppFragment {
     // Wraps the host context once and injects the fragment on first attach.
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = i.a.b.c.d.f_2.b(super.D(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     /**
-     * Null before the first call to u0 or v0.
+     * Null before the first call to onAttach(Activity) or onAttach(Context).
      */
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater H0(Bundle bundle) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -41,28 +41,28 @@ public abstract class HiltCatalogueFragment extends BaseAppFragment {
         // Set before injecting, so a second call skips even if the first threw mid-way.
         if (!injected) {
             injected = true;
-            i.a.c.e_2.a(this);
-            CatalogueFragmentInjector injector = (CatalogueFragmentInjector) ((i.a.c.c) this).g();
-            i.a.c.e_2.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            CatalogueFragmentInjector injector = (CatalogueFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectCatalogueFragment((CatalogueFragment) this);
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // Allows a repeat call only when d() of the stored wrapper matches this activity.
-        i.a.c.d.c(
-                wrapper == null || i.a.b.c.d.f_2.d(wrapper) == activity,
+        // Allows a repeat call only when findActivity() of the stored wrapper matches this activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 }

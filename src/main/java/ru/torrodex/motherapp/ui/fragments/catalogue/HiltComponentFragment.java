@@ -6,49 +6,49 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The subclass must be a SearchFilterDialogFragment, or the cast in injectComponent throws.
  */
-public abstract class HiltComponentFragment extends androidx.fragment.app.c implements i.a.c.c {
+public abstract class HiltComponentFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * volatile is required so the double-checked locking publishes a fully built manager to other
      * threads.
      */
-    private volatile i.a.b.c.d.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
 
     // Wraps the host context once and injects the fragment on first attach.
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = i.a.b.c.d.f_2.b(super.D(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectComponent();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public i0.b E() {
-        // Falls back to the superclass factory only when c() returns null.
-        i0.b defaultViewModelProviderFactory =
-                i.a.b.c.c.a.c(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Falls back to the superclass factory only when getFragmentFactory() returns null.
+        ViewModelProvider.Factory defaultViewModelProviderFactory =
+                dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
         return defaultViewModelProviderFactory != null
-                ? defaultViewModelProviderFactory : super.E();
+                ? defaultViewModelProviderFactory : super.getDefaultViewModelProviderFactory();
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final i.a.b.c.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,39 +62,39 @@ public abstract class HiltComponentFragment extends androidx.fragment.app.c impl
     /**
      * getComponentManager calls this at most once, holding componentLock.
      */
-    protected i.a.b.c.d.f_2 createComponentManager() {
-        return new i.a.b.c.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * There is no injected flag; repeats are stopped only by the null check in injectIfNeeded.
      */
     protected void injectComponent() {
-        ComponentFragmentInjector injector = (ComponentFragmentInjector) g();
-        i.a.c.e_2.a(this);
+        ComponentFragmentInjector injector = (ComponentFragmentInjector) generatedComponent();
+        dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
         injector.injectFragment((SearchFilterDialogFragment) this);
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // A repeat call passes only when d() of the existing wrapper is this same activity.
-        i.a.c.d.c(
-                wrapper == null || i.a.b.c.d.f_2.d(wrapper) == activity,
+        // A repeat call passes only when findActivity() of the existing wrapper is this same activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * The subclass must be a ProductCardFragment implementing i.a.c.c, or inject() throws on its
+ * The subclass must be a ProductCardFragment implementing dagger.hilt.internal.GeneratedComponentManager, or inject() throws on its
  * casts.
  */
 public abstract class HiltProductCardFragment extends BaseAppFragment {
@@ -19,22 +19,22 @@ public abstract class HiltProductCardFragment extends BaseAppFragment {
     // Wraps the host context once and injects the fragment on first attach.
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = i.a.b.c.d.f_2.b(super.D(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     /**
-     * Returns null until u0 or v0 has run injectIfNeeded.
+     * Returns null until onAttach(Activity) or onAttach(Context) has run injectIfNeeded.
      */
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater H0(Bundle bundle) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -42,29 +42,29 @@ public abstract class HiltProductCardFragment extends BaseAppFragment {
         // The flag is set first, so any later call does nothing, even after a failure.
         if (!injected) {
             injected = true;
-            i.a.c.e_2.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             ProductCardFragment_GeneratedInjector injector =
-                    (ProductCardFragment_GeneratedInjector) ((i.a.c.c) this).g();
-            i.a.c.e_2.a(this);
+                    (ProductCardFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectProductCard((ProductCardFragment) this);
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // A second call is accepted only if d() of the stored wrapper is the same activity.
-        i.a.c.d.c(
-                wrapper == null || i.a.b.c.d.f_2.d(wrapper) == activity,
+        // A second call is accepted only if findActivity() of the stored wrapper is the same activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 }

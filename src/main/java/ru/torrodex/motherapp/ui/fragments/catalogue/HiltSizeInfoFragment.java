@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * The subclass must be a SizeInfoFragment implementing i.a.c.c, or the casts in inject() throw.
+ * The subclass must be a SizeInfoFragment implementing dagger.hilt.internal.GeneratedComponentManager, or the casts in inject() throw.
  */
 public abstract class HiltSizeInfoFragment extends BaseAppFragment {
   private ContextWrapper contextWrapper;
@@ -18,22 +18,22 @@ public abstract class HiltSizeInfoFragment extends BaseAppFragment {
   // Wraps the host context once and injects the fragment on first attach.
   private void injectIfNeeded() {
     if (contextWrapper == null) {
-      contextWrapper = i.a.b.c.d.f_2.b(super.D(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
   /**
-   * Null before u0 or v0 runs.
+   * Null before onAttach(Activity) or onAttach(Context) runs.
    */
   @Override
-  public Context D() {
+  public Context getContext() {
     return contextWrapper;
   }
 
   @Override
-  public LayoutInflater H0(Bundle bundle) {
-    return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(bundle), this));
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
   }
 
   @Override
@@ -41,28 +41,28 @@ public abstract class HiltSizeInfoFragment extends BaseAppFragment {
     // Setting the flag first means injection happens at most once per instance.
     if (!injected) {
       injected = true;
-      i.a.c.e_2.a(this);
-      SizeInfoFragmentInjector injector = (SizeInfoFragmentInjector) ((i.a.c.c) this).g();
-      i.a.c.e_2.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+      SizeInfoFragmentInjector injector = (SizeInfoFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectSizeInfoFragment((SizeInfoFragment) this);
     }
   }
 
   @Override
-  public void u0(Activity activity) {
-    super.u0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // Throws unless no wrapper exists yet or d() of it equals this activity.
-    i.a.c.d.c(
-        wrapper == null || i.a.b.c.d.f_2.d(wrapper) == activity,
+    // Throws unless no wrapper exists yet or findActivity() of it equals this activity.
+    dagger.hilt.internal.Preconditions.checkState(
+        wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     injectIfNeeded();
   }
 
   @Override
-  public void v0(Context context) {
-    super.v0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     injectIfNeeded();
   }
 }

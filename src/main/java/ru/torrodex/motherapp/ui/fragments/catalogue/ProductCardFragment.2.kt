@@ -37,7 +37,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import java.util.Locale
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentProductCardBinding
+import ru.torrodex.motherapp.binding.ProductDetailsBinding
 import ru.torrodex.motherapp.model.catalogue.OfferDto
 import ru.torrodex.motherapp.model.catalogue.VendorSpecification
 import ru.torrodex.motherapp.model.profile.WishlistDto
@@ -62,10 +62,10 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
     private var articlesAdapter: SizeAdapter? = null
     private var imagesAdapter: ImagePagerAdapter? = null
 
-    private lateinit var ovalFactory: f.a.a.d.a
+    private lateinit var ovalFactory: berlin.volders.badger.CountBadge.Factory
     private var basketMenuItem: MenuItem? = null
 
-    private lateinit var binding: FragmentProductCardBinding
+    private lateinit var binding: ProductDetailsBinding
 
     private var optionsMenu: Menu? = null
 
@@ -181,7 +181,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
         // A null count leaves the badge as it was. A SUCCESS without data does not clear it.
         if (count != null) {
             basketMenuItem?.let { item ->
-                (f.a.a.c.a(item, ovalFactory) as f.a.a.d).d(count)
+                (berlin.volders.badger.Badger.sett(item, ovalFactory) as berlin.volders.badger.CountBadge).setCount(count)
             }
         }
     }
@@ -219,7 +219,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
         requireView().findViewById<TextView>(R.id.ui_image_number_text_view).visibility = View.VISIBLE
         requireView().findViewById<SaveViewPager>(R.id.ui_image_view_pager).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.ui_product_not_found_text_view).visibility = View.GONE
-        requireView().findViewById<ContentLoadingProgressBar>(R.id.progress).hide()
+        requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
         imagesAdapter?.updateImages(entity)
         // Отображаем рейтинг товара
         if (entity.review?.rating!! > 0.0f) {
@@ -262,7 +262,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
             updatePrices(entity.price, entity.promoPrice)
         }
         // Заголовок в верхний регистр
-        requireView().findViewById<TextView>(R.id.tv_product_name).text =
+        requireView().findViewById<TextView>(R.id.ui_product_card_name_text_view).text =
             entity.name?.uppercase(Locale.getDefault())
         if (entity.texts?.designedFor != null) {
             requireView().findViewById<TextView>(R.id.ui_designed_for_text_view).text =
@@ -299,11 +299,11 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
         optionsMenu = menu
 
         val gravity = Gravity.BOTTOM or Gravity.END
-        val anchorViewRelativePosition = f.a.a.b.d(0.6f, 1.0f, gravity)
+        val anchorViewRelativePosition = berlin.volders.badger.BadgeShape.oval(0.6f, 1.0f, gravity)
         val badgeBackgroundColor = ContextCompat.getColor(requireContext(), R.color.decathlon_blue)
         val badgeTextColor = ContextCompat.getColor(requireContext(), R.color.white)
 
-        ovalFactory = f.a.a.d.a(
+        ovalFactory = berlin.volders.badger.CountBadge.Factory(
             anchorViewRelativePosition,
             badgeBackgroundColor,
             badgeTextColor
@@ -327,7 +327,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
     ): View? {
         val view = inflater.inflate(R.layout.fragment_product_card, container, false)
 
-        binding = FragmentProductCardBinding.bind(view)
+        binding = ProductDetailsBinding.bind(view)
 
         return view
     }
@@ -463,7 +463,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
             // is never registered.
             setHasOptionsMenu(true)
 
-            requireView().findViewById<LinearLayoutCompat>(R.id.ll_benefits).setOnClickListener {
+            requireView().findViewById<LinearLayoutCompat>(R.id.ui_go_to_benefit_linear_layout).setOnClickListener {
                 val bundle = Bundle()
                 // The benefits, specs and tips screens all take the model id under "ModelId".
                 bundle.putString("ModelId", product?.itemId.toString())
@@ -471,14 +471,14 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                     navController.navigateSafe(R.id.action_productCardFragment_to_benefitsFragment, bundle)
                 }
             }
-            requireView().findViewById<LinearLayoutCompat>(R.id.ll_specs).setOnClickListener {
+            requireView().findViewById<LinearLayoutCompat>(R.id.ui_go_to_techspec_linear_layout).setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("ModelId", product?.itemId.toString())
                 with(NavigationSafeHelper) {
                     navController.navigateSafe(R.id.action_productCardFragment_to_techSpecFragment, bundle)
                 }
             }
-            requireView().findViewById<LinearLayoutCompat>(R.id.ll_tipsAdvices).setOnClickListener {
+            requireView().findViewById<LinearLayoutCompat>(R.id.ui_go_to_advices_linear_layout).setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("ModelId", product?.itemId.toString())
                 with(NavigationSafeHelper) {
@@ -486,17 +486,17 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                 }
             }
             // Переход к отзывам по нажатию на количество отзывов
-            requireView().findViewById<LinearLayoutCompat>(R.id.ll_reviews).setOnClickListener {
+            requireView().findViewById<LinearLayoutCompat>(R.id.ui_go_to_reviews_linear_layout).setOnClickListener {
                 openReviews()
             }
             // Открываем полноэкранный режим для просмотра картинок
-            requireView().findViewById<FrameLayout>(R.id.ll_previewButton).setOnClickListener {
+            requireView().findViewById<FrameLayout>(R.id.ui_view_pager_frame_layout).setOnClickListener {
                 with(NavigationSafeHelper) {
                     navController.navigateSafe(R.id.action_productCardFragment_to_imageDetailsFragment)
                 }
             }
             // Добавляем в корзину
-            requireView().findViewById<MaterialButton>(R.id.btn_addToCart).setOnClickListener {
+            requireView().findViewById<MaterialButton>(R.id.ui_basket_button).setOnClickListener {
                 val p = product
                 if (selectedVendorSpecification != null) {
                     p?.selectedVendorSpecification = selectedVendorSpecification
@@ -581,7 +581,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
             requireView().findViewById<TextView>(R.id.ui_image_number_text_view).visibility = View.INVISIBLE
 
             // Переход к отзывам по нажатию на оценку и звездочки
-            requireView().findViewById<AppCompatImageView>(R.id.ai_review).setOnClickListener {
+            requireView().findViewById<AppCompatImageView>(R.id.ui_rating_bar_image_view).setOnClickListener {
                 openReviews()
             }
             requireView().findViewById<TextView>(R.id.ui_digital_rate_text_view).setOnClickListener {

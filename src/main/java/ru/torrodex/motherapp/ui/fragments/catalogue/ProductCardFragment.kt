@@ -119,7 +119,7 @@ class ProductCardFragment : BaseFragment() {
 
                     // Navigation is posted rather than run directly inside the LiveData callback.
                     productCardFragment.post(Runnable {
-                        productCardFragment.navController.u()
+                        productCardFragment.navController.popBackStack()
                     })
                 }
                 DataEvent.Status.LOADING -> {

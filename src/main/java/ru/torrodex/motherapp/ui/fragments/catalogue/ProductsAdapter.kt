@@ -11,9 +11,9 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemMessageProgressBinding
-import ru.torrodex.motherapp.databinding.ItemProductsBinding
-import ru.torrodex.motherapp.databinding.ItemProductsDiscountBinding
+import ru.torrodex.motherapp.binding.ProgressCardBinding
+import ru.torrodex.motherapp.binding.GoodsItemBinding
+import ru.torrodex.motherapp.binding.CartItemBinding2
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.catalogue.ImageLink
 import ru.torrodex.motherapp.room.entites.ProductEntity
@@ -69,7 +69,7 @@ class ProductsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
         return when (viewType) {
             0 -> ProductViewHolder(
-                ItemProductsBinding.bind(
+                GoodsItemBinding.bind(
                     LayoutInflater.from(context).inflate(
                         R.layout.item_products,
                         parent,
@@ -78,7 +78,7 @@ class ProductsAdapter(
                 )
             )
             1 -> DiscountViewHolder(
-                ItemProductsDiscountBinding.bind(
+                CartItemBinding2.bind(
                     LayoutInflater.from(context).inflate(
                         R.layout.item_products_discount,
                         parent,
@@ -87,7 +87,7 @@ class ProductsAdapter(
                 )
             )
             2 -> ProgressViewHolder(
-                ItemMessageProgressBinding.bind(
+                ProgressCardBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.item_message_progress,
                         parent,
                         false)
@@ -113,7 +113,7 @@ class ProductsAdapter(
                     .load(imageLink!!.link + "?f=240x240")
                     .placeholder(progressDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .X0()
+                    .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.binding.productImage)
             }
@@ -168,28 +168,28 @@ class ProductsAdapter(
                     .load(imageLink!!.link + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(progressDrawable)
-                    .X0()
+                    .centerCrop()
                     .into(holder.binding.productImage)
             }
             if(product.name != null && product.name!!.isNotEmpty()) {
-                holder.binding.productName.text = product.name!!.uppercase(Locale.getDefault())
+                holder.binding.productNameText.text = product.name!!.uppercase(Locale.getDefault())
             }
             if(product.price != null && product.brand != null) {
                 val name = product.brand!!.name?.trim { it <= ' ' }
-                holder.binding.goodsBrand.text = name?.uppercase(Locale.getDefault())?.trim { it <= ' ' }
+                holder.binding.goodsBrandText.text = name?.uppercase(Locale.getDefault())?.trim { it <= ' ' }
             }
             // The promo price as a whole percentage of the full price, so the badge shows the
             // remainder. Example: price 2000 and promo 1500 give 75, shown as "-25%".
             val promoDiscount: Int = ((product.promoPrice!!
                 .toDouble() / product.price!! * 100).roundToInt())
-            holder.binding.discount.text = "-" + ((100 - promoDiscount).toString() +
+            holder.binding.discountText.text = "-" + ((100 - promoDiscount).toString() +
                     "%")
-            holder.binding.oldPrice.text =
+            holder.binding.oldPriceText.text =
                 String.format("%,d", product.price).replace(",",
                     "\u200A") + " ₽"
             // The strike-through flag is ORed in, so the view's other paint flags are kept.
-            holder.binding.oldPrice.paintFlags =
-                holder.binding.oldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            holder.binding.oldPriceText.paintFlags =
+                holder.binding.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.binding.productPriceText.text =
                 String.format("%,d", product.promoPrice).replace(",",
                     "\u200A") + " ₽"
@@ -213,15 +213,15 @@ class ProductsAdapter(
     /**
      * Row for a product without a promo price, view type 0.
      */
-    open inner class ProductViewHolder(val binding: ItemProductsBinding) : RecyclerView.ViewHolder(
+    open inner class ProductViewHolder(val binding: GoodsItemBinding) : RecyclerView.ViewHolder(
         binding.root)
     /**
      * Row showing the old price struck through, the promo price and the discount badge, view type
      * 1.
      */
-    inner class DiscountViewHolder(val binding: ItemProductsDiscountBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class DiscountViewHolder(val binding: CartItemBinding2) : RecyclerView.ViewHolder(binding.root)
 
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    inner class ProgressViewHolder(binding: ItemMessageProgressBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ProgressViewHolder(binding: ProgressCardBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentSearchFilterBinding
+import ru.torrodex.motherapp.binding.FilterBinding
 import ru.torrodex.motherapp.model.common.CombinedFilters
 import ru.torrodex.motherapp.model.common.SparkowAppliedFilter
 import ru.torrodex.motherapp.model.common.SparkowFilter
@@ -28,7 +28,7 @@ import ru.torrodex.motherapp.model.common.SparkowFilter
 @AndroidEntryPoint
 class SearchFilterDialogFragment : DialogFragment(),
     FiltersAdapter.FilterChangeListener, AppliedFiltersAdapter.OnFilterToggleListener {
-    private lateinit var binding: FragmentSearchFilterBinding
+    private lateinit var binding: FilterBinding
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -52,7 +52,7 @@ class SearchFilterDialogFragment : DialogFragment(),
     }
 
     private fun setupFilterLists() {
-        binding.uiFilterList.layoutManager = LinearLayoutManager(requireContext())
+        binding.filterList.layoutManager = LinearLayoutManager(requireContext())
 
         // This runs from onCreateDialog with empty lists, so both adapters exist before the search
         // listener and the observers use them. The observer fills them later.
@@ -74,15 +74,15 @@ class SearchFilterDialogFragment : DialogFragment(),
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar?.title = activity.getString(R.string.filters)
         setHasOptionsMenu(true)
-        binding.incMainToolbar.uiSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        binding.incMainToolbar.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String) = false
 
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText.isBlank()) {
-                    binding.incMainToolbar.uiSearchView.background =
+                    binding.incMainToolbar.searchView.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.search_view_back)
                 } else {
-                    binding.incMainToolbar.uiSearchView.background =
+                    binding.incMainToolbar.searchView.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.search_view_blue)
                 }
 
@@ -92,7 +92,7 @@ class SearchFilterDialogFragment : DialogFragment(),
                 return false
             }
         })
-        binding.uiFilterButton.setOnClickListener {
+        binding.filterButton.setOnClickListener {
             dismiss()
         }
     }
@@ -129,7 +129,7 @@ class SearchFilterDialogFragment : DialogFragment(),
                 val selectedFilters = catalogViewModel.selectedFiltersLiveData.value as MutableList<String>?
                 selectedFilters?.clear()
                 catalogViewModel.applyFilters()
-                binding.incMainToolbar.uiSearchView.setQuery("", true)
+                binding.incMainToolbar.searchView.setQuery("", true)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -149,7 +149,7 @@ class SearchFilterDialogFragment : DialogFragment(),
         // The layout is inflated with no parent because the AlertDialog hosts it. binding must be
         // set here before the toolbar, list and observer code touch it.
         dialogView = LayoutInflater.from(activity).inflate(R.layout.fragment_search_filter, null)
-        binding = FragmentSearchFilterBinding.bind(dialogView)
+        binding = FilterBinding.bind(dialogView)
         val builder = AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
         builder.setView(dialogView)
         setupFilterLists()
@@ -162,19 +162,19 @@ class SearchFilterDialogFragment : DialogFragment(),
             // destroyed.
             filtersLiveData2.observe(viewLifecycleOwner, object : Observer<CombinedFilters> {
                 override fun onChanged(combinedFilterData: CombinedFilters) {
-                    binding.uiContentLoadingProgressBar.visibility = View.GONE
-                    binding.uiFilterList.visibility = View.VISIBLE
+                    binding.contentLoadingProgressBar.visibility = View.GONE
+                    binding.filterList.visibility = View.VISIBLE
                     Log.d(TAG, "Filters successfully loaded ")
                     // Non-empty filters show the searchable filter list. Otherwise the applied
                     // filters are shown and search is hidden.
                     if (combinedFilterData.filters.isNotEmpty()) {
                         filterAdapter.updateFilters(combinedFilterData.filters)
-                        binding.uiFilterList.adapter = filterAdapter
-                        binding.incMainToolbar.uiSearchView.visibility = View.VISIBLE
+                        binding.filterList.adapter = filterAdapter
+                        binding.incMainToolbar.searchView.visibility = View.VISIBLE
                     } else {
                         appliedFilterAdapter.setFilters(combinedFilterData.appliedFilters)
-                        binding.uiFilterList.adapter = appliedFilterAdapter
-                        binding.incMainToolbar.uiSearchView.visibility = View.GONE
+                        binding.filterList.adapter = appliedFilterAdapter
+                        binding.incMainToolbar.searchView.visibility = View.GONE
                     }
                 }
             })
@@ -182,12 +182,12 @@ class SearchFilterDialogFragment : DialogFragment(),
                 override fun onChanged(count: Int) {
                     // count picks the plural form and is also the formatted number. With zero
                     // results the button is disabled.
-                    binding.uiFilterButton.text = resources.getQuantityString(
+                    binding.filterButton.text = resources.getQuantityString(
                         R.plurals.founded_product_count,
                         count,
                         count
                     )
-                    binding.uiFilterButton.isEnabled = count != 0
+                    binding.filterButton.isEnabled = count != 0
                 }
             })
         }

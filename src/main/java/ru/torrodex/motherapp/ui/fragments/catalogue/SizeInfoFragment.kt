@@ -10,11 +10,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentSizeInfoBinding
+import ru.torrodex.motherapp.binding.WebViewBinding
 
 class SizeInfoFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentSizeInfoBinding
+    private lateinit var binding: WebViewBinding
     private var sizeInfoUrl: String? = null
 
     override fun onCreateView(
@@ -24,7 +24,7 @@ class SizeInfoFragment : BaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_size_info, container, false)
         binding =
-            FragmentSizeInfoBinding.bind(view)
+            WebViewBinding.bind(view)
         // The argument is read here and used later in onViewCreated; null selects the fallback
         // page.
         sizeInfoUrl = arguments?.getString("url")
@@ -51,7 +51,7 @@ class SizeInfoFragment : BaseFragment() {
         }
 
         // requireView() is valid here because this is called from onViewCreated.
-        val webView = requireView().findViewById<WebView>(R.id.size_info_web_view)
+        val webView = requireView().findViewById<WebView>(R.id.ui_webview)
         webView.setWebViewClient(SizeInfoWebViewClient())
         webView.setWebChromeClient(SizeInfoWebChromeClient())
 

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue;
 
 /**
- * Cast target in HiltSizeInfoFragment.inject(); the object g() returns must implement it.
+ * Cast target in HiltSizeInfoFragment.inject(); the object generatedComponent() returns must implement it.
  */
 public interface SizeInfoFragmentInjector {
     void injectSizeInfoFragment(SizeInfoFragment sizeInfoFragment);

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.DialogDynamicSortingBinding
+import ru.torrodex.motherapp.binding.SortingBinding
 
 /**
  * The sort options, selection and click handling all come from catalogViewModel.sortingLiveData2;
@@ -31,7 +31,7 @@ class SortingDialogFragment(private val catalogViewModel: CatalogueViewModel) : 
     }
 
     private lateinit var dialogView: View
-    private lateinit var binding: DialogDynamicSortingBinding
+    private lateinit var binding: SortingBinding
     var listener: OnSortingSelectedListener? = null
 
     private fun setupToolbar() {
@@ -111,7 +111,7 @@ class SortingDialogFragment(private val catalogViewModel: CatalogueViewModel) : 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_dynamic_sorting, null)
-        binding = DialogDynamicSortingBinding.bind(dialogView)
+        binding = SortingBinding.bind(dialogView)
 
         val builder = AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
         builder.setView(dialogView)

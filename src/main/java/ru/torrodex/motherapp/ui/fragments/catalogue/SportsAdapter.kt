@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemCatalogueSportsBinding
+import ru.torrodex.motherapp.binding.SportsItemBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.room.entites.SportEntity
 import java.util.Locale
@@ -130,11 +130,11 @@ class SportsAdapter(
         // attachToRoot is false because RecyclerView adds the row itself, but the parent still
         // supplies the layout params.
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_catalogue_sports, parent, false)
-        val binding = ItemCatalogueSportsBinding.bind(itemView)
+        val binding = SportsItemBinding.bind(itemView)
         return SportViewHolder(binding)
     }
 
-    inner class SportViewHolder(val binding: ItemCatalogueSportsBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class SportViewHolder(val binding: SportsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         GlideApp.with(context).clear(holder.itemView)

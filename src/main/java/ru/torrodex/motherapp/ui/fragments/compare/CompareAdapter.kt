@@ -10,8 +10,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Locale
 import kotlin.math.roundToInt
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemSimpleProductBinding
-import ru.torrodex.motherapp.databinding.ItemSimpleProductWithSaleBinding
+import ru.torrodex.motherapp.binding.ProductCardBinding
+import ru.torrodex.motherapp.binding.DiscountedProductBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.room.entites.ProductEntity
 
@@ -66,10 +66,10 @@ class CompareAdapter(
                     .load(it.link + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(swipeRefreshDrawable)
-                    .X0()
+                    .centerCrop()
                     .into(holder.binding.productImage)
             }
-            entity.name?.let { if (it.isNotEmpty()) holder.binding.productName.text = it.uppercase(Locale.getDefault()) }
+            entity.name?.let { if (it.isNotEmpty()) holder.binding.productNameText.text = it.uppercase(Locale.getDefault()) }
 
             val price: Long? = entity.promoPrice
             // Without a promo price, price must be non-null or this throws. Commas from the
@@ -96,10 +96,10 @@ class CompareAdapter(
                     .load(it.link + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(swipeRefreshDrawable)
-                    .X0()
+                    .centerCrop()
                     .into(holder.binding.productImage)
             }
-            entity.name?.let { if (it.isNotEmpty()) holder.binding.productName.text = it.uppercase(Locale.getDefault()) }
+            entity.name?.let { if (it.isNotEmpty()) holder.binding.productNameText.text = it.uppercase(Locale.getDefault()) }
 
             // viewTypeFor guarantees promo is non-null and non-zero here; price still has to be
             // set.
@@ -110,12 +110,12 @@ class CompareAdapter(
             val discount = "-${100 - ((promo / price.toDouble()) * 100).roundToInt()}%"
             // The share paid is rounded and then subtracted from 100: price 2000, promo 1500 gives
             // 75, shown as "-25%".
-            holder.binding.discount.text = discount
+            holder.binding.discountText.text = discount
 
             // старая цена
-            holder.binding.oldPrice.text = "%,d".format(price).replace(",", "\u200a") + " ₽"
+            holder.binding.oldPriceText.text = "%,d".format(price).replace(",", "\u200a") + " ₽"
             // зачеркнуть старую цену
-            holder.binding.oldPrice.paintFlags = holder.binding.oldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            holder.binding.oldPriceText.paintFlags = holder.binding.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // цена со скидкой
             holder.binding.productPriceText.text = "%,d".format(promo).replace(",", "\u200a") + " ₽"
@@ -133,13 +133,13 @@ class CompareAdapter(
         // viewType 0 gives the plain layout; any other value gives the sale layout, matching
         // viewTypeFor.
         return if (viewType == 0) {
-            val view = ItemSimpleProductBinding.bind(
+            val view = ProductCardBinding.bind(
                 LayoutInflater.from(context)
                     .inflate(R.layout.item_simple_product, parent, false)
             )
             SimpleProductHolder(view)
         } else {
-            val view = ItemSimpleProductWithSaleBinding.bind(
+            val view = DiscountedProductBinding.bind(
                 LayoutInflater.from(context)
                     .inflate(R.layout.item_simple_product_with_sale, parent, false)
             )
@@ -151,7 +151,7 @@ class CompareAdapter(
         return 1
     }
 
-    inner class SimpleProductHolder(val binding: ItemSimpleProductBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class SimpleProductHolder(val binding: ProductCardBinding) : RecyclerView.ViewHolder(binding.root)
 
-    inner class SaleProductHolder(val binding: ItemSimpleProductWithSaleBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class SaleProductHolder(val binding: DiscountedProductBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -26,8 +26,7 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 import java.util.Locale
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.databinding.FragmentCompareBinding
+import ru.torrodex.motherapp.binding.ComparisonTableBinding
 import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 import ru.torrodex.motherapp.util.NavigationSafeHelper
@@ -52,7 +51,7 @@ class CompareFragment : CompareFragmentBase() {
 
     private lateinit var bestOffersAdapter: BestOffersAdapter
 
-    private lateinit var binding: FragmentCompareBinding
+    private lateinit var binding: ComparisonTableBinding
 
     companion object {
 
@@ -87,21 +86,21 @@ class CompareFragment : CompareFragmentBase() {
      */
     private fun buildComparisonTable(list: List<ProductEntity>) {
 
-        val tl: TableLayout = requireView().findViewById(ResourceIds.comparsion_table)
+        val tl: TableLayout = requireView().findViewById(R.id.comparsion_table)
 
         // Lets the columns share the table width instead of sizing to their content.
         tl.setStretchAllColumns(true)
 
-        val m = requireView().findViewById<TableRow>(ResourceIds.comparsion_table_header)
+        val m = requireView().findViewById<TableRow>(R.id.comparsion_table_header)
         // Both containers are cleared first so that a repeated call does not add a second set of
         // columns or rows.
         m.removeAllViews()
 
-        requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body).removeAllViews()
+        requireView().findViewById<TableLayout>(R.id.comparsion_table_body).removeAllViews()
 
         for (product in list) {
 
-            val tableRow = requireView().findViewById<TableRow>(ResourceIds.comparsion_table_header)
+            val tableRow = requireView().findViewById<TableRow>(R.id.comparsion_table_header)
             tableRow.orientation = LinearLayout.HORIZONTAL
 
             val rv = RecyclerView(requireContext()).also {
@@ -128,7 +127,7 @@ class CompareFragment : CompareFragmentBase() {
             }
 
             // Width 0 with weight 1 gives each product column an equal share of the header width.
-            requireView().findViewById<TableRow>(ResourceIds.comparsion_table_header)
+            requireView().findViewById<TableRow>(R.id.comparsion_table_header)
                     .addView(rv, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
 
@@ -143,7 +142,7 @@ class CompareFragment : CompareFragmentBase() {
         }
 
         tr.addView(label)
-        requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body)
+        requireView().findViewById<TableLayout>(R.id.comparsion_table_body)
                 .addView(tr, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
         tr = TableRow(requireContext())
@@ -155,7 +154,7 @@ class CompareFragment : CompareFragmentBase() {
             tr.addView(label, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
 
-        requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body).addView(tr)
+        requireView().findViewById<TableLayout>(R.id.comparsion_table_body).addView(tr)
 
         tr = TableRow(requireContext()).apply {
             id = 2
@@ -168,7 +167,7 @@ class CompareFragment : CompareFragmentBase() {
         }
 
         tr.addView(label)
-        requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body)
+        requireView().findViewById<TableLayout>(R.id.comparsion_table_body)
                 .addView(tr, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
         tr = TableRow(requireContext()).apply { setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bg_light)) }
@@ -183,7 +182,7 @@ class CompareFragment : CompareFragmentBase() {
             tr.addView(label, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
 
-        requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body).addView(tr)
+        requireView().findViewById<TableLayout>(R.id.comparsion_table_body).addView(tr)
 
         val index = 2
 
@@ -201,7 +200,7 @@ class CompareFragment : CompareFragmentBase() {
             }
 
             tr.addView(label)
-            requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body)
+            requireView().findViewById<TableLayout>(R.id.comparsion_table_body)
                     .addView(tr, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
             tr = TableRow(requireContext()).apply {
@@ -214,7 +213,7 @@ class CompareFragment : CompareFragmentBase() {
                 tr.addView(label, TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             }
 
-            requireView().findViewById<TableLayout>(ResourceIds.comparsion_table_body).addView(tr)
+            requireView().findViewById<TableLayout>(R.id.comparsion_table_body).addView(tr)
         }
     }
 
@@ -234,7 +233,7 @@ class CompareFragment : CompareFragmentBase() {
                 }
             )
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ui_best_offers_recycler_view).also {
+        requireView().findViewById<RecyclerView>(R.id.ui_best_offers_recycler_view).also {
             it.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             it.adapter = bestOffersAdapter
         }
@@ -252,7 +251,7 @@ class CompareFragment : CompareFragmentBase() {
 
         // setupToolbar reads the toolbar through this binding, so it must be set before
         // onViewCreated.
-        binding = FragmentCompareBinding.bind(view)
+        binding = ComparisonTableBinding.bind(view)
 
         return view
     }
@@ -304,7 +303,7 @@ class CompareFragment : CompareFragmentBase() {
         // appear.
         setHasOptionsMenu(true)
 
-        requireView().findViewById<MaterialButton>(ResourceIds.go_to_catalogue_button)
+        requireView().findViewById<MaterialButton>(R.id.go_to_catalog_button)
                 .setOnClickListener {
                     NavigationSafeHelper.navigateSafe(findNavController(),R.id.action_global_catalogueFragment)
                 }
@@ -318,11 +317,11 @@ class CompareFragment : CompareFragmentBase() {
             when(status) {
                 DataEvent.Status.LOADING -> {
                     Log.d(TAG, "LOADING onActivityCreated - personalOffersList -> ")
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.compare_progress_bar).show()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.content_progress_bar).show()
                 }
                 DataEvent.Status.SUCCESS -> {
                     Log.d(TAG, "SUCCESS onActivityCreated - bestOffersList -> ")
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.compare_progress_bar).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.content_progress_bar).hide()
                     // Data that is null on success leaves the current items in place.
                     if (bestOffersList != null) setBestOffers(bestOffersList)
                 }
@@ -343,13 +342,13 @@ class CompareFragment : CompareFragmentBase() {
             // A null or empty list hides the table and shows the empty-state layout. The progress
             // bar is hidden in both branches.
             if (products == null || products.isEmpty()) {
-                requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.compare_progress_bar).hide()
-                requireView().findViewById<TableLayout>(ResourceIds.comparsion_table).visibility = View.GONE
-                requireView().findViewById<NestedScrollView>(ResourceIds.nothing_to_compare_layout).visibility = View.VISIBLE
+                requireView().findViewById<ContentLoadingProgressBar>(R.id.content_progress_bar).hide()
+                requireView().findViewById<TableLayout>(R.id.comparsion_table).visibility = View.GONE
+                requireView().findViewById<NestedScrollView>(R.id.nothing_to_compare_layout).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.compare_progress_bar).hide()
-                requireView().findViewById<NestedScrollView>(ResourceIds.nothing_to_compare_layout).visibility = View.GONE
-                requireView().findViewById<TableLayout>(ResourceIds.comparsion_table).visibility = View.VISIBLE
+                requireView().findViewById<ContentLoadingProgressBar>(R.id.content_progress_bar).hide()
+                requireView().findViewById<NestedScrollView>(R.id.nothing_to_compare_layout).visibility = View.GONE
+                requireView().findViewById<TableLayout>(R.id.comparsion_table).visibility = View.VISIBLE
                 buildComparisonTable(products)
             }
         })

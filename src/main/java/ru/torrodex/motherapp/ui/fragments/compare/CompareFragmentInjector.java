@@ -3,7 +3,7 @@ package ru.torrodex.motherapp.ui.fragments.compare;
 // Injects the dependencies of a CompareFragment.
 public interface CompareFragmentInjector {
   /**
-   * Obtained by casting g(); a wrong type throws ClassCastException on attach.
+   * Obtained by casting generatedComponent(); a wrong type throws ClassCastException on attach.
    */
   void injectCompareFragment(CompareFragment compareFragment);
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleObserver
 import java.util.ArrayList
 import java.util.function.Predicate
 import ru.torrodex.motherapp.room.entites.ProductEntity
@@ -13,7 +13,7 @@ import ru.torrodex.motherapp.room.entites.ProductEntity
  * Holds at most three products for comparison and publishes the list through comparedProducts
  * after each change.
  */
-class CompareViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), p {
+class CompareViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), LifecycleObserver {
 
 
     private val products: ArrayList<ProductEntity> = ArrayList()

@@ -1,8 +1,8 @@
 package ru.torrodex.motherapp.ui.fragments.compare;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class CompareViewModelFactory implements e.l.b.b<CompareViewModel> {
+public final class CompareViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<CompareViewModel> {
   CompareViewModelFactory() {
   }
 
@@ -10,7 +10,7 @@ public final class CompareViewModelFactory implements e.l.b.b<CompareViewModel> 
    * Needs no repository; the ViewModel gets only the handle.
    */
   @Override
-  public CompareViewModel a(c0 handle) {
+  public CompareViewModel create(SavedStateHandle handle) {
     return new CompareViewModel(handle);
   }
 }

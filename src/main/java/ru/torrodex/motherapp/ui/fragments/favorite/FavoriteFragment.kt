@@ -24,9 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.repository.CatalogueRepository
-import ru.torrodex.motherapp.databinding.FragmentFavoriteBinding
+import ru.torrodex.motherapp.binding.FavoritesBinding2
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 import ru.torrodex.motherapp.model.profile.WishlistDto
 import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
@@ -49,7 +48,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
         private const val SPAN_COUNT = 2
     }
 
-    private lateinit var binding: FragmentFavoriteBinding
+    private lateinit var binding: FavoritesBinding2
 
     /**
      * Both view models come from viewModels(), so they are scoped to this fragment instance rather
@@ -106,7 +105,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
             })
         // requireView() throws if no view exists, so this must run after onCreateView, as it does
         // from onViewCreated.
-        requireView().findViewById<RecyclerView>(ResourceIds.favoritesRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.ui_favorites_recycler_view).apply {
             layoutManager = GridLayoutManager(requireContext(), SPAN_COUNT)
             adapter = favoritesAdapter
         }
@@ -129,7 +128,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     )
                 }
             })
-        view?.findViewById<RecyclerView>(ResourceIds.bestOffersRecyclerView)?.apply {
+        view?.findViewById<RecyclerView>(R.id.ui_best_offers_recycler_view)?.apply {
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = bestOffersAdapter
@@ -144,7 +143,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
     protected open fun setupToolbar() {
         // The cast throws if the host activity is not an AppCompatActivity.
         val activity = this.activity as AppCompatActivity
-        activity.setSupportActionBar(binding.toolbar.root)
+        activity.setSupportActionBar(binding.toolbar.toolbar)
         val ab = activity.supportActionBar
         ab?.setDisplayHomeAsUpEnabled(true)
         ab?.title = activity.getString(R.string.favorite)
@@ -152,11 +151,11 @@ class FavoriteFragment : FavoriteFragmentBase() {
         // Without this, onCreateOptionsMenu is not called and the search and compare items never
         // appear.
         setHasOptionsMenu(true)
-        requireView().findViewById<MaterialButton>(ResourceIds.catalogueButton)
+        requireView().findViewById<MaterialButton>(R.id.ui_go_to_catalog_button)
             .setOnClickListener { NavigationSafeHelper.navigateSafe(navController, R.id.action_global_catalogueFragment) }
 
         // The refresh spinner is cleared in the SUCCESS branch of WishlistObserver.
-        requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeLayout)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.ui_swipe_layout)
             .setOnRefreshListener { favoriteViewModel.loadFavorites() }
     }
 
@@ -169,7 +168,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
         val view = inflater.inflate(R.layout.fragment_favorite, container, false)
 
         // The binding wraps the same inflated tree that the findViewById lookups search.
-        binding = FragmentFavoriteBinding.bind(view)
+        binding = FavoritesBinding2.bind(view)
 
         return view
     }
@@ -221,19 +220,19 @@ class FavoriteFragment : FavoriteFragmentBase() {
             when (event.status) {
                 DataEvent.Status.LOADING -> {
                     Log.v(TAG, "favoriteViewModel.favoritesLiveData.observe LOADING")
-                    view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.show()
+                    view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)?.show()
                 }
 
                 DataEvent.Status.ERROR -> {
                     Log.e(TAG, "favoriteViewModel.favoritesLiveData.observe ERROR")
-                    view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                    view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)
                         ?.hide()
                     showUnknownErrorDialog()
                 }
 
                 DataEvent.Status.NOCONNECTION -> {
                     Log.w(TAG, "favoriteViewModel.favoritesLiveData.observe NOCONNECTION")
-                    view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                    view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)
                         ?.hide()
                     showNoNetworkDialog()
                 }
@@ -243,10 +242,10 @@ class FavoriteFragment : FavoriteFragmentBase() {
 
                     // The full view is shown first and swapped for the empty view only if no
                     // products resolve.
-                    requireView().findViewById<View>(ResourceIds.favoriteFullView).visibility = View.VISIBLE
-                    requireView().findViewById<View>(ResourceIds.favoriteEmptyView).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.ui_include_favorite_full).visibility = View.VISIBLE
+                    requireView().findViewById<View>(R.id.ui_include_favorite_empty).visibility = View.GONE
 
-                    requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeLayout).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.ui_swipe_layout).isRefreshing = false
 
                     // Null content leaves the full view visible and the progress bar in its
                     // current state.
@@ -256,7 +255,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                             val productIds = it.map { item -> item.productId }
                             lifecycleScope.launch {
 
-                                view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.show()
+                                view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)?.show()
                                 // Product lookup runs on the IO dispatcher; the code after it
                                 // resumes on lifecycleScope's main dispatcher to touch views.
                                 val products = withContext(Dispatchers.IO) {
@@ -278,40 +277,40 @@ class FavoriteFragment : FavoriteFragmentBase() {
                                 } else {
                                     catalogueViewModel.loadBestOffInfo()
 
-                                    requireView().findViewById<View>(ResourceIds.favoriteFullView).visibility = View.GONE
-                                    requireView().findViewById<View>(ResourceIds.favoriteEmptyView).visibility = View.VISIBLE
+                                    requireView().findViewById<View>(R.id.ui_include_favorite_full).visibility = View.GONE
+                                    requireView().findViewById<View>(R.id.ui_include_favorite_empty).visibility = View.VISIBLE
 
                                 }
 
                                 // Hidden only after the lookup finishes, so the bar stays up
                                 // during the IO call.
                                 view?.findViewById<ContentLoadingProgressBar>(
-                                    ResourceIds.progressBar
+                                    R.id.ui_progress_bar
                                 )?.hide()
 
                             }
                         } else {
                             catalogueViewModel.loadBestOffInfo()
 
-                            requireView().findViewById<View>(ResourceIds.favoriteFullView).visibility = View.GONE
-                            requireView().findViewById<View>(ResourceIds.favoriteEmptyView).visibility = View.VISIBLE
-                            view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.hide()
+                            requireView().findViewById<View>(R.id.ui_include_favorite_full).visibility = View.GONE
+                            requireView().findViewById<View>(R.id.ui_include_favorite_empty).visibility = View.VISIBLE
+                            view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)?.hide()
                         }
                     }
 
                 }
 
                 DataEvent.Status.EMPTY -> {
-                    view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                    view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)
                         ?.hide()
                     Log.d(TAG, "favoriteViewModel.favoritesLiveData.observe EMPTY")
                     catalogueViewModel.loadBestOffInfo()
-                    view?.findViewById<View>(ResourceIds.favoriteFullView)?.visibility = View.GONE
-                    view?.findViewById<View>(ResourceIds.favoriteEmptyView)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id.ui_include_favorite_full)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.ui_include_favorite_empty)?.visibility = View.VISIBLE
                 }
 
                 DataEvent.Status.UNAUTHORIZED -> {
-                    view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                    view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)
                         ?.hide()
                     Log.w(
                         TAG,
@@ -346,13 +345,13 @@ class FavoriteFragment : FavoriteFragmentBase() {
                         } else {
                             catalogueViewModel.loadBestOffInfo()
 
-                            view?.findViewById<View>(ResourceIds.favoriteFullView)?.visibility = View.GONE
-                            view?.findViewById<View>(ResourceIds.favoriteEmptyView)?.visibility = View.VISIBLE
+                            view?.findViewById<View>(R.id.ui_include_favorite_full)?.visibility = View.GONE
+                            view?.findViewById<View>(R.id.ui_include_favorite_empty)?.visibility = View.VISIBLE
                         }
                     }
                     // This runs as soon as the coroutine is launched, before the product lookup
                     // completes.
-                    view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                    view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)
                         ?.hide()
                 }
                 else -> Log.w(TAG, "Unhandled event: " + event.status.toString())

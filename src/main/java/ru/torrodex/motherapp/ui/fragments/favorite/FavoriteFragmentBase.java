@@ -20,7 +20,7 @@ public abstract class FavoriteFragmentBase extends BaseAppFragment {
    */
   private void injectIfNecessary() {
     if (injectedContext == null) {
-      injectedContext = i.a.b.c.d.f_2.b(super.getContext(), this);
+      injectedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -36,7 +36,7 @@ public abstract class FavoriteFragmentBase extends BaseAppFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(i.a.b.c.d.f_2.c(inflater, this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -44,11 +44,11 @@ public abstract class FavoriteFragmentBase extends BaseAppFragment {
     // The flag is set first so repeated or nested calls never inject twice.
     if (!injected) {
       injected = true;
-      i.a.c.e_2.a(this);
-      // Throws ClassCastException unless this implements i.a.c.c and g() returns a
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+      // Throws ClassCastException unless this implements dagger.hilt.internal.GeneratedComponentManager<Object> and generatedComponent() returns a
       // FavoriteFragmentInjector.
-      FavoriteFragmentInjector injector = (FavoriteFragmentInjector) ((i.a.c.c) this).g();
-      i.a.c.e_2.a(this);
+      FavoriteFragmentInjector injector = (FavoriteFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectFavoriteFragment((FavoriteFragment) this);
     }
   }
@@ -57,8 +57,8 @@ public abstract class FavoriteFragmentBase extends BaseAppFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper injectedContext = this.injectedContext;
-    // Passes only when nothing is stored yet or d() of the stored context is this same activity.
-    i.a.c.d.c(injectedContext == null || i.a.b.c.d.f_2.d(injectedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // Passes only when nothing is stored yet or findActivity() of the stored context is this same activity.
+    dagger.hilt.internal.Preconditions.checkState(injectedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(injectedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNecessary();
   }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import kotlin.math.roundToInt
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemProductsBinding
-import ru.torrodex.motherapp.databinding.ItemProductsDiscountBinding
+import ru.torrodex.motherapp.binding.GoodsItemBinding
+import ru.torrodex.motherapp.binding.CartItemBinding2
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.util.math.Rounding
@@ -104,12 +104,12 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
         return if (viewType == 0) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.item_products, parent, false)
-            val binding = ItemProductsBinding.bind(view)
+            val binding = GoodsItemBinding.bind(view)
             ProductViewHolder(binding)
         } else if (viewType == 1) {
             val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_products_discount, parent, false)
-            val binding = ItemProductsDiscountBinding.bind(view)
+            val binding = CartItemBinding2.bind(view)
             DiscountViewHolder(binding)
         } else {
             val view = LayoutInflater.from(parent.context)
@@ -118,7 +118,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
         }
     }
 
-    open inner class ProductViewHolder(private val binding: ItemProductsBinding) : RecyclerView.ViewHolder(binding.root) {
+    open inner class ProductViewHolder(private val binding: GoodsItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: ProductEntity, articleId: String, wishlistId: String) {
             binding.uiDeleteItem.visibility = View.VISIBLE
             model.mainImage?.let {
@@ -192,10 +192,10 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
     }
 
     inner class DiscountViewHolder(
-            private val binding: ItemProductsDiscountBinding) :
+            private val binding: CartItemBinding2) :
             RecyclerView.ViewHolder(binding.root) {
         fun bind(model: ProductEntity, articleId: String, wishlistId: String) {
-            binding.uiDeleteItem.visibility = View.VISIBLE
+            binding.deleteItemImage.visibility = View.VISIBLE
             model.mainImage?.let {
                 GlideApp.with(context)
                     .load(it.link + "?f=240x240")
@@ -205,13 +205,13 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
             }
             model.name?.let {
                 if (it.isNotEmpty()) {
-                    binding.productName.text = it.toUpperCase()
+                    binding.productNameText.text = it.toUpperCase()
                 }
             }
             if (model.price != null) {
                 if (model.brand != null) {
                     val brand = model.brand?.name?.trim()?.toUpperCase()?.trim()
-                    binding.goodsBrand.text = brand
+                    binding.goodsBrandText.text = brand
                 }
             }
             val checkSpecification = model.vendorSpecification?.let { spec ->
@@ -228,13 +228,13 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
             // Вывод скидки
             val discount = (100 - ((promoPrice!!.toDouble() / price!!.toDouble() * 100.0).roundToInt()))
             val intDiscount = "-$discount%"
-            binding.discount.text = intDiscount
+            binding.discountText.text = intDiscount
             // Вывод старой цены
             val intOldPrice = "%,d".format(price).replace(",", "\u200a") + " ₽"
-            binding.oldPrice.text = intOldPrice
+            binding.oldPriceText.text = intOldPrice
             // The strike-through flag is added with "or", so the TextView's other paint flags are
             // kept.
-            binding.oldPrice.paintFlags = binding.oldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.oldPriceText.paintFlags = binding.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Вывод текущей цены
             val intPrice = "%,d".format(promoPrice).replace(",", "\u200a") + " ₽"
             binding.productPriceText.text = intPrice
@@ -248,7 +248,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
                     (checkSpecification?.price != null && checkSpecification.price == 0L)
                 )
             }
-            binding.uiDeleteItem.setOnClickListener { listener.onDeleteClick(articleId, wishlistId) }
+            binding.deleteItemImage.setOnClickListener { listener.onDeleteClick(articleId, wishlistId) }
             binding.ratingBar.setVisibility(View.GONE)
         }
     }

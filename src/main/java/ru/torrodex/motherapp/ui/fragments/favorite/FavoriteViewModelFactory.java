@@ -1,23 +1,23 @@
 package ru.torrodex.motherapp.ui.fragments.favorite;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 import ru.torrodex.motherapp.profile.AppPreferences;
 import ru.torrodex.motherapp.data.catalogue.CatalogueRepository;
 import ru.torrodex.motherapp.repository.favorite.FavoriteRepository;
 
 /**
- * Builds a FavoriteViewModel from three providers plus the handle passed to a().
+ * Builds a FavoriteViewModel from three providers plus the handle passed to create().
  */
-public final class FavoriteViewModelFactory implements e.l.b.b<FavoriteViewModel> {
-  private final j.a.a<FavoriteRepository> favoriteRepositoryProvider;
+public final class FavoriteViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<FavoriteViewModel> {
+  private final javax.inject.Provider<FavoriteRepository> favoriteRepositoryProvider;
 
-  private final j.a.a<CatalogueRepository> catalogueRepositoryProvider;
+  private final javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider;
 
-  private final j.a.a<AppPreferences> preferencesProvider;
+  private final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-  FavoriteViewModelFactory(j.a.a<FavoriteRepository> favoriteRepositoryProvider,
-      j.a.a<CatalogueRepository> catalogueRepositoryProvider,
-      j.a.a<AppPreferences> preferencesProvider) {
+  FavoriteViewModelFactory(javax.inject.Provider<FavoriteRepository> favoriteRepositoryProvider,
+      javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider,
+      javax.inject.Provider<AppPreferences> preferencesProvider) {
     this.favoriteRepositoryProvider = favoriteRepositoryProvider;
     this.catalogueRepositoryProvider = catalogueRepositoryProvider;
     this.preferencesProvider = preferencesProvider;
@@ -28,7 +28,7 @@ public final class FavoriteViewModelFactory implements e.l.b.b<FavoriteViewModel
    * that moment and nothing is cached.
    */
   @Override
-  public FavoriteViewModel a(c0 handle) {
+  public FavoriteViewModel create(SavedStateHandle handle) {
     return new FavoriteViewModel(this.favoriteRepositoryProvider.get(), this.catalogueRepositoryProvider.get(), this.preferencesProvider.get(), handle);
   }
 }

@@ -7,7 +7,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.ItemNewsfeedBinding
+import ru.torrodex.motherapp.binding.NewsItemBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.social.NewsFeed
 import ru.torrodex.motherapp.util.DiffCallbacks
@@ -22,7 +22,7 @@ class NewsFeedAdapter constructor(
         fun onItemClick(feed: NewsFeed)
     }
 
-    class NewsFeedViewHolder(val binding: ItemNewsfeedBinding) :
+    class NewsFeedViewHolder(val binding: NewsItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(holder: NewsFeedViewHolder, position: Int) {
@@ -41,7 +41,7 @@ class NewsFeedAdapter constructor(
         if (feed?.title != null && feed.views != null && feed.comments != null) {
             // Strips leading and trailing characters up to and including space, as String.trim
             // does.
-            holder.binding.titleNews.text = feed.title?.trim { it <= ' ' }
+            holder.binding.title.text = feed.title?.trim { it <= ' ' }
             holder.binding.views.text = feed.views.toString()
         }
         holder.binding.item.setOnClickListener { listener.onItemClick(feed!!) }
@@ -50,7 +50,7 @@ class NewsFeedAdapter constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsFeedViewHolder {
         // The parent supplies layout params. RecyclerView attaches the view itself, so
         // attachToRoot stays false.
-        val binding = ItemNewsfeedBinding.bind(
+        val binding = NewsItemBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_newsfeed_latest, parent, false)
         )
         return NewsFeedViewHolder(binding)

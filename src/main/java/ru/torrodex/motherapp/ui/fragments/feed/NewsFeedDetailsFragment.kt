@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.model.social.NewsFeedDetails
 import ru.torrodex.motherapp.newsfeed.NewsFeedDetailsAdapter
 import ru.torrodex.motherapp.retrofit.DataEvent
@@ -45,14 +44,14 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
                 DataEvent.Status.SUCCESS -> {
                     Log.d(logTag, "viewModel.getNewsFeedDetailsList.SUCCESS")
                     // Shows the list again, since an earlier ERROR event sets it to GONE.
-                    requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipe).visibility = View.VISIBLE
-                    requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipe).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).visibility = View.VISIBLE
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = false
                     bindDetails(newsFeedDetailsList.data)
                 }
 
                 DataEvent.Status.ERROR -> {
                     Log.d(logTag, "viewModel.getNewsFeedDetailsList.ERROR ${newsFeedDetailsList.error?.message}")
-                    requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipe).visibility = View.GONE
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).visibility = View.GONE
                     // Retrying reloads the same id from the arguments.
                     showUnknownErrorDialog{
                         loadNewsId()
@@ -122,7 +121,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
                 }
             })
 
-        requireView().findViewById<RecyclerView>(ResourceIds.detailsNewsList).apply {
+        requireView().findViewById<RecyclerView>(R.id.detailsNewsList).apply {
             layoutManager = LinearLayoutManager(this@NewsFeedDetailsFragment.context)
             adapter = this@NewsFeedDetailsFragment.adapter
         }
@@ -130,7 +129,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
     }
 
     private fun setupClickListeners() {
-        requireView().findViewById<AppCompatImageButton>(ResourceIds.shareButton).setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.shareButton).setOnClickListener {
             try {
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "text/plain"
@@ -144,7 +143,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
             }
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipe).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).setOnRefreshListener {
             val bundle: Bundle? = arguments
             // Without arguments, pulling to refresh starts no load.
             if(bundle!=null)
@@ -154,7 +153,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
             }
         }
 
-        requireView().findViewById<AppCompatImageButton>(ResourceIds.backButton).setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.backButton).setOnClickListener {
             this@NewsFeedDetailsFragment.navController.navigateUp()
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import i.a.b.c.d.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
@@ -24,7 +24,7 @@ public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -40,7 +40,7 @@ public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   /**
@@ -51,9 +51,9 @@ public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      i.a.c.e_2.a(this);
-      NewsFeedDetailsInjector injector = (NewsFeedDetailsInjector) ((i.a.c.c) this).g();
-      i.a.c.e_2.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+      NewsFeedDetailsInjector injector = (NewsFeedDetailsInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject((NewsFeedDetailsFragment) this);
     }
   }
@@ -62,8 +62,8 @@ public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A fragment that is attached again must stay with the same activity.
-    i.a.c.d.c(
-        componentContext == null || f_2.d(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();

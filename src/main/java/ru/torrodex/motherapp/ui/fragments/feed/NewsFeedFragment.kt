@@ -90,7 +90,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
         latestNewsAdapter = NewsFeedPagedAdapter(context, onWhatstNewClickListener)
 
         viewModel.pagedNews.observe(viewLifecycleOwner) { pagedList ->
-            requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).a()
+            requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).hide()
             latestNewsAdapter?.submitList(pagedList)
         }
 
@@ -146,7 +146,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
                 Status.SUCCESS -> {
                     Log.d(TAG, "getSportsLists()_SUCCESS")
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.VISIBLE
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).a()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).hide()
 
                     val SportsIdStringBuilder = StringBuilder()
                     Log.d(TAG, "SportsList.data=${sportsDataEvent.data}")
@@ -169,17 +169,17 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
                 Status.LOADING -> {
                     Log.d(TAG, "getSportsLists()_LOADING")
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.GONE
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).c()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).show()
                 }
                 Status.ERROR -> {
                     Log.d(TAG, "getSportsLists()_ERROR")
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.GONE
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).c()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).show()
                 }
                 Status.EMPTY -> {
                     Log.d(TAG, "getSportsLists()_EMPTY")
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.GONE
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).c()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).show()
                 }
                 else -> {}
             }
@@ -188,14 +188,14 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
             when (newsFeedDataEvent.status) {
                 Status.SUCCESS -> {
                     Log.d(TAG, "getNewsFeedForYouList()_SUCCESS")
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).a()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).hide()
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.VISIBLE
                     setForYouItems(newsFeedDataEvent.data)
                 }
                 Status.LOADING -> {
                     Log.d(TAG, "getNewsFeedForYouList()_LOADING")
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.GONE
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).c()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).show()
                 }
                 Status.ERROR -> {
                     Log.d(TAG, "getNewsFeedForYouList()_ERROR")
@@ -203,7 +203,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
                     // whole chain.
                     runWhenError { refreshData() }
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.GONE
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).c()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).show()
                 }
                 // Unlike ERROR, EMPTY does not hide the content layout here.
                 Status.EMPTY -> runWhenEmpty { refreshData() }

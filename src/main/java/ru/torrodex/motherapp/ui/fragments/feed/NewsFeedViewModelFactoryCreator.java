@@ -6,10 +6,10 @@ import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
 /**
  * Static entry point. Every call returns a new factory holding the given providers as passed.
  */
-public final class NewsFeedViewModelFactoryCreator implements j.a.a {
+public final class NewsFeedViewModelFactoryCreator implements javax.inject.Provider {
   public static NewsFeedViewModelFactory create(
-      j.a.a<NewsFeedRepository> newsRepositoryProvider,
-      j.a.a<FeedbackRepository> preferencesProvider) {
+      javax.inject.Provider<NewsFeedRepository> newsRepositoryProvider,
+      javax.inject.Provider<FeedbackRepository> preferencesProvider) {
     return new NewsFeedViewModelFactory(newsRepositoryProvider, preferencesProvider);
   }
 }

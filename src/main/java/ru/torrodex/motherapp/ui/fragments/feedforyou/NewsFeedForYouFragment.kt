@@ -14,7 +14,6 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.model.social.NewsFeed
 import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedAdapter
 import ru.torrodex.motherapp.util.NavigationSafeHelper
@@ -48,7 +47,7 @@ class NewsFeedForYouFragment : NewsFeedForYouFragmentBase() {
      */
     protected fun setUpBackButton() {
         //Bind click listener for back button
-        val backButton = view?.findViewById<ImageButton>(ResourceIds.backButton)
+        val backButton = view?.findViewById<ImageButton>(R.id.backButton)
         if (backButton != null) {
             backButton.setOnClickListener {
                 navController.navigateUp()
@@ -64,7 +63,7 @@ class NewsFeedForYouFragment : NewsFeedForYouFragmentBase() {
         Log.d(TAG, "onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
 
-        val progressBar = (view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar))
+        val progressBar = (view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar))
         progressBar?.hide()
 
         setUpBackButton()
@@ -85,18 +84,18 @@ class NewsFeedForYouFragment : NewsFeedForYouFragmentBase() {
         // get a second observer. Each new PagedList replaces the adapter's current list.
         viewModel.pagedList.observe(viewLifecycleOwner, object : Observer<PagedList<NewsFeed>> {
             override fun onChanged(feeds: PagedList<NewsFeed>) {
-                (view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar))?.hide()
+                (view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar))?.hide()
                 adapter?.submitList(feeds)
             }
         })
 
         //Set up the news list
-        val recyclerView = view?.findViewById<RecyclerView>(ResourceIds.newsRecyclerView)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.newsRecyclerView)
         // The RecyclerView lays out no items until it has a layout manager.
         if (recyclerView != null) {
             recyclerView.layoutManager = LinearLayoutManager(context)
         }
-        (view?.findViewById<RecyclerView>(ResourceIds.newsRecyclerView))?.adapter = adapter
+        (view?.findViewById<RecyclerView>(R.id.newsRecyclerView))?.adapter = adapter
     }
 
     private val viewModel: NewsFeedForYouViewModel

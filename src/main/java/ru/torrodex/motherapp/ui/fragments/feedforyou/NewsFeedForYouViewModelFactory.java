@@ -1,21 +1,21 @@
 package ru.torrodex.motherapp.ui.fragments.feedforyou;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
 
 /**
  * Builds NewsFeedForYouViewModel from a handle, asking the repository provider again on every
  * call.
  */
-public final class NewsFeedForYouViewModelFactory implements e.l.b.b<NewsFeedForYouViewModel> {
-  private final j.a.a<NewsFeedRepository> newsRepositoryProvider;
+public final class NewsFeedForYouViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<NewsFeedForYouViewModel> {
+  private final javax.inject.Provider<NewsFeedRepository> newsRepositoryProvider;
 
-  NewsFeedForYouViewModelFactory(j.a.a<NewsFeedRepository> newsRepositoryProvider) {
+  NewsFeedForYouViewModelFactory(javax.inject.Provider<NewsFeedRepository> newsRepositoryProvider) {
     this.newsRepositoryProvider = newsRepositoryProvider;
   }
 
   @Override
-  public NewsFeedForYouViewModel a(c0 handle) {
+  public NewsFeedForYouViewModel create(SavedStateHandle handle) {
     return new NewsFeedForYouViewModel(newsRepositoryProvider.get(), handle);
   }
 }

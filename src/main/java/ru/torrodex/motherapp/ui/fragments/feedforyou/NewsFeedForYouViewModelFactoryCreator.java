@@ -5,9 +5,9 @@ import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
 /**
  * Static entry point. Every call returns a new factory around the given provider.
  */
-public final class NewsFeedForYouViewModelFactoryCreator implements j.a.a {
+public final class NewsFeedForYouViewModelFactoryCreator implements javax.inject.Provider {
   public static NewsFeedForYouViewModelFactory create(
-      j.a.a<NewsFeedRepository> newsRepositoryProvider) {
+      javax.inject.Provider<NewsFeedRepository> newsRepositoryProvider) {
     return new NewsFeedForYouViewModelFactory(newsRepositoryProvider);
   }
 }

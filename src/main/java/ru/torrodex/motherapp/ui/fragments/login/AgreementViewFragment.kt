@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentLoginAgreementBinding
+import ru.torrodex.motherapp.binding.WebPageBinding2
 
 /**
  * Экран просмотра пользовательского соглашения
@@ -14,7 +14,7 @@ class AgreementViewFragment : AgreementViewFragmentBase() {
     /**
      * Assigned in onCreateView; lateinit, so any read before then throws.
      */
-    private lateinit var binding: FragmentLoginAgreementBinding
+    private lateinit var binding: WebPageBinding2
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,7 +25,7 @@ class AgreementViewFragment : AgreementViewFragmentBase() {
 
         // attachToRoot is false because the fragment attaches the returned view itself.
         val root = inflater.inflate(R.layout.fragment_login_agreement, container, false)
-        binding = FragmentLoginAgreementBinding.bind(root)
+        binding = WebPageBinding2.bind(root)
 
         // Must follow the binding assignment, since setupClickListeners reads binding.
         setupClickListeners()

@@ -16,8 +16,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.binding.FragmentLoginBinding
+import ru.torrodex.motherapp.binding.AuthFormBinding
 import ru.torrodex.motherapp.model.profile.LoginResponse
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.dialog.ErrorAlert
@@ -31,7 +30,7 @@ import ru.torrodex.motherapp.util.sendFeedback
 
 class LoginFragment : LoginFragmentBase() {
 
-    private lateinit var binding: FragmentLoginBinding
+    private lateinit var binding: AuthFormBinding
     private lateinit var login: String
     private lateinit var password: String
     private val viewModelLazy by viewModels<LoginViewModel>()
@@ -42,7 +41,7 @@ class LoginFragment : LoginFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
-        binding = FragmentLoginBinding.bind(view)
+        binding = AuthFormBinding.bind(view)
         return view
     }
 
@@ -97,7 +96,7 @@ class LoginFragment : LoginFragmentBase() {
     }
 
     private fun setupListeners() {
-        view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.hide()
+        view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.hide()
         binding.backButton.setOnClickListener {
             NavigationSafeHelper.navigateSafe(
                 navController,
@@ -296,23 +295,23 @@ class LoginFragment : LoginFragmentBase() {
                 sendAuthLog(logText.toString())
                 logText = ""
 
-                view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.hide()
+                view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.hide()
                 ErrorAlert(
                     message = if (!combinedResponse?.error.isNullOrEmpty()) "${combinedResponse?.error}" else "Невозможно авторизоваться",
                     context = requireContext()
                 ).show()
             } else if (resultStatus == DataEvent.Status.LOADING) {
                 // LOADING shows the progress bar. It is hidden again by both ERROR and SUCCESS.
-                view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.show()
+                view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.show()
                 with(binding.passwordLayout) {
                     endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
                 }
             } else if (resultStatus == DataEvent.Status.SUCCESS) {
-                view?.findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)?.hide()
+                view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.hide()
                 // A SUCCESS event without success == true only hides the progress bar. Nothing is
                 // shown and the screen stays.
                 if (combinedResponse?.success == true) {
-                    firebaseCrashlytics.e(combinedResponse.cardNumber)
+                    firebaseCrashlytics.setUserId(combinedResponse.cardNumber)
 
                     launch {
                         xAnalytics.clearCartItem(

@@ -1,21 +1,21 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 
 /**
  * Builds LoginViewModel from a handle. Its provider yields a ProfileRepository and is asked on
  * every call.
  */
-public final class LoginViewModelFactory implements e.l.b.b<LoginViewModel> {
-  private final j.a.a<ProfileRepository> loginRepositoryProvider;
+public final class LoginViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<LoginViewModel> {
+  private final javax.inject.Provider<ProfileRepository> loginRepositoryProvider;
 
-  LoginViewModelFactory(j.a.a<ProfileRepository> loginRepositoryProvider) {
+  LoginViewModelFactory(javax.inject.Provider<ProfileRepository> loginRepositoryProvider) {
     this.loginRepositoryProvider = loginRepositoryProvider;
   }
 
   @Override
-  public LoginViewModel a(c0 handle) {
+  public LoginViewModel create(SavedStateHandle handle) {
     return new LoginViewModel(loginRepositoryProvider.get(), handle);
   }
 }

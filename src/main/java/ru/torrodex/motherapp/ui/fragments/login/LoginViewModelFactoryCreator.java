@@ -5,9 +5,9 @@ import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 /**
  * Static entry point. Every call wraps the provider in a new factory.
  */
-public final class LoginViewModelFactoryCreator implements j.a.a {
+public final class LoginViewModelFactoryCreator implements javax.inject.Provider {
   public static LoginViewModelFactory create(
-      j.a.a<ProfileRepository> loginRepositoryProvider) {
+      javax.inject.Provider<ProfileRepository> loginRepositoryProvider) {
     return new LoginViewModelFactory(loginRepositoryProvider);
   }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.DialogMailSentBinding
+import ru.torrodex.motherapp.binding.MailSentBinding
 import ru.torrodex.motherapp.util.NavigationSafeHelper
 
 /**
  * Диалоговое окно подтверждения отправки письма
  */
 class MailSentFragment : MailSentFragmentBase() {
-    private lateinit var binding: DialogMailSentBinding
+    private lateinit var binding: MailSentBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -20,7 +20,7 @@ class MailSentFragment : MailSentFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment attaches the returned root itself.
-        binding = DialogMailSentBinding.bind(
+        binding = MailSentBinding.bind(
             inflater.inflate(
                 R.layout.dialog_mail_sent,
                 container,

@@ -16,8 +16,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.regex.Pattern
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.binding.FragmentRegistrationFormBinding
+import ru.torrodex.motherapp.binding.RegistrationFormBinding
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.util.DateFormatter
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
@@ -45,7 +44,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         )
     }
 
-    private lateinit var binding: FragmentRegistrationFormBinding
+    private lateinit var binding: RegistrationFormBinding
     private val viewModel: RegistrationViewModel by viewModels()
     private var email: String? = null
     /**
@@ -60,7 +59,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         savedInstanceState: Bundle?,
     ): View {
         val v = inflater.inflate(R.layout.fragment_registration_form, container, false)
-        binding = FragmentRegistrationFormBinding.bind(v)
+        binding = RegistrationFormBinding.bind(v)
         // With no email argument the screen returns to the login flow. The email!! in the click
         // handler depends on this.
         if (arguments != null && requireArguments().getString("email") != null) {
@@ -101,7 +100,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
 
     protected fun setupToolbar() {
         val activity = this.activity as AppCompatActivity
-        activity.setSupportActionBar(activity.findViewById(ResourceIds.toolbar))
+        activity.setSupportActionBar(activity.findViewById(R.id.toolbar))
 
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar?.setTitle(activity.getString(R.string.registration))
@@ -110,7 +109,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         LinkSpanHelper.applyCheckBoxLink(
             requireContext(),
             { ExternalLinkLauncher.openClientCardTerms(requireContext()) },
-            binding.agreedWithTermsCb,
+            binding.agreedCheckBox,
             getString(R.string.agreed_with_program_terms),
             "«Ус",
             "ы»"
@@ -124,18 +123,18 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
 
             // Names are trimmed, but the password is taken exactly as typed, so leading and
             // trailing spaces count.
-            val firstName = binding.userFirstName.text?.toString()?.trim() ?: ""
-            val lastName = binding.userLastName.text?.toString()?.trim() ?: ""
-            val password = binding.password.text?.toString() ?: ""
+            val firstName = binding.firstNameField.text?.toString()?.trim() ?: ""
+            val lastName = binding.lastNameField.text?.toString()?.trim() ?: ""
+            val password = binding.passwordField.text?.toString() ?: ""
 
             // An empty string means no gender is selected. validateForm rejects it.
-            val gender = when (binding.genderRadioGroup.checkedRadioButtonId) {
+            val gender = when (binding.genderGroup.checkedRadioButtonId) {
                 R.id.female_rgb -> "FEMALE"
                 R.id.male_rgb -> "MALE"
                 else -> ""
             }
 
-            val phone = binding.phone.text?.toString() ?: ""
+            val phone = binding.phoneField.text?.toString() ?: ""
 
             // Only a fully valid form reaches the request. On failure, the lines that validateForm
             // appended are sent and the buffer is reset.
@@ -158,14 +157,14 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         }
 
         // This listener only logs. The selected gender is read again when the button is clicked.
-        binding.genderRadioGroup.setOnCheckedChangeListener(GenderSelectionListener)
+        binding.genderGroup.setOnCheckedChangeListener(GenderSelectionListener)
 
         binding.emailField.setText(this.email)
 
-        binding.phone.addTextChangedListener(PhoneNumberFormattingTextWatcher("RU"))
+        binding.phoneField.addTextChangedListener(PhoneNumberFormattingTextWatcher("RU"))
 
         val progressBar =
-            requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+            requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)
         // The progress bar starts hidden. It is shown on LOADING and hidden again on ERROR.
         progressBar.hide()
     }
@@ -199,13 +198,13 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
 
                 DataEvent.Status.LOADING -> {
                     val progressBar =
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)
                     progressBar.show()
                 }
 
                 DataEvent.Status.ERROR -> {
                     val progressBar =
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar)
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar)
                     progressBar.hide()
                     val cause = errMsg?.cause
                     if (cause != null) {
@@ -257,19 +256,19 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         if (firstName.isEmpty()) {
             errorLog += DateFormatter.formatCurrentDateTime() +
                     "Пользовтель нажал продолжить, но не ввел Имя" + System.lineSeparator()
-            binding.userFirstNameLayout.error = "Введите имя"
+            binding.firstNameLayout.error = "Введите имя"
             formIsFine = false
         } else {
-            binding.userFirstNameLayout.isErrorEnabled = false
+            binding.firstNameLayout.isErrorEnabled = false
         }
 
         if (lastName.isEmpty()) {
             errorLog += DateFormatter.formatCurrentDateTime() +
                     "Пользовтель нажал продолжить, но не ввел Фамилию" + System.lineSeparator()
-            binding.userLastNameLayout.error = "Введите фамилию"
+            binding.lastNameLayout.error = "Введите фамилию"
             formIsFine = false
         } else {
-            binding.userLastNameLayout.isErrorEnabled = false
+            binding.lastNameLayout.isErrorEnabled = false
         }
 
         if (password.isEmpty()) {
@@ -295,11 +294,11 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         } else {
             errorLog += DateFormatter.formatCurrentDateTime() +
                     "Пользовтель нажал продолжить, но не ввел телефон" + System.lineSeparator()
-            binding.phone.error = "Введите телефон"
+            binding.phoneField.error = "Введите телефон"
             formIsFine = false
         }
 
-        if (!binding.agreedWithTermsCb.isChecked) {
+        if (!binding.agreedCheckBox.isChecked) {
             errorLog += DateFormatter.formatCurrentDateTime() +
                     "Пользовтель нажал продолжить, но принял Соглашение" + System.lineSeparator()
             Toast.makeText(

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import kotlinx.android.synthetic.main.fragment_registration.*
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentRegistrationBinding
+import ru.torrodex.motherapp.binding.RegistrationBinding
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.dialog.ErrorAlert
 import ru.torrodex.motherapp.ui.dialog.PolicyDialogFragment
@@ -30,7 +30,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         private val TAG = RegistrationFragment::class.java.simpleName
     }
     
-    private lateinit var binding: FragmentRegistrationBinding
+    private lateinit var binding: RegistrationBinding
     
     private val viewModel: RegistrationViewModel by viewModels()
 
@@ -59,7 +59,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
                     progressBar.hide()
                     // Re-reads and trims the field at the moment of success rather than reusing
                     // the value passed to verifyEmail.
-                    navigateToRegistrationForm(binding.phoneEmail.text.toString().trim())
+                    navigateToRegistrationForm(binding.emailField.text.toString().trim())
                 }
                 DataEvent.Status.ERROR -> {
                     // The server's error message "EXISTING" sends the user to password restore
@@ -70,7 +70,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
                         sendAuthLog(log)
                         log = ""
                         val bundle = Bundle().apply {
-                            putString("email", binding.phoneEmail.text.toString())
+                            putString("email", binding.emailField.text.toString())
                         }
                         NavigationSafeHelper.navigateSafe(navController, R.id.action_registrationFragment_to_restorePasswordFragment, bundle)
                     } else {
@@ -99,7 +99,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentRegistrationBinding.bind(inflater.inflate(R.layout.fragment_registration, container, false))
+        binding = RegistrationBinding.bind(inflater.inflate(R.layout.fragment_registration, container, false))
         observeViewModel()
         return binding.root
     }
@@ -120,10 +120,10 @@ class RegistrationFragment : RegistrationFragmentBase() {
     }
 
     protected fun setupListeners() {
-        binding.phoneEmail.addTextChangedListener(object : TextWatcher {
+        binding.emailField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 // Any edit clears the field's error state before the text changes.
-                binding.phoneEmailLayout.isErrorEnabled = false
+                binding.emailLayout.isErrorEnabled = false
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -143,7 +143,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         binding.registrationButton.setOnClickListener {
             // Trimmed here so that surrounding spaces do not fail the pattern match or reach the
             // server.
-            val email = binding.phoneEmail.text.toString().trim()
+            val email = binding.emailField.text.toString().trim()
             
             // An invalid address is rejected locally, so verifyEmail is never called with it.
             if (!validateEmail(email)) {

@@ -1,6 +1,6 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 
 import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.profile.AppPreferences;
@@ -10,17 +10,17 @@ import ru.torrodex.motherapp.repository.profile.ProfileRepository;
  * Constructor is package-private, so code outside this package gets instances through
  * RegistrationViewModelFactoryCreator.newInstance.
  */
-public final class RegistrationViewModelFactory implements e.l.b.b<RegistrationViewModel> {
+public final class RegistrationViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<RegistrationViewModel> {
 
-  private final j.a.a<ProfileRepository> repositoryProvider;
+  private final javax.inject.Provider<ProfileRepository> repositoryProvider;
 
-  private final j.a.a<MindBoxRepository> mindBoxRepositoryProvider;
+  private final javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider;
 
-  private final j.a.a<AppPreferences> dataSourceProvider;
+  private final javax.inject.Provider<AppPreferences> dataSourceProvider;
 
-  RegistrationViewModelFactory(j.a.a<ProfileRepository> repositoryProvider,
-      j.a.a<MindBoxRepository> mindBoxRepositoryProvider,
-      j.a.a<AppPreferences> dataSourceProvider) {
+  RegistrationViewModelFactory(javax.inject.Provider<ProfileRepository> repositoryProvider,
+      javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider,
+      javax.inject.Provider<AppPreferences> dataSourceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.mindBoxRepositoryProvider = mindBoxRepositoryProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -31,7 +31,7 @@ public final class RegistrationViewModelFactory implements e.l.b.b<RegistrationV
    * match the RegistrationViewModel constructor.
    */
   @Override
-  public RegistrationViewModel a(c0 handle) {
+  public RegistrationViewModel create(SavedStateHandle handle) {
     return new RegistrationViewModel(repositoryProvider.get(), mindBoxRepositoryProvider.get(), dataSourceProvider.get(), handle);
   }
 }

@@ -4,14 +4,14 @@ import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.profile.AppPreferences;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 
-public final class RegistrationViewModelFactoryCreator implements j.a.a {
+public final class RegistrationViewModelFactoryCreator implements javax.inject.Provider {
   /**
    * Public way to build the factory, whose constructor is package-private; providers are passed
    * through unchanged and in the same order.
    */
-  public static RegistrationViewModelFactory newInstance(j.a.a<ProfileRepository> repositoryProvider,
-      j.a.a<MindBoxRepository> mindBoxRepositoryProvider,
-      j.a.a<AppPreferences> dataSourceProvider) {
+  public static RegistrationViewModelFactory newInstance(javax.inject.Provider<ProfileRepository> repositoryProvider,
+      javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider,
+      javax.inject.Provider<AppPreferences> dataSourceProvider) {
     return new RegistrationViewModelFactory(repositoryProvider, mindBoxRepositoryProvider, dataSourceProvider);
   }
 }

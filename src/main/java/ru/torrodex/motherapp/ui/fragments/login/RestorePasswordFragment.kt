@@ -11,8 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.viewModels
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.databinding.FragmentRestorePasswordBinding
+import ru.torrodex.motherapp.binding.LoginBinding
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.util.NavigationSafeHelper
 
@@ -24,12 +23,12 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
 
     private val viewModel: RegistrationViewModel by viewModels()
 
-    private lateinit var binding: FragmentRestorePasswordBinding
+    private lateinit var binding: LoginBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with attachToRoot false because the fragment manager attaches the returned root
         // itself.
-        binding = FragmentRestorePasswordBinding.bind(inflater.inflate(R.layout.fragment_restore_password, container, false))
+        binding = LoginBinding.bind(inflater.inflate(R.layout.fragment_restore_password, container, false))
 
         return binding.root
     }
@@ -97,10 +96,10 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
         viewModel.restorePasswordResult.observe(viewLifecycleOwner) {
             when (it.status) {
                 DataEvent.Status.LOADING -> {
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).show()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
                 }
                 DataEvent.Status.ERROR -> {
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                     firebaseCrashlytics.recordException(it.error!!)
                 }
                 DataEvent.Status.SUCCESS -> {

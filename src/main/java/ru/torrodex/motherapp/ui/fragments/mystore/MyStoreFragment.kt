@@ -9,19 +9,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import kotlinx.android.synthetic.main.fragment_my_store.*
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentMyStoreBinding
+import ru.torrodex.motherapp.binding.FavoriteStoreBinding
 import ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModel
 import ru.torrodex.motherapp.util.NavigationSafeHelper
 
 class MyStoreFragment : MyStoreFragmentBase() {
 
     private val viewModel: StoresViewModel by viewModels()
-    private lateinit var binding: FragmentMyStoreBinding
+    private lateinit var binding: FavoriteStoreBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val resourceId: Int = R.layout.fragment_my_store
         val inflaterView = inflater.inflate(resourceId, container, false)
-        binding = FragmentMyStoreBinding.bind(inflaterView)
+        binding = FavoriteStoreBinding.bind(inflaterView)
         return inflaterView
     }
 
@@ -62,18 +62,18 @@ class MyStoreFragment : MyStoreFragmentBase() {
 
     protected fun setupUi() {
         // The fragment must be hosted by an AppCompatActivity, or this cast throws.
-        val activity = w() as AppCompatActivity
+        val activity = this.activity as AppCompatActivity
         // The toolbar is installed before the action bar is read back, so the calls below
         // configure this toolbar.
         activity.setSupportActionBar(binding.toolbarInclude.toolbar)
 
-        val actionBar: ActionBar? = activity.D()
+        val actionBar: ActionBar? = activity.supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        val actionBar1: ActionBar?  = activity.D()
+        val actionBar1: ActionBar? = activity.supportActionBar
         if (actionBar1 != null) {
-            actionBar1.v(activity.getString(R.string.my_store))
+            actionBar1.setTitle(activity.getString(R.string.my_store))
         }
 
         // Both buttons open the same store list.

@@ -12,16 +12,16 @@ class DialogCloseListener internal constructor(private val dialog: MailSentDialo
     BugReportListener {
     override fun sendReport(message: String) {
         Log.d(ProfileFragment.TAG, "onPositiveButtonClick()")
-        if (dialog.h0() && dialog.p0()) {
-            dialog.U1()
+        if (dialog.isAdded && dialog.isVisible) {
+            dialog.dismiss()
         }
     }
 
     override fun onDismiss() {}
     override fun onClose() {
         Log.d(ProfileFragment.TAG, "onNegativeButtonClick()")
-        if (dialog.h0() && dialog.p0()) {
-            dialog.U1()
+        if (dialog.isAdded && dialog.isVisible) {
+            dialog.dismiss()
         }
     }
 }

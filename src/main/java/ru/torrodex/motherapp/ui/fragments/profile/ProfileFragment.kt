@@ -89,7 +89,7 @@ class ProfileFragment : ProfileFragmentBase() {
         modalDialog.setListener(DialogCloseListener(modalDialog))
         requireActivity().supportFragmentManager.beginTransaction()
             .add(modalDialog, MailSentDialog::class.java.simpleName)
-            .k()
+            .commitAllowingStateLoss()
     }
 
     private fun activateCard() {
@@ -157,53 +157,53 @@ class ProfileFragment : ProfileFragmentBase() {
             override fun sendReport(message: String) {
                 // The report is sent and the confirmation shown only when both dialog checks pass.
                 // Otherwise the tap is ignored.
-                if (modalDialog.h0() && modalDialog.p0()) {
+                if (modalDialog.isAdded && modalDialog.isVisible) {
                     // isCallCenter is false here, which tells developer reports apart from call
                     // centre messages. The dialog's TAG is used as the subject.
                     sendFeedback(message, TAG, false, 0)
                     showConfirmDialog()
                     Log.d(TAG, "onPositiveButtonClick()")
-                    modalDialog.U1()
+                    modalDialog.dismiss()
                 }
             }
 
             override fun onDismiss() {}
             override fun onClose() {
                 Log.d(TAG, "onNegativeButtonClick()")
-                if (modalDialog.h0() && modalDialog.p0()) {
-                    modalDialog.U1()
+                if (modalDialog.isAdded && modalDialog.isVisible) {
+                    modalDialog.dismiss()
                 }
             }
         })
         requireActivity().supportFragmentManager.beginTransaction()
             .add(modalDialog, BugReportDialogFragment::class.java.simpleName)
-            .k()
+            .commitAllowingStateLoss()
     }
 
     private fun showCallCenterDialog() {
         val modalDialog = SupportDialog.newInstance()
         modalDialog.setSupportListener(object : BugReportListener {
             override fun sendReport(message: String) {
-                if (modalDialog.h0() && modalDialog.p0()) {
+                if (modalDialog.isAdded && modalDialog.isVisible) {
                     // The only difference from the developer dialog is isCallCenter set to true.
                     sendFeedback(message, TAG, true, 0)
                     showConfirmDialog()
                     Log.d(TAG, "onPositiveButtonClick()")
-                    modalDialog.U1()
+                    modalDialog.dismiss()
                 }
             }
 
             override fun onDismiss() {}
             override fun onClose() {
                 Log.d(TAG, "onNegativeButtonClick()")
-                if (modalDialog.h0() && modalDialog.p0()) {
-                    modalDialog.U1()
+                if (modalDialog.isAdded && modalDialog.isVisible) {
+                    modalDialog.dismiss()
                 }
             }
         })
         requireActivity().supportFragmentManager.beginTransaction()
             .add(modalDialog, BugReportDialogFragment::class.java.simpleName)
-            .k()
+            .commitAllowingStateLoss()
     }
 
     override fun onCreateView(
@@ -422,7 +422,7 @@ class ProfileFragment : ProfileFragmentBase() {
             requireActivity().supportFragmentManager.beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(policyDialogFragment, PolicyDialogFragment::class.java.simpleName)
-                .k()
+                .commitAllowingStateLoss()
         }
         requireView().findViewById<TextView>(R.id.textView_user_agreement).setOnClickListener {
             Log.v(
@@ -439,7 +439,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     UserAgreementDialogFragment::class.java.simpleName
                 )
                 .addToBackStack(null)
-                .j()
+                .commit()
         }
 
         // Click Listeners for About App
@@ -452,7 +452,7 @@ class ProfileFragment : ProfileFragmentBase() {
             requireActivity().supportFragmentManager.beginTransaction()
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(aboutDialogFragment, AboutDialogFragment::class.java.simpleName)
-                .k()
+                .commitAllowingStateLoss()
         }
 
         // Click Listener for Registration

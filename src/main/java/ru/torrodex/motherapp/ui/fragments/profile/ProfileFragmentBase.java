@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Subclass must be ProfileFragment and implement i.a.c.c, or the casts in inject() throw
+ * Subclass must be ProfileFragment and implement dagger.hilt.internal.GeneratedComponentManager, or the casts in inject() throw
  * ClassCastException.
  */
 public abstract class ProfileFragmentBase extends BaseAppFragment {
@@ -20,7 +20,7 @@ public abstract class ProfileFragmentBase extends BaseAppFragment {
   // Wraps the host context once and injects the fragment.
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = i.a.b.c.d.f_2.b(super.D(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -29,13 +29,13 @@ public abstract class ProfileFragmentBase extends BaseAppFragment {
    * Returns null until the first attach has created the wrapper.
    */
   @Override
-  public Context D() {
+  public Context getContext() {
     return contextWrapper;
   }
 
   @Override
-  public LayoutInflater H0(Bundle savedInstanceState) {
-    return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   // Injects the fragment through the generated component, only once.
@@ -44,25 +44,25 @@ public abstract class ProfileFragmentBase extends BaseAppFragment {
     if (!injected) {
       // Set before injecting, so an injection that throws is not retried.
       injected = true;
-      i.a.c.e_2.a(this);
-      ProfileFragmentInjector injector = (ProfileFragmentInjector) ((i.a.c.c) this).g();
-      i.a.c.e_2.a(this);
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+      ProfileFragmentInjector injector = (ProfileFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+      dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectProfileFragment((ProfileFragment) this);
     }
   }
 
   @Override
-  public void u0(Activity activity) {
-    super.u0(activity);
-    // Passes when no wrapper exists yet; otherwise f_2.d(contextWrapper) must be this same
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Passes when no wrapper exists yet; otherwise FragmentComponentManager.findActivity(contextWrapper) must be this same
     // activity.
-    i.a.c.d.c(contextWrapper == null || i.a.b.c.d.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 
   @Override
-  public void v0(Context context) {
-    super.v0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
   }
 

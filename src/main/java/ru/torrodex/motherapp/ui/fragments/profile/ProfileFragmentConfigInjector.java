@@ -1,10 +1,10 @@
 package ru.torrodex.motherapp.ui.fragments.profile;
 
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class ProfileFragmentConfigInjector {
   public static void injectRemoteConfig(ProfileFragment instance,
-      g_2 remoteConfig) {
+      FirebaseRemoteConfig remoteConfig) {
     // Direct field write that replaces any earlier value; remoteConfig must be visible within this
     // package.
     instance.remoteConfig = remoteConfig;

@@ -1,6 +1,6 @@
 package ru.torrodex.motherapp.ui.fragments.profile;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 
 import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
@@ -10,17 +10,17 @@ import ru.torrodex.motherapp.repository.social.FeedbackRepository;
  * Constructor is package-private, so code outside this package gets instances through
  * ProfileViewModelFactoryCreator.newInstance.
  */
-public final class ProfileViewModelFactory implements e.l.b.b<ProfileViewModel> {
+public final class ProfileViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<ProfileViewModel> {
 
-  private final j.a.a<ProfileRepository> repositoryProvider;
+  private final javax.inject.Provider<ProfileRepository> repositoryProvider;
 
-  private final j.a.a<FeedbackRepository> profileRepositoryProvider;
+  private final javax.inject.Provider<FeedbackRepository> profileRepositoryProvider;
 
-  private final j.a.a<MindBoxRepository> mindBoxRepositoryProvider;
+  private final javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider;
 
-  ProfileViewModelFactory(j.a.a<ProfileRepository> repositoryProvider,
-      j.a.a<FeedbackRepository> profileRepositoryProvider,
-      j.a.a<MindBoxRepository> mindBoxRepositoryProvider) {
+  ProfileViewModelFactory(javax.inject.Provider<ProfileRepository> repositoryProvider,
+      javax.inject.Provider<FeedbackRepository> profileRepositoryProvider,
+      javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
     this.profileRepositoryProvider = profileRepositoryProvider;
     this.mindBoxRepositoryProvider = mindBoxRepositoryProvider;
@@ -31,7 +31,7 @@ public final class ProfileViewModelFactory implements e.l.b.b<ProfileViewModel> 
    * match the ProfileViewModel constructor.
    */
   @Override
-  public ProfileViewModel a(c0 handle) {
+  public ProfileViewModel create(SavedStateHandle handle) {
     return new ProfileViewModel(repositoryProvider.get(), profileRepositoryProvider.get(), mindBoxRepositoryProvider.get(), handle);
   }
 }

@@ -4,15 +4,15 @@ import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 import ru.torrodex.motherapp.repository.social.FeedbackRepository;
 
-public final class ProfileViewModelFactoryCreator implements j.a.a {
+public final class ProfileViewModelFactoryCreator implements javax.inject.Provider {
   /**
    * Public way to build the factory, whose constructor is package-private; the three providers are
    * passed through unchanged and in the same order.
    */
   public static ProfileViewModelFactory newInstance(
-      j.a.a<ProfileRepository> repositoryProvider,
-      j.a.a<FeedbackRepository> profileRepositoryProvider,
-      j.a.a<MindBoxRepository> mindBoxRepositoryProvider) {
+      javax.inject.Provider<ProfileRepository> repositoryProvider,
+      javax.inject.Provider<FeedbackRepository> profileRepositoryProvider,
+      javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider) {
     return new ProfileViewModelFactory(repositoryProvider, profileRepositoryProvider, mindBoxRepositoryProvider);
   }
 }

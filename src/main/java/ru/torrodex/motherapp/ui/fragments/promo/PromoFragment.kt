@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.base.BaseAppFragment
-import ru.torrodex.motherapp.binding.FragmentPromoBinding
+import ru.torrodex.motherapp.binding.PromoBinding
 import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.util.ViewUtils
 
@@ -17,7 +17,7 @@ import ru.torrodex.motherapp.util.ViewUtils
  * to catalogue or profile.
  */
 class PromoFragment : BaseAppFragment() {
-    private lateinit var binding: FragmentPromoBinding
+    private lateinit var binding: PromoBinding
 
     /**
      * Fades the promo layout from opaque to transparent over 500 ms and navigates with the given
@@ -27,12 +27,12 @@ class PromoFragment : BaseAppFragment() {
         val fadeOut = AlphaAnimation(1.0f, 0f).apply {
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
-                    binding.promoScrollLayout.visibility = View.GONE
+                    binding.root.visibility = View.GONE
                     navController.navigateSafe(id)
                 }
 
                 override fun onAnimationStart(animation: Animation) {
-                    binding.promoScrollLayout.visibility = View.VISIBLE
+                    binding.root.visibility = View.VISIBLE
                     val window = activity?.window
                     // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                     window?.addFlags(Int.MIN_VALUE)
@@ -46,12 +46,12 @@ class PromoFragment : BaseAppFragment() {
             // navigation.
             fillAfter = true
         }
-        binding.promoScrollLayout.startAnimation(fadeOut)
+        binding.root.startAnimation(fadeOut)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_promo, container, false)
-        binding = FragmentPromoBinding.bind(root)
+        binding = PromoBinding.bind(root)
         return root
     }
 

@@ -16,7 +16,7 @@ public abstract class PurchasesFragmentHilt extends BaseAppFragment {
         // componentContext doubles as the run-once flag: only the first attach wraps the context
         // and injects.
         if (this.componentContext == null) {
-            this.componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectIfNeeded();
         }
     }
@@ -26,41 +26,41 @@ public abstract class PurchasesFragmentHilt extends BaseAppFragment {
         if (!this.injected) {
             // Set before the injector runs, so any nested call returns without injecting again.
             this.injected = true;
-            i.a.c.e_2.a(this);
-            PurchasesFragmentInjector injector = (PurchasesFragmentInjector) ((i.a.c.c) this).g();
-            i.a.c.e_2.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            PurchasesFragmentInjector injector = (PurchasesFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject((PurchasesFragment) this);
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Null until the first attach has run inject().
         return this.componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle bundle) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         boolean sameContext = true;
         // The first attach has no stored wrapper and always passes. Later attaches are compared
         // against the stored wrapper.
-        if (contextWrapper != null && i.a.b.c.d.f_2.d(contextWrapper) != activity) {
+        if (contextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameContext = false;
         }
-        i.a.c.d.c(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         inject();
     }
 }

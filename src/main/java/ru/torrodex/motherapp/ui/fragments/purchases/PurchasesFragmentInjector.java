@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.purchases;
 
 /**
- * Obtained by casting the result of g() in PurchasesFragmentHilt.
+ * Obtained by casting the result of generatedComponent() in PurchasesFragmentHilt.
  */
 public interface PurchasesFragmentInjector {
     void inject(PurchasesFragment purchasesFragment);

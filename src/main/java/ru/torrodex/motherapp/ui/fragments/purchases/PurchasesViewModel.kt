@@ -51,11 +51,11 @@ class PurchasesViewModel(
     ) {
         // Integer.parseInt throws NumberFormatException on non-numeric parts. This happens here,
         // before any request is launched.
-        val startLocalDate = n.b.a.b(
+        val startLocalDate = org.joda.time.DateTime(
             Integer.parseInt(yearFrom), Integer.parseInt(monthFrom),
             Integer.parseInt(dayFrom), 0, 0
         )
-        val endLocalDate = n.b.a.b(
+        val endLocalDate = org.joda.time.DateTime(
             Integer.parseInt(yearTo), Integer.parseInt(monthTo),
             Integer.parseInt(dayTo), 0, 0
         )

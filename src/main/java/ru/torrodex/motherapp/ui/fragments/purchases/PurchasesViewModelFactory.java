@@ -1,17 +1,17 @@
 package ru.torrodex.motherapp.ui.fragments.purchases;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 import ru.torrodex.motherapp.profile.purchases.PurchaseRepository;
 
-public final class PurchasesViewModelFactory implements e.l.b.b<PurchasesViewModel> {
-    private final j.a.a<PurchaseRepository> repositoryProvider;
+public final class PurchasesViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<PurchasesViewModel> {
+    private final javax.inject.Provider<PurchaseRepository> repositoryProvider;
 
-    PurchasesViewModelFactory(j.a.a<PurchaseRepository> provider) {
+    PurchasesViewModelFactory(javax.inject.Provider<PurchaseRepository> provider) {
         this.repositoryProvider = provider;
     }
 
     @Override
-    public PurchasesViewModel a(c0 handle) {
+    public PurchasesViewModel create(SavedStateHandle handle) {
         // The repository is fetched from the provider on each call, not held by the factory.
         return new PurchasesViewModel(this.repositoryProvider.get(), handle);
     }

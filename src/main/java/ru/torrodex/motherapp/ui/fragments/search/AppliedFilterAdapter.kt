@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemAppliedFilterBinding
+import ru.torrodex.motherapp.binding.FilterItemBinding
 import ru.torrodex.motherapp.model.common.SparkowAppliedFilter
 
 class AppliedFilterAdapter(
@@ -36,7 +36,7 @@ class AppliedFilterAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         return AppliedFilterViewHolder(
-            ItemAppliedFilterBinding.bind(
+            FilterItemBinding.bind(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_applied_filter, parent, false)
             )
@@ -48,16 +48,16 @@ class AppliedFilterAdapter(
      */
     override fun getItemId(position: Int): Long = position.toLong()
 
-    inner class AppliedFilterViewHolder(val binding: ItemAppliedFilterBinding) :
+    inner class AppliedFilterViewHolder(val binding: FilterItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(filterValue: SparkowAppliedFilter) {
-            binding.uiItemFilter.text = filterValue.label
+            binding.filterCheckBox.text = filterValue.label
             // Every row shows a filter that is already applied, so it starts checked.
-            binding.uiItemFilter.isChecked = true
-            binding.uiItemFilter.setOnClickListener {
+            binding.filterCheckBox.isChecked = true
+            binding.filterCheckBox.setOnClickListener {
                 // Reports the checked state as it is when the click listener runs.
-                if (binding.uiItemFilter.isChecked) {
+                if (binding.filterCheckBox.isChecked) {
                     // Throws if partialUrl is null.
                     listener?.onFilterToggled(filterValue.partialUrl!! to true)
                 } else {

@@ -9,7 +9,7 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemFilterBinding
+import ru.torrodex.motherapp.binding.FilterOptionsBinding
 import ru.torrodex.motherapp.model.common.SparkowFilter
 import ru.torrodex.motherapp.model.common.SparkowFilterValue
 
@@ -139,7 +139,7 @@ class FilterAdapter(list: List<SparkowFilter>, private val listener: FilterSelec
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
         return FilterViewHolder(
-            ItemFilterBinding.bind(
+            FilterOptionsBinding.bind(
                 LayoutInflater.from(
                     parent.context
                 ).inflate(R.layout.item_filter, parent, false)
@@ -147,7 +147,7 @@ class FilterAdapter(list: List<SparkowFilter>, private val listener: FilterSelec
         )
     }
 
-    inner class FilterViewHolder(val binding: ItemFilterBinding) : RecyclerView.ViewHolder(
+    inner class FilterViewHolder(val binding: FilterOptionsBinding) : RecyclerView.ViewHolder(
         binding.root
     )
 }

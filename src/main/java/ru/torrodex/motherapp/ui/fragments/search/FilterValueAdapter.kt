@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemAppliedFilterBinding
+import ru.torrodex.motherapp.binding.FilterItemBinding
 import ru.torrodex.motherapp.model.common.SparkowFilterValue
 
 /**
@@ -32,7 +32,7 @@ class FilterValueAdapter (
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layout = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_applied_filter, parent, false)
-        val binding = ItemAppliedFilterBinding.bind(layout)
+        val binding = FilterItemBinding.bind(layout)
         return FilterValueViewHolder(binding)
     }
 
@@ -44,16 +44,16 @@ class FilterValueAdapter (
     }
 
     inner class FilterValueViewHolder (
-        val binding: ItemAppliedFilterBinding
+        val binding: FilterItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(filterValue: SparkowFilterValue) {
-            binding.uiItemFilter.text = filterValue.label
-            binding.uiItemFilter.isChecked = filterValue.isApplied
-            binding.uiItemFilter.setOnClickListener {
+            binding.filterCheckBox.text = filterValue.label
+            binding.filterCheckBox.isChecked = filterValue.isApplied
+            binding.filterCheckBox.setOnClickListener {
                 // The checked state is read when the click is handled, so the reported flag is the
                 // state the view has at that moment.
-                if (binding.uiItemFilter.isChecked) {
+                if (binding.filterCheckBox.isChecked) {
                     // partialUrl must be non-null; otherwise the click throws.
                     listener.onFilterChanged(filterValue.partialUrl!!.to(true))
                 }

@@ -5,9 +5,9 @@ package ru.torrodex.motherapp.ui.fragments.search
  */
 internal class Function1Adapter internal constructor(
     private val function: (Any?) -> Any?
-) : e.b.a.c.a<Any?, Any?> {
+) : androidx.arch.core.util.Function<Any?, Any?> {
 
-    override fun a(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         return function(input)
     }
 }

@@ -29,13 +29,12 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.n.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.chip.Chip
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.binding.FragmentSearchBinding
+import ru.torrodex.motherapp.binding.SearchResultsBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.catalogue.AutocompletionSuggest
 import ru.torrodex.motherapp.retrofit.DataEvent
@@ -53,7 +52,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
      * replay the same animation.
      */
     private var fabVisible = true
-    private lateinit var binding: FragmentSearchBinding
+    private lateinit var binding: SearchResultsBinding
 
     private lateinit var searchViewWrapper: SearchViewWrapper
     private lateinit var searchAdapter: ProductsAdapter
@@ -65,14 +64,14 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
     /**
      * binding is assigned here and used by all later lifecycle methods.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FragmentSearchBinding.bind(inflater.inflate(R.layout.fragment_search, container, false)).apply { binding = this }.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = SearchResultsBinding.bind(inflater.inflate(R.layout.fragment_search, container, false)).apply { binding = this }.root
 
     private fun openFilterDialog() {
         Log.v(TAG, "openFilterDialog()")
         val searchFilterDialog = SearchFilterDialogFragment.newInstance(viewModel)
         val fragmentTransaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
         fragmentTransaction.add(searchFilterDialog,SearchFilterDialogFragment::class.java.simpleName)
-        fragmentTransaction.k()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     private fun openSortDialog() {
@@ -80,12 +79,12 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         sortingDialog.setListener(object : SortingDialogFragment.OnSortingSelectedListener {
             override fun onSortingSelected(it: String) {
                 viewModel.repeatLastSearch()
-                sortingDialog.U1()
+                sortingDialog.dismiss()
             }
         })
         val fragmentTransaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
         fragmentTransaction.add(sortingDialog,SortingDialogFragment::class.java.simpleName)
-        fragmentTransaction.k()
+        fragmentTransaction.commitAllowingStateLoss()
     }
     private fun setupSearchView() {
         searchViewWrapper = SearchViewWrapper.create(binding.searchViewGlobal, requireActivity())
@@ -151,8 +150,8 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         hideSearchResults()
         hideSearchHistory()
         // Each new query starts with no applied filters and an empty sort.
-        viewModel.appliedFilters.m(ArrayList())
-        viewModel.sort.m("")
+        viewModel.appliedFilters.value = ArrayList()
+        viewModel.sort.value = ""
         launch{ xAnalytics.fetchProductById(query = query)  }
         viewModel.search(query)
     }
@@ -192,7 +191,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
     override fun setupListeners() {
         setupSearchView()
 
-        binding.searchButton.setOnClickListener {
+        binding.uiSearchButton.setOnClickListener {
             //only search if view is not blank!!!
             if (!searchViewWrapper.query.isBlank() && searchViewWrapper.query.length > 2)
                 makeSearchRequest(searchViewWrapper.query)
@@ -205,15 +204,15 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
             if (searchViewWrapper.searchText?.isPopupShowing!!) {
                 searchViewWrapper.searchText?.dismissDropDown()
             } else {
-                findNavController().u()
+                findNavController().popBackStack()
             }
         }
 
-        binding.sortButton.setOnClickListener { openSortDialog() }
+        binding.uiSortButton.setOnClickListener { openSortDialog() }
 
         // fabVisible lets each animation start only when the scroll direction changes, not on
         // every scroll event. Scrolling up shows the filter button and scrolling down hides it.
-        binding.listProducts.k(object : RecyclerView.OnScrollListener() {
+        binding.listProducts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 when {
                     dy < 0 && !fabVisible -> {
@@ -237,27 +236,27 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         }
     }
     override fun observeViewModel() {
-        viewModel.searchHistory.observe(d0(), { searchHistory ->
+        viewModel.searchHistory.observe(viewLifecycleOwner, { searchHistory ->
             showSearchHistory(searchHistory)
         })
-        viewModel.autocompletions.observe(d0(), { autocompletions ->
+        viewModel.autocompletions.observe(viewLifecycleOwner, { autocompletions ->
             suggestionAdapter.clear()
             suggestionAdapter.addAll(autocompletions)
         })
-        viewModel.products.observe(d0(), { products ->
+        viewModel.products.observe(viewLifecycleOwner, { products ->
             searchAdapter.submitList(products)
-            (getViewById(ResourceIds.progressBar) as ContentLoadingProgressBar).hide()
+            (getViewById(R.id.loadingPb) as ContentLoadingProgressBar).hide()
         })
-        viewModel.status.observe(d0(), { networkStatus ->
+        viewModel.status.observe(viewLifecycleOwner, { networkStatus ->
             when (networkStatus.status) {
                 DataEvent.Status.LOADING -> {
-                    (getViewById(ResourceIds.progressBar) as ContentLoadingProgressBar).show()
+                    (getViewById(R.id.loadingPb) as ContentLoadingProgressBar).show()
                 }
                 DataEvent.Status.SUCCESS -> {
                     hideNothingFound()
                     hideSearchHistory()
                     showSearchResults()
-                    (getViewById(ResourceIds.progressBar) as ContentLoadingProgressBar).hide()
+                    (getViewById(R.id.loadingPb) as ContentLoadingProgressBar).hide()
                 }
                 DataEvent.Status.EMPTY -> {
                     hideSearchResults()
@@ -265,7 +264,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                     showNothingFound()
                 }
                 DataEvent.Status.ERROR -> {
-                    (getViewById(ResourceIds.progressBar) as ContentLoadingProgressBar).hide()
+                    (getViewById(R.id.loadingPb) as ContentLoadingProgressBar).hide()
                     hideSearchResults()
                     hideSearchHistory()
                     showNoNetworkDialog()
@@ -279,7 +278,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                 }
             }
         })
-        viewModel.count.observe(d0(), { count ->
+        viewModel.count.observe(viewLifecycleOwner, { count ->
             val text = resources.getQuantityString(R.plurals.found_product_count, count, count)
             binding.uiFoundQuantity.text = text
         })
@@ -289,8 +288,8 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
      * setupListeners must run before setupProductList, because setupSearchView creates
      * searchViewWrapper and setupProductList attaches the suggestion adapter to its text view.
      */
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         setupListeners()
         setupProductList()
         observeViewModel()
@@ -340,7 +339,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                         setSearchQuery(query)
                         makeSearchRequest(query)
                     }
-                    binding.searchHistoryChips.addView(chip)
+                    binding.uiSearchHistoryChips.addView(chip)
                 }
             }
 
@@ -350,7 +349,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         // History chips are rebuilt only while the history layout is hidden. A new history
         // arriving while it is shown is ignored until hideSearchHistory sets it to GONE.
         if (binding.uiSearchHistoryLayout.visibility != View.VISIBLE) {
-            binding.searchHistoryChips.removeAllViews()
+            binding.uiSearchHistoryChips.removeAllViews()
 
             // An empty history leaves the layout hidden, because only addChipIntoHistory makes it
             // visible.
@@ -373,7 +372,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
     }
     private fun hideSearchHistory() {
         binding.uiSearchHistoryLayout.visibility = View.GONE
-        binding.searchHistoryChips.removeAllViews()
+        binding.uiSearchHistoryChips.removeAllViews()
     }
 
     override fun onDestroyView() {
@@ -528,17 +527,17 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                 suggestViewHolder.previewImageView?.clearColorFilter()
                 suggestViewHolder.previewImageView?.let {
                     GlideApp.with(context)
-                        .H(sourceQuery)
-                        .j(j.b)
-                        .X0()
-                        .G0(it)
+                        .load(sourceQuery)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .centerCrop()
+                        .into(it)
                 }
             } else {
                 GlideApp.with(context)
-                    .I(R.drawable.ic_catalogue)
-                    .j(j.b)
-                    .X0()
-                    .G0(suggestViewHolder.previewImageView!!)
+                    .load(R.drawable.ic_catalogue)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
+                    .into(suggestViewHolder.previewImageView!!)
             }
 
             // Products with a positive price show the price followed by the rouble sign.
@@ -587,8 +586,8 @@ private class SearchViewWrapper private constructor(private val searchView: Sear
 
         val textViewID = searchView.context.resources.getIdentifier("android:id/search_src_text", null, null)
         searchTextView = searchView.findViewById<View>(textViewID) as AutoCompleteTextView?
-        searchTextView?.setTextColor(androidx.core.content.a.d(searchView.context, R.color.font_default_grey))
-        searchTextView?.setHintTextColor(androidx.core.content.a.d(searchView.context, R.color.font_light))
+        searchTextView?.setTextColor(androidx.core.content.ContextCompat.getColor(searchView.context, R.color.font_default_grey))
+        searchTextView?.setHintTextColor(androidx.core.content.ContextCompat.getColor(searchView.context, R.color.font_light))
         val type = Typeface.create("sans-serif-condensed", Typeface.BOLD_ITALIC)
         searchTextView?.setTypeface(type)
         searchTextView?.letterSpacing = 0.04f

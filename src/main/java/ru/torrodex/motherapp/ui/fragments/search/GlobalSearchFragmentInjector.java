@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.search;
 
 /**
- * The object from g() is cast to this type by GlobalSearchFragmentBase, which then passes itself
+ * The object from generatedComponent() is cast to this type by GlobalSearchFragmentBase, which then passes itself
  * in.
  */
 public interface GlobalSearchFragmentInjector

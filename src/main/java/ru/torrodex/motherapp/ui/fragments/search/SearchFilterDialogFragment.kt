@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentSearchFilterBinding
+import ru.torrodex.motherapp.binding.FilterBinding
 import ru.torrodex.motherapp.model.common.CombinedFilters
 import ru.torrodex.motherapp.model.common.SparkowAppliedFilter
 import ru.torrodex.motherapp.model.common.SparkowFilter
@@ -40,7 +40,7 @@ class SearchFilterDialogFragment : SearchFragmentBase(), FilterAdapter.FilterSel
         }
     }
 
-    private lateinit var binding: FragmentSearchFilterBinding
+    private lateinit var binding: FilterBinding
     /**
      * Must be assigned before onResume, which reads it.
      */
@@ -54,7 +54,7 @@ class SearchFilterDialogFragment : SearchFragmentBase(), FilterAdapter.FilterSel
 
     private fun setupRecyclerView() {
         with(binding) {
-            uiFilterList.layoutManager = LinearLayoutManager(requireContext())
+            filterList.layoutManager = LinearLayoutManager(requireContext())
             // Both adapters start from empty lists; real data arrives from the filters observer.
             // This runs inside onCreateDialog, before onViewCreated, so the observers and the
             // search listener always find both adapters set.
@@ -66,19 +66,19 @@ class SearchFilterDialogFragment : SearchFragmentBase(), FilterAdapter.FilterSel
 
     private fun setupToolbar(){
         val appCompatActivity = activity as AppCompatActivity
-        appCompatActivity.setSupportActionBar(binding.incMainToolbar.uiToolbar)
+        appCompatActivity.setSupportActionBar(binding.incMainToolbar.toolbar)
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         appCompatActivity.supportActionBar?.title = appCompatActivity.getString(R.string.filters)
         setHasOptionsMenu(true)
 
-        binding.incMainToolbar.uiSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        binding.incMainToolbar.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
 
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText.isBlank()) {
-                    binding.incMainToolbar.uiSearchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_view_back)
+                    binding.incMainToolbar.searchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_view_back)
                 }
                 else {
-                    binding.incMainToolbar.uiSearchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_view_blue)
+                    binding.incMainToolbar.searchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_view_blue)
                 }
                 // Whitespace and control characters (anything up to ' ') are stripped from both
                 // ends before filtering, e.g. "  run\n" becomes "run".
@@ -92,32 +92,32 @@ class SearchFilterDialogFragment : SearchFragmentBase(), FilterAdapter.FilterSel
             }
         })
 
-        binding.uiFilterButton.setOnClickListener {
+        binding.filterButton.setOnClickListener {
             dismiss()
         }
     }
 
     private fun observeViewModel(){
         searchViewModel.filters.observe(viewLifecycleOwner, Observer<CombinedFilters> {
-            binding.uiContentLoadingProgressBar.isVisible = false
-            binding.uiFilterList.isVisible = true
+            binding.contentLoadingProgressBar.isVisible = false
+            binding.filterList.isVisible = true
             Log.d(TAG, "Filters successfully loaded ")
             // With no filter groups, the list switches to the applied filters and hides the search
             // field, since there is nothing to search in.
             if (it.filters.isNotEmpty()) {
                 filterAdapter.setFilters(it.filters)
-                binding.uiFilterList.adapter = filterAdapter
-                binding.incMainToolbar.uiSearchView.isVisible = true
+                binding.filterList.adapter = filterAdapter
+                binding.incMainToolbar.searchView.isVisible = true
             }
             else {
                 appliedFilterAdapter.updateFilters(it.appliedFilters)
-                binding.uiFilterList.adapter = appliedFilterAdapter
-                binding.incMainToolbar.uiSearchView.isGone = true
+                binding.filterList.adapter = appliedFilterAdapter
+                binding.incMainToolbar.searchView.isGone = true
             }
         })
 
         searchViewModel.count.observe(viewLifecycleOwner, Observer<Int> {
-            with(binding.uiFilterButton) {
+            with(binding.filterButton) {
                 // The count selects the plural form and is also formatted into the text, e.g. 5
                 // gives the "many" form with 5 filled in.
                 text = this@SearchFilterDialogFragment.resources.getQuantityString(
@@ -156,7 +156,7 @@ class SearchFilterDialogFragment : SearchFragmentBase(), FilterAdapter.FilterSel
                 searchViewModel.repeatLastSearch()
                 // The query is cleared and submitted; the resulting text change restores the plain
                 // background and unfilters the list.
-                binding.incMainToolbar.uiSearchView.setQuery("", true)
+                binding.incMainToolbar.searchView.setQuery("", true)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -178,7 +178,7 @@ class SearchFilterDialogFragment : SearchFragmentBase(), FilterAdapter.FilterSel
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // No parent is passed because the dialog supplies the container.
         dialogView = LayoutInflater.from(activity).inflate(R.layout.fragment_search_filter, null)
-        binding = FragmentSearchFilterBinding.bind(dialogView)
+        binding = FilterBinding.bind(dialogView)
         return AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
             .setView(dialogView)
             .also { setupRecyclerView() }

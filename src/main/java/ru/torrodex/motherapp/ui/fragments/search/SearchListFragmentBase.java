@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.i0;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class SearchListFragmentBase extends androidx.fragment.app.c implements i.a.c.c
+public abstract class SearchListFragmentBase extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
  {
     private ContextWrapper contextWrapper;
 
@@ -16,7 +16,7 @@ public abstract class SearchListFragmentBase extends androidx.fragment.app.c imp
      * volatile is required for the double-checked locking below. Without it, another thread could
      * see a manager that is only partly built.
      */
-    private volatile i.a.b.c.d.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
     /**
@@ -25,34 +25,34 @@ public abstract class SearchListFragmentBase extends androidx.fragment.app.c imp
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    i.a.b.c.d.f_2.b(super.D(), this);
+                    dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public i0.b E() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // A null factory falls back to the superclass one.
-        i0.b viewModelFactory =
-                i.a.b.c.c.a.c(this);
-        return (viewModelFactory == null) ? super.E() : viewModelFactory;
+        ViewModelProvider.Factory viewModelFactory =
+                dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return (viewModelFactory == null) ? super.getDefaultViewModelProviderFactory() : viewModelFactory;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         Context inflaterContext =
-                i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this);
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this);
         return LayoutInflater.from(inflaterContext);
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final i.a.b.c.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -63,39 +63,39 @@ public abstract class SearchListFragmentBase extends androidx.fragment.app.c imp
         return componentManager;
     }
 
-    protected i.a.b.c.d.f_2 createComponentManager() {
-        return new i.a.b.c.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectFragment() {
-        // Both casts must hold. g() must return a SearchListFragmentInjector, and this object must
+        // Both casts must hold. generatedComponent() must return a SearchListFragmentInjector, and this object must
         // be a SortingDialogFragment, so only that class may extend this base.
-        SearchListFragmentInjector injector = ((SearchListFragmentInjector) g());
-        i.a.c.e_2.a(this);
+        SearchListFragmentInjector injector = ((SearchListFragmentInjector) generatedComponent());
+        dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
         ((SearchListFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.search.SortingDialogFragment) this);
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before ensureContextWrapper, so the check sees the state left by any earlier
         // attach.
         ContextWrapper wrappedContext = contextWrapper;
-        i.a.c.d.c(
-                wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContextWrapper();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
     }
 }

@@ -65,9 +65,9 @@ class SearchViewModel(
             LivePagedListBuilder(
                 searchDataSourceFactory,
                 PagedList.Config.Builder()
-                    .d(40)
-                    .c(10)
-                    .e(2)
+                    .setPageSize(40)
+                    .setInitialLoadSizeHint(10)
+                    .setPrefetchDistance(2)
                     .setEnablePlaceholders(false)
                     .build()
             )

@@ -1,14 +1,14 @@
 package ru.torrodex.motherapp.ui.fragments.search;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 
 import ru.torrodex.motherapp.repository.search.SearchRepository;
 
-public final class SearchViewModelFactory implements e.l.b.b<SearchViewModel>
+public final class SearchViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<SearchViewModel>
  {
-    private final j.a.a<SearchRepository> repositoryProvider;
+    private final javax.inject.Provider<SearchRepository> repositoryProvider;
 
-    SearchViewModelFactory(j.a.a<SearchRepository> repository) {
+    SearchViewModelFactory(javax.inject.Provider<SearchRepository> repository) {
             super();
             repositoryProvider = repository;
         }
@@ -18,7 +18,7 @@ public final class SearchViewModelFactory implements e.l.b.b<SearchViewModel>
      * supplies then, plus its own handle.
      */
     @Override
-    public SearchViewModel a(c0 savedStateHandle) {
+    public SearchViewModel create(SavedStateHandle savedStateHandle) {
             return new SearchViewModel(repositoryProvider.get(), savedStateHandle);
         }
  }

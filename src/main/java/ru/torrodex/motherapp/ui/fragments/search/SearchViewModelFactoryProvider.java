@@ -2,12 +2,12 @@ package ru.torrodex.motherapp.ui.fragments.search;
 
 import ru.torrodex.motherapp.repository.search.SearchRepository;
 
-public final class SearchViewModelFactoryProvider implements j.a.a
+public final class SearchViewModelFactoryProvider implements javax.inject.Provider
  {
     /**
      * Gives callers outside this package access to the package-private constructor.
      */
-    public static SearchViewModelFactory create(j.a.a<SearchRepository> repository) {
+    public static SearchViewModelFactory create(javax.inject.Provider<SearchRepository> repository) {
             return new SearchViewModelFactory(repository);
         }
  }

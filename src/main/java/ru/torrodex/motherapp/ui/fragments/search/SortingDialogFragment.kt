@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.DialogDynamicSortingBinding
+import ru.torrodex.motherapp.binding.SortingBinding
 import ru.torrodex.motherapp.model.common.CombinedSorting
 
 /**
@@ -36,14 +36,14 @@ class SortingDialogFragment(
     var listener: OnSortingSelectedListener? = null
 
     private lateinit var dialogView: View
-    private lateinit var binding: DialogDynamicSortingBinding
+    private lateinit var binding: SortingBinding
 
     private fun setupToolbar(){
         val appCompatActivity = activity as AppCompatActivity
-        appCompatActivity.setSupportActionBar(binding.toolbar.uiToolbar)
+        appCompatActivity.setSupportActionBar(binding.toolbar.toolbar)
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         appCompatActivity.supportActionBar?.title = "Сортировать по..."
-        binding.toolbar.uiToolbar.setNavigationIcon(R.drawable.ic_x_close)
+        binding.toolbar.toolbar.setNavigationIcon(R.drawable.ic_x_close)
         setHasOptionsMenu(true)
     }
 
@@ -113,7 +113,7 @@ class SortingDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = LayoutInflater.from(activity)
             .inflate(R.layout.dialog_dynamic_sorting, null)
-        binding = DialogDynamicSortingBinding.bind(dialogView)
+        binding = SortingBinding.bind(dialogView)
         return AlertDialog.Builder(requireContext(), R.style.DialogFragmentTheme)
             .setView(dialogView)
             .create()

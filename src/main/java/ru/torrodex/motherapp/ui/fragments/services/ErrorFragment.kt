@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 
 /**
  * Shows the scanned text that ScannerFragment passes under "error_code" when it holds no run of
@@ -25,10 +24,10 @@ class ErrorFragment : ErrorFragmentBase() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Arguments or the key may be missing, and the field is then left empty.
-        requireView().findViewById<TextView>(ResourceIds.errorCode).text = arguments?.getString("error_code")
+        requireView().findViewById<TextView>(R.id.errorCode).text = arguments?.getString("error_code")
 
-        requireView().findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener {
-            navController.u()
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener {
+            navController.popBackStack()
         }
 
     }

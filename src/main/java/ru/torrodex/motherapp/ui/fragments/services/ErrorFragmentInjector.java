@@ -3,7 +3,7 @@ package ru.torrodex.motherapp.ui.fragments.services;
 public interface ErrorFragmentInjector
  {
     /**
-     * ErrorFragmentBase casts the object from g() to this type and passes itself.
+     * ErrorFragmentBase casts the object from generatedComponent() to this type and passes itself.
      */
     void inject(ErrorFragment errorFragment);
 }

@@ -12,11 +12,10 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
-import h.c.c.q
+import com.google.zxing.Result
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.injection.PermissionActivity
 import ru.torrodex.motherapp.permission.PermissionCallback
 import ru.torrodex.motherapp.permission.PermissionResult
@@ -60,7 +59,7 @@ class ScannerFragment : ScannerFragmentBase() {
                                 Toast.LENGTH_LONG
                             ).show()
 
-                            navController.u()
+                            navController.popBackStack()
 
                         } else {
                             startScanner()
@@ -79,14 +78,14 @@ class ScannerFragment : ScannerFragmentBase() {
             try {
                 // Runs from both onActivityCreated and onResume, so each call builds a new
                 // CodeScanner that replaces the previous one.
-                codeScanner = CodeScanner(requireContext(), requireView().findViewById<CodeScannerView>(ResourceIds.scannerView))
+                codeScanner = CodeScanner(requireContext(), requireView().findViewById<CodeScannerView>(R.id.scannerView))
 
-                codeScanner!!.Z(object : com.budiyev.android.codescanner.d {
-                    override fun a(result: q) {
+                codeScanner!!.setDecodeCallback(object : com.budiyev.android.codescanner.DecodeCallback {
+                    override fun onDecoded(result: Result) {
                         // Result handling navigates, so it is posted to the UI thread.
                         requireActivity().runOnUiThread(Runnable {
 
-                            Log.d(TAG, result.f())
+                            Log.d(TAG, result.text)
 
                             handleScanResult(result)
 
@@ -96,7 +95,7 @@ class ScannerFragment : ScannerFragmentBase() {
 
                 Log.d(TAG, "codeScannerStarted")
 
-                codeScanner!!.c0()
+                codeScanner!!.startPreview()
 
                 Log.d(TAG, "codeScannerfifnished")
 
@@ -108,11 +107,11 @@ class ScannerFragment : ScannerFragmentBase() {
 
     }
 
-    private fun handleScanResult(result: q) {
+    private fun handleScanResult(result: Result) {
         Log.d(TAG, "URL=" + result.toString())
         // Define a regular expression pattern to extract the sport id
         val pattern = Pattern.compile("\\d{6,}")
-        val matcher: Matcher = pattern.matcher(result.f())
+        val matcher: Matcher = pattern.matcher(result.text)
 
         // Takes the first run of six or more digits anywhere in the text. For example,
         // "id=1234567&x=9" gives "1234567", while "12345" has only five digits and goes to the
@@ -125,7 +124,7 @@ class ScannerFragment : ScannerFragmentBase() {
             // Navigate to the error fragment if no sport id is found
             Log.d(TAG, "scannerFragment_to_errorFragment")
             // The raw scanned text is passed so the error screen can display it.
-            val bundle = Bundle().apply { putString("error_code", result.f()) }
+            val bundle = Bundle().apply { putString("error_code", result.text) }
             NavigationSafeHelper.navigateSafe(
                 navController,
                 R.id.action_scannerFragment_to_errorFragment,
@@ -169,7 +168,7 @@ class ScannerFragment : ScannerFragmentBase() {
 
         // codeScanner stays null until permission is granted and the scanner is built, so this
         // call and the one in onResume are skipped before then.
-        codeScanner?.T()
+        codeScanner?.releaseResources()
         super.onPause()
     }
 
@@ -178,7 +177,7 @@ class ScannerFragment : ScannerFragmentBase() {
 
         super.onResume()
         firebaseAnalytics.setCurrentScreen(requireActivity(), ScannerFragment::class.java.simpleName, ScannerFragment::class.java.simpleName)
-        codeScanner?.c0()
+        codeScanner?.startPreview()
         // Repeats the permission check on every resume, which rebuilds and starts the scanner
         // whenever access is held.
         checkCameraPermission()
@@ -193,8 +192,8 @@ class ScannerFragment : ScannerFragmentBase() {
         setupBackButton()
     }
     protected fun setupBackButton() {
-        requireView().findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener {
-            navController.u()
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener {
+            navController.popBackStack()
         }
     }
 

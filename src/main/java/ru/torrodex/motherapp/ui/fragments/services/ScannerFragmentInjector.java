@@ -3,7 +3,7 @@ package ru.torrodex.motherapp.ui.fragments.services;
 public interface ScannerFragmentInjector
  {
     /**
-     * ScannerFragmentBase casts the object from g() to this type and passes itself.
+     * ScannerFragmentBase casts the object from generatedComponent() to this type and passes itself.
      */
     void inject(ScannerFragment scannerFragment);
 }

@@ -15,7 +15,6 @@ import android.widget.TextView
 import android.widget.Toast
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.ui.dialog.BugReportListener
 import ru.torrodex.motherapp.ui.dialog.ServiceInfoDialog
 import ru.torrodex.motherapp.ui.log.LogActivity
@@ -92,9 +91,9 @@ class ServicesFragment : ServicesFragmentBase(){
         val fragmentManager = requireActivity().supportFragmentManager
 
         // Show the info dialog using the supportFragmentManager associated with the hosting activity
-        fragmentManager.i().let {
-            it.e(infoDialog, ServiceInfoDialog::class.java.simpleName)
-            it.k()
+        fragmentManager.beginTransaction().let {
+            it.add(infoDialog, ServiceInfoDialog::class.java.simpleName)
+            it.commitAllowingStateLoss()
         }
     }
 
@@ -109,18 +108,18 @@ class ServicesFragment : ServicesFragmentBase(){
         override fun onClose() {
             Log.d(TAG, "onNegativeButtonClick()")
             // Check if the dialog is added and visible
-            if (dialog.h0() && dialog.p0()) {
+            if (dialog.isAdded && dialog.isVisible) {
                 // Dismiss the dialog
-                dialog.U1()
+                dialog.dismiss()
             }
         }
 
         override fun sendReport(meggage: String) {
             Log.d(TAG, "onPositiveButtonClick()")
             // Check if the dialog is added and visible
-            if (dialog.h0() && dialog.p0()) {
+            if (dialog.isAdded && dialog.isVisible) {
                 // Dismiss the dialog
-                dialog.U1()
+                dialog.dismiss()
             }
         }
 
@@ -158,7 +157,7 @@ class ServicesFragment : ServicesFragmentBase(){
      */
     protected fun setupClickListeners() {
         // Log icon click handling
-        requireView().findViewById<TextView>(ResourceIds.logIcon).setOnTouchListener { view, event: MotionEvent? ->
+        requireView().findViewById<TextView>(R.id.logIcon).setOnTouchListener { view, event: MotionEvent? ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Save the time of the tap
@@ -196,12 +195,12 @@ class ServicesFragment : ServicesFragmentBase(){
         }
 
         // Help icon click handling
-        requireView().findViewById<ImageView>(ResourceIds.helpIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.helpIcon).setOnClickListener {
             showDialog()
         }
 
         // Scanner icon click handling
-        requireView().findViewById<ImageView>(ResourceIds.scannerIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.scannerIcon).setOnClickListener {
             NavigationSafeHelper.navigateSafe(navController, R.id.action_servicesFragment_to_scannerFragment)
         }
     }

@@ -19,7 +19,7 @@ public abstract class ServicesFragmentBase
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper =
-                    i.a.b.c.d.f_2.b(super.D(), this);
+                    dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
             injectFragment();
         }
@@ -29,14 +29,14 @@ public abstract class ServicesFragmentBase
      * Null until the first attach has built the wrapper.
      */
     @Override
-    public Context D() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         Context inflaterContext =
-                i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this);
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this);
         return LayoutInflater.from(inflaterContext);
     }
 
@@ -45,29 +45,29 @@ public abstract class ServicesFragmentBase
         // The flag guards against a second injection if injectFragment is called again.
         if (!injected) {
             injected = true;
-            i.a.c.e_2.a(this);
-            ServicesFragmentInjector injector = ((ServicesFragmentInjector) ((i.a.c.c) this).g());
-            i.a.c.e_2.a(this);
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            ServicesFragmentInjector injector = ((ServicesFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent());
+            dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             ((ServicesFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.services.ServicesFragment) this);
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = contextWrapper;
         // Passes only when no wrapper exists yet or the existing one maps back to this same
         // activity.
-        i.a.c.d.c(
-                wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContextWrapper();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
     }
 }

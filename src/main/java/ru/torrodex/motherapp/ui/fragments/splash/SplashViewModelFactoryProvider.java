@@ -1,14 +1,14 @@
 package ru.torrodex.motherapp.ui.fragments.splash;
 
-import j.a.a;
+import javax.inject.Provider;
 import ru.torrodex.motherapp.repository.CatalogueRepository;
 
 /** Creates {@link SplashViewModelFactory} instances. */
-public final class SplashViewModelFactoryProvider implements a {
+public final class SplashViewModelFactoryProvider implements Provider {
   /**
    * Returns a new factory on every call; nothing is cached between calls.
    */
-  public static SplashViewModelFactory create(a<CatalogueRepository> repositoryProvider) {
+  public static SplashViewModelFactory create(Provider<CatalogueRepository> repositoryProvider) {
     return new SplashViewModelFactory(repositoryProvider);
   }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.adapters.SportsAdapter
-import ru.torrodex.motherapp.databinding.FragmentSportsBinding
+import ru.torrodex.motherapp.binding.SportsSelectBinding
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.entites.SportEntity
 import ru.torrodex.motherapp.util.hideSoftKeyboard
@@ -28,7 +28,7 @@ class SportsFragment : SportsFragmentBase() {
 
     private val viewModel: SportsViewModel by viewModels()
     private lateinit var sportsAdapter: SportsAdapter
-    private lateinit var binding: FragmentSportsBinding
+    private lateinit var binding: SportsSelectBinding
     private val sportList = mutableListOf<SportEntity>()
 
     // Puts checked sports first
@@ -46,7 +46,7 @@ class SportsFragment : SportsFragmentBase() {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.fragment_sports, container, false)
-        binding = FragmentSportsBinding.bind(root)
+        binding = SportsSelectBinding.bind(root)
         return root
     }
 

@@ -1,14 +1,14 @@
 package ru.torrodex.motherapp.ui.fragments.sports;
 
-import j.a.a;
+import javax.inject.Provider;
 import ru.torrodex.motherapp.repository.SportsRepository;
 
 /** Creates {@link SportsViewModelFactory} instances. */
-public final class SportsViewModelFactoryProvider implements a {
+public final class SportsViewModelFactoryProvider implements Provider {
   /**
    * Public route to the package-private constructor; each call returns a new factory.
    */
-  public static SportsViewModelFactory create(a<SportsRepository> repositoryProvider) {
+  public static SportsViewModelFactory create(Provider<SportsRepository> repositoryProvider) {
     return new SportsViewModelFactory(repositoryProvider);
   }
 }

@@ -21,8 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.binding.FragmentStoresListBinding
+import ru.torrodex.motherapp.binding.StoreSearchBinding
 import ru.torrodex.motherapp.injection.PermissionActivity
 import ru.torrodex.motherapp.permission.PermissionCallback
 import ru.torrodex.motherapp.permission.PermissionResult
@@ -37,7 +36,7 @@ import ru.torrodex.motherapp.util.hideKeyboard
  */
 class SearchStoreFragment: SearchStoreFragmentBase() {
 
-    private lateinit var binding: FragmentStoresListBinding
+    private lateinit var binding: StoreSearchBinding
     private val viewModel by viewModels<StoresViewModel>()
 
     private var locationManager: LocationManager? = null
@@ -50,7 +49,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
     ): View? {
         Log.d(TAG, "onCreateView()")
         val root = inflater.inflate(R.layout.fragment_stores_list, container, false)
-        binding = FragmentStoresListBinding.bind(root)
+        binding = StoreSearchBinding.bind(root)
         // The listener is removed in onDestroyView, so updates only reach it while a view exists.
         locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return root
@@ -159,25 +158,25 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
             }
         )
 
-        binding.listStores.layoutManager = LinearLayoutManager(requireContext())
-        binding.listStores.adapter = storesAdapter
+        binding.storesList.layoutManager = LinearLayoutManager(requireContext())
+        binding.storesList.adapter = storesAdapter
     }
 
     private fun setupSearchView() {
         // Looks up a framework view by name. getIdentifier returns 0 when it is not found, so the
         // view may be null.
-        val id: Int = binding.searchViewStores.context.resources.getIdentifier("android:id/search_plate", null, null)
-        val textView: View? = binding.searchViewStores.findViewById(id)
+        val id: Int = binding.searchView.context.resources.getIdentifier("android:id/search_plate", null, null)
+        val textView: View? = binding.searchView.findViewById(id)
         // -0x1 is 0xFFFFFFFF, opaque white in ARGB.
         textView?.background?.setColorFilter(-0x1, PorterDuff.Mode.MULTIPLY)
 
-        binding.searchViewStores.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 // Queries shorter than 2 characters are ignored, so deleting text down to one
                 // character keeps the last filter. Returning false keeps SearchView's default
                 // handling.
                 if (query.length >= 2) {
-                    binding.listStores.visibility = View.VISIBLE
+                    binding.storesList.visibility = View.VISIBLE
                     storesAdapter?.filter?.filter(query.trim())
                 }
                 return false
@@ -185,7 +184,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
 
             override fun onQueryTextChange(query: String): Boolean {
                 if (query.length >= 2) {
-                    binding.listStores.visibility = View.VISIBLE
+                    binding.storesList.visibility = View.VISIBLE
                     storesAdapter?.filter?.filter(query.trim())
                 }
                 return false
@@ -194,8 +193,8 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
     }
 
     private fun setupBackButton() {
-        requireView().findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener{
-            getNavController().s()
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener{
+            getNavController().navigateUp()
         }
     }
 

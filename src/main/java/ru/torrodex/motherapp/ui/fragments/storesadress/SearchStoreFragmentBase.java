@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import i.a.b.c.d.f_2;
-import i.a.c.c;
-import i.a.c.d;
-import i.a.c.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 public abstract class SearchStoreFragmentBase extends BaseAppFragment {
@@ -21,20 +21,20 @@ public abstract class SearchStoreFragmentBase extends BaseAppFragment {
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.D(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The wrapper is assigned first, so injection already sees it set.
       inject();
     }
   }
 
   @Override
-  public Context D() {
+  public Context getContext() {
     return componentContext;
   }
 
   @Override
-  public LayoutInflater H0(Bundle savedInstanceState) {
-    return LayoutInflater.from(f_2.c(super.H0(savedInstanceState), this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   // Injects the fragment's dependencies once, through the generated component.
@@ -43,26 +43,26 @@ public abstract class SearchStoreFragmentBase extends BaseAppFragment {
     if (!injected) {
       // Marked first: a failed injection is not retried on the next attach.
       injected = true;
-      e_2.a(this);
-      SearchStoreFragmentInjector injector = (SearchStoreFragmentInjector) ((c) this).g();
-      e_2.a(this);
+      UnsafeCasts.unsafeCast(this);
+      SearchStoreFragmentInjector injector = (SearchStoreFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
+      UnsafeCasts.unsafeCast(this);
       // Throws ClassCastException unless this instance is a SearchStoreFragment.
       injector.injectFragment((SearchStoreFragment)this);
     }
   }
 
   @Override
-  public void u0(Activity activity) {
-    super.u0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // A later attach with a different activity fails with the message below.
-    d.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
   }
 
   @Override
-  public void v0(Context context) {
-    super.v0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initComponentContext();
   }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import java.util.Locale
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemHistoryWithHeaderBinding
-import ru.torrodex.motherapp.databinding.ItemStoresBinding
+import ru.torrodex.motherapp.binding.StoreDetailsBinding
+import ru.torrodex.motherapp.binding.StoreItemBinding
 import ru.torrodex.motherapp.model.stores.Store
 import ru.torrodex.motherapp.util.math.Rounding
 
@@ -135,18 +135,18 @@ class StoresAdapter(private val context: Context, private val stores: List<Store
     }
 
     inner class StoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding: ItemStoresBinding = ItemStoresBinding.bind(view)
+        val binding: StoreItemBinding = StoreItemBinding.bind(view)
     }
 
     inner class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding: ItemHistoryWithHeaderBinding = ItemHistoryWithHeaderBinding.bind(itemView)
+        val binding: StoreDetailsBinding = StoreDetailsBinding.bind(itemView)
     }
 
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     init {
-        progressDrawable.l(5f)
-        progressDrawable.f(50f)
+        progressDrawable.strokeWidth = 5f
+        progressDrawable.centerRadius = 50f
         progressDrawable.start()
     }
 

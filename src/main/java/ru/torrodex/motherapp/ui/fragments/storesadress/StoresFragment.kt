@@ -51,7 +51,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentStoresBinding
+import ru.torrodex.motherapp.binding.StoresBinding
 import ru.torrodex.motherapp.permission.PermissionCallback
 import ru.torrodex.motherapp.permission.PermissionResult
 import ru.torrodex.motherapp.model.stores.Store
@@ -91,7 +91,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
 
     private var storesAdapter: StoresAdapter? = null
 
-    private lateinit var binding: FragmentStoresBinding
+    private lateinit var binding: StoresBinding
 
     @Suppress("DEPRECATION")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -107,7 +107,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         inflater.inflate(R.layout.fragment_stores, container, false).apply {
             // The binding wraps the inflated view, which setupToolbar reads through
             // binding.toolbar.
-            binding = FragmentStoresBinding.bind(this)
+            binding = StoresBinding.bind(this)
         }
 
     override fun onDestroyView() {

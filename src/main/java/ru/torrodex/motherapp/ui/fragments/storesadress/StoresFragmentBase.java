@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import i.a.b.c.d.f_2;
-import i.a.c.c;
-import i.a.c.d;
-import i.a.c.e_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 public abstract class StoresFragmentBase extends BaseAppFragment {
@@ -21,19 +21,19 @@ public abstract class StoresFragmentBase extends BaseAppFragment {
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.D(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
   @Override
-  public Context D() {
+  public Context getContext() {
     return componentContext;
   }
 
   @Override
-  public LayoutInflater H0(Bundle savedInstanceState) {
-    return LayoutInflater.from(f_2.c(super.H0(savedInstanceState), this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   // Injects the fragment's dependencies once, through the generated component.
@@ -41,27 +41,27 @@ public abstract class StoresFragmentBase extends BaseAppFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      e_2.a(this);
-      StoresFragmentInjector injector = (StoresFragmentInjector) ((c) this).g();
-      e_2.a(this);
+      UnsafeCasts.unsafeCast(this);
+      StoresFragmentInjector injector = (StoresFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
+      UnsafeCasts.unsafeCast(this);
       // Throws ClassCastException if the concrete subclass is not StoresFragment.
       injector.injectFragment((StoresFragment)this);
     }
   }
 
   @Override
-  public void u0(Activity activity) {
-    super.u0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // Compared before setup: a null wrapper passes; otherwise the wrapped activity must match.
-    d.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Harmless on repeat attaches, since setup happens only while the wrapper is null.
     initComponentContext();
   }
 
   @Override
-  public void v0(Context context) {
-    super.v0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initComponentContext();
   }
 }

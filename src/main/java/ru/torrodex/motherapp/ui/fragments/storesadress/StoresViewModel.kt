@@ -31,7 +31,7 @@ class StoresViewModel(
      * value contains '|'. A value saved as "7|1.2|name|address" splits into four fields.
      */
     internal fun getSavedStoreIds(): List<String>? {
-        return preferencesRepository.getFavStore()?.let {
+        return preferencesRepository.favStore?.let {
             hasSavedRegionLiveData.setValue(false)
             return@let it
         }?.takeIf { it.contains('|') }?.split('|')

@@ -1,16 +1,16 @@
 package ru.torrodex.motherapp.ui.fragments.storesadress;
 
-import j.a.a;
+import javax.inject.Provider;
 import ru.torrodex.motherapp.profile.AppPreferences;
 import ru.torrodex.motherapp.repository.stores.StoresRepository;
 
 /** Creates {@link StoresViewModelFactory} instances. */
-public final class StoresViewModelFactoryProvider implements a {
+public final class StoresViewModelFactoryProvider implements Provider {
   /**
    * Each call returns a new factory holding the providers, which are not resolved here.
    */
-  public static StoresViewModelFactory create(a<StoresRepository> repositoryProvider,
-      a<AppPreferences> settingsProvider) {
+  public static StoresViewModelFactory create(Provider<StoresRepository> repositoryProvider,
+      Provider<AppPreferences> settingsProvider) {
     return new StoresViewModelFactory(repositoryProvider, settingsProvider);
   }
 }

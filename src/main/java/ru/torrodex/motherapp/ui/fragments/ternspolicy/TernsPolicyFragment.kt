@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.util.NavigationSafeHelper
 
 /**
@@ -39,12 +38,12 @@ class TernsPolicyFragment : TernsPolicyFragmentBase() {
         val terns = requireArguments().getString("terns")
         if (terns != null) {
             // Hides the other sections so that only policyText remains visible.
-            requireView().findViewById<TextView>(ResourceIds.firstTitleText).visibility = View.GONE
-            requireView().findViewById<TextView>(ResourceIds.extraText).visibility = View.GONE
-            requireView().findViewById<TextView>(ResourceIds.sectionLabel).visibility = View.GONE
-            requireView().findViewById<TextView>(ResourceIds.notesText).visibility = View.GONE
-            requireView().findViewById<TextView>(ResourceIds.secondText).visibility = View.GONE
-            requireView().findViewById<TextView>(ResourceIds.sectionLabel).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.firstTitleText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.extraText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.sectionLabel).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.notesText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.secondText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.sectionLabel).visibility = View.GONE
             // Html.fromHtml turns the markup into styled text. Wrapping it in SpannableString
             // allows spans to be added afterwards.
             val ss =
@@ -92,47 +91,47 @@ class TernsPolicyFragment : TernsPolicyFragmentBase() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // The SPANNABLE buffer type keeps the click and color spans on the text.
-            requireView().findViewById<TextView>(ResourceIds.policyText).setText(ss, TextView.BufferType.SPANNABLE)
+            requireView().findViewById<TextView>(R.id.policyText).setText(ss, TextView.BufferType.SPANNABLE)
             // The ClickableSpan only receives taps when LinkMovementMethod is set.
-            requireView().findViewById<TextView>(ResourceIds.policyText).movementMethod =
+            requireView().findViewById<TextView>(R.id.policyText).movementMethod =
                 LinkMovementMethod.getInstance()
         } else {
             val policy = requireArguments().getString("policy")
             if (policy != null) {
-                requireView().findViewById<TextView>(ResourceIds.firstTitleText)
+                requireView().findViewById<TextView>(R.id.firstTitleText)
                     .setVisibility(View.GONE)
-                requireView().findViewById<TextView>(ResourceIds.extraText)
+                requireView().findViewById<TextView>(R.id.extraText)
                     .setVisibility(View.GONE)
-                requireView().findViewById<TextView>(ResourceIds.sectionLabel)
+                requireView().findViewById<TextView>(R.id.sectionLabel)
                     .setVisibility(View.GONE)
-                requireView().findViewById<TextView>(ResourceIds.notesText)
+                requireView().findViewById<TextView>(R.id.notesText)
                     .setVisibility(View.GONE)
-                requireView().findViewById<TextView>(ResourceIds.secondText)
+                requireView().findViewById<TextView>(R.id.secondText)
                     .setVisibility(View.GONE)
-                requireView().findViewById<TextView>(ResourceIds.sectionLabel)
+                requireView().findViewById<TextView>(R.id.sectionLabel)
                     .setVisibility(View.GONE)
-                requireView().findViewById<TextView>(ResourceIds.policyText).text =
+                requireView().findViewById<TextView>(R.id.policyText).text =
                     Html.fromHtml(getString(R.string.policy))
             } else {
                 // In the default branch the header is cleared, and the sections hidden by the
                 // other branches are shown again.
-                requireView().findViewById<TextView>(ResourceIds.headerText)
+                requireView().findViewById<TextView>(R.id.headerText)
                     .setText("")
-                requireView().findViewById<TextView>(ResourceIds.sectionLabel)
+                requireView().findViewById<TextView>(R.id.sectionLabel)
                     .setVisibility(View.VISIBLE)
-                requireView().findViewById<TextView>(ResourceIds.policyText).text =
+                requireView().findViewById<TextView>(R.id.policyText).text =
                     Html.fromHtml(getString(R.string.offline_shop))
-                requireView().findViewById<TextView>(ResourceIds.firstTitleText)
+                requireView().findViewById<TextView>(R.id.firstTitleText)
                     .setVisibility(View.VISIBLE)
-                requireView().findViewById<TextView>(ResourceIds.firstTitleText).text =
+                requireView().findViewById<TextView>(R.id.firstTitleText).text =
                     Html.fromHtml(getString(R.string.title1))
-                requireView().findViewById<TextView>(ResourceIds.notesText)
+                requireView().findViewById<TextView>(R.id.notesText)
                     .setVisibility(View.VISIBLE)
-                requireView().findViewById<TextView>(ResourceIds.notesText).text =
+                requireView().findViewById<TextView>(R.id.notesText).text =
                     Html.fromHtml(getString(R.string.notes))
-                requireView().findViewById<TextView>(ResourceIds.secondText)
+                requireView().findViewById<TextView>(R.id.secondText)
                     .setVisibility(View.VISIBLE)
-                requireView().findViewById<TextView>(ResourceIds.secondText).text =
+                requireView().findViewById<TextView>(R.id.secondText).text =
                     Html.fromHtml(getString(R.string.text2))
             }
         }
@@ -145,8 +144,8 @@ class TernsPolicyFragment : TernsPolicyFragmentBase() {
     private fun setupCloseButton() {
         // Relies on the view existing, since this runs after onCreateView. If the button is
         // absent, nothing is wired.
-        val btn = view?.findViewById<ImageButton>(ResourceIds.closeButton)
-        btn?.setOnClickListener { navController.u() }
+        val btn = view?.findViewById<ImageButton>(R.id.closeButton)
+        btn?.setOnClickListener { navController.popBackStack() }
     }
 
     companion object {

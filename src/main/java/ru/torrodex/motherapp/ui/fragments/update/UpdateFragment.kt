@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.button.MaterialButton
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.ui.fragments.walkthrought.WalkthroughtFragment
 
 class UpdateFragment : UpdateFragmentBase() {
@@ -34,7 +33,7 @@ class UpdateFragment : UpdateFragmentBase() {
      */
     protected fun setupClickListeners() {
         // Переход в Google Play
-        requireView().findViewById<MaterialButton>(ResourceIds.updateButton)
+        requireView().findViewById<MaterialButton>(R.id.updateButton)
             .setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val appPackageName: String = requireActivity().packageName
@@ -57,7 +56,7 @@ class UpdateFragment : UpdateFragmentBase() {
                 }
             }
         })
-        requireView().findViewById<AppCompatImageView>(ResourceIds.updateImage)
+        requireView().findViewById<AppCompatImageView>(R.id.updateImage)
             .setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val appPackageName: String = requireActivity().packageName

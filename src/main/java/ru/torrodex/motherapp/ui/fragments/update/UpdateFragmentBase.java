@@ -17,20 +17,20 @@ public abstract class UpdateFragmentBase extends BaseAppFragment {
         // componentContext doubles as the attached marker. Once it is set, a later attach callback
         // skips both wrapping and injection.
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null until the first attach callback has run.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -39,23 +39,23 @@ public abstract class UpdateFragmentBase extends BaseAppFragment {
         // injectOnce. It still injects at most once.
         if (!injected) {
             injected = true;
-            ((UpdateFragmentInjector) ((i.a.c.c) i.a.c.e_2.a(this)).g()).injectUpdateFragment((UpdateFragment) i.a.c.e_2.a(this));
+            ((UpdateFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUpdateFragment((UpdateFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // Reattaching is allowed only to the Activity that was already wrapped. Any other Activity
         // fails this check.
-        i.a.c.d.c(wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectOnce();
     }
 }

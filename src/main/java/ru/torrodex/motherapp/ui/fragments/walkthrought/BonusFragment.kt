@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 
 /**
  * A simple [Fragment] subclass.
@@ -37,7 +36,7 @@ class BonusFragment : OnboardingFragmentBase() {
      */
     private fun setupDots(current: Int) {
         dotViews = arrayOfNulls(4)
-        view!!.findViewById<LinearLayout>(ResourceIds.dotsLayout).removeAllViews()
+        view!!.findViewById<LinearLayout>(R.id.dotsLayout).removeAllViews()
         for (i in dotViews!!.indices) {
             dotViews!![i] = ImageView(context)
             val scale = resources.displayMetrics.density
@@ -45,7 +44,7 @@ class BonusFragment : OnboardingFragmentBase() {
             val dpAsPixels = (4 * scale + 0.5f).toInt()
             dotViews!![i]!!.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.cicle_dots_gray))
             dotViews!![i]!!.setPadding(0, 0, dpAsPixels, 0)
-            view!!.findViewById<LinearLayout>(ResourceIds.dotsLayout)!!.addView(dotViews!![i])
+            view!!.findViewById<LinearLayout>(R.id.dotsLayout)!!.addView(dotViews!![i])
         }
         if (dotViews!!.isNotEmpty() && current != 5) {
             dotViews!![current]!!.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.cicle_dots))

@@ -62,7 +62,7 @@ class OnboardingFragment : IntroFragmentBase() {
         // layout through binding, which must already be assigned here.
         showInitialDots()
 
-        return binding!!.rootView
+        return binding!!.root
     }
 
 }

@@ -17,20 +17,20 @@ public abstract class OnboardingFragmentBase extends BaseStateFragment {
         // Both attach callbacks call this. The null check keeps the wrapping and injection to the
         // first one only.
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null before the first attach.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -39,23 +39,23 @@ public abstract class OnboardingFragmentBase extends BaseStateFragment {
             // The flag is marked before injecting to guard against repeat calls. The cast requires
             // the instance to be a BonusFragment.
             injected = true;
-            ((OnboardingFragmentInjector) ((i.a.c.c) i.a.c.e_2.a(this)).g()).injectOnboardingFragment((BonusFragment) i.a.c.e_2.a(this));
+            ((OnboardingFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnboardingFragment((BonusFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // The check fails when the fragment reattaches to an Activity other than the one it wraps.
         // If nothing is wrapped yet, it always passes.
-        i.a.c.d.c(wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectOnce();
     }
 }

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
 class SlidePage2Fragment : WalkthroughPageFragmentBase() {
@@ -46,7 +45,7 @@ class SlidePage2Fragment : WalkthroughPageFragmentBase() {
         // A fresh set of four dots is built on each call, one per walkthrough page.
         dotViews = Array(4, init = {ImageView(context)})
 
-        val dotsLayout = requireView().findViewById<View>(ResourceIds.dotsLayout) as LinearLayout
+        val dotsLayout = requireView().findViewById<View>(R.id.dotsLayout) as LinearLayout
         dotsLayout.removeAllViews()
         for (i in dotViews!!.indices) {
             val dot = dotViews!![i]
@@ -151,12 +150,12 @@ class SlidePage2Fragment : WalkthroughPageFragmentBase() {
             endIndexOffline,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val agreementText = requireView().findViewById<View>(ResourceIds.termsText) as TextView?
+        val agreementText = requireView().findViewById<View>(R.id.termsText) as TextView?
         if (agreementText != null) {
             agreementText.text = str
         }
         // Задаём реакцию для тапа
-        val linkTextView = requireView().findViewById<View>(ResourceIds.termsText) as TextView?
+        val linkTextView = requireView().findViewById<View>(R.id.termsText) as TextView?
         if (linkTextView != null) {
             // Without LinkMovementMethod the ClickableSpans never receive taps.
             linkTextView.movementMethod = LinkMovementMethod.getInstance()

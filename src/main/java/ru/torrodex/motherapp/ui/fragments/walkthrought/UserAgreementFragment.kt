@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.ui.dialog.UserAgreementDialogFragment
 import ru.torrodex.motherapp.util.LinkSpanHelper
 import ru.torrodex.motherapp.util.NavigationSafeHelper
@@ -56,7 +55,7 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
             }
         }
         LinkSpanHelper.applySingleLink(
-            context, spanRunnable, requireView().findViewById<TextView>(ResourceIds.noticeTv),
+            context, spanRunnable, requireView().findViewById<TextView>(R.id.noticeTv),
             "Нажимая кнопку «Продолжить», вы\u00a0соглашаетесь с «Пользовательским соглашением»", "«По",
             "м»"
         )
@@ -68,7 +67,7 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
      * Подготавливает обработчики событий.
      */
     protected fun setupButtons() {
-        requireView().findViewById<MaterialButton>(ResourceIds.continueButton).setOnClickListener(object:
+        requireView().findViewById<MaterialButton>(R.id.continueButton).setOnClickListener(object:
             View.OnClickListener {
             override fun onClick(v: View?) {
                 // The first-launch flag is cleared before navigating, so it stays cleared even if
@@ -83,7 +82,7 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
                 }
             }
         })
-        requireView().findViewById<MaterialButton>(ResourceIds.exitButton).setOnClickListener(object:
+        requireView().findViewById<MaterialButton>(R.id.exitButton).setOnClickListener(object:
             View.OnClickListener {
             override fun onClick(v: View?) {
                 // Exit finishes the whole activity, not just this screen.
@@ -92,11 +91,11 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
         })
 
 // Обработчик для кнопки назад
-        requireView().findViewById<ImageButton>(ResourceIds.backButton).setOnClickListener(object:
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(object:
             View.OnClickListener {
             override fun onClick(v: View?) {
 
-                navController.u()
+                navController.popBackStack()
             }
         })
     }

@@ -14,23 +14,23 @@ public abstract class UserAgreementFragmentBase extends BaseAppFragment {
 
     // Wraps the context for the component and injects on first attach.
     private void injectOnce() {
-        // A set componentContext means attach already happened, so repeated u0 or v0 calls do
+        // A set componentContext means attach already happened, so repeated onAttach(Activity) or onAttach(Context) calls do
         // nothing here.
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null until the first attach callback.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -39,23 +39,23 @@ public abstract class UserAgreementFragmentBase extends BaseAppFragment {
             // The flag is kept separate because injectFragment is overridable, so injection still
             // happens only once. The cast requires a UserAgreementFragment.
             injected = true;
-            ((UserAgreementFragmentInjector) ((i.a.c.c) i.a.c.e_2.a(this)).g()).injectUserAgreementFragment((UserAgreementFragment) i.a.c.e_2.a(this));
+            ((UserAgreementFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUserAgreementFragment((UserAgreementFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // The check passes on first attach or on the same Activity again. A different Activity
         // fails it.
-        i.a.c.d.c(wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectOnce();
     }
 }

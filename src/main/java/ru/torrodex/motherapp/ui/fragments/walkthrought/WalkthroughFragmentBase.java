@@ -14,23 +14,23 @@ public abstract class WalkthroughFragmentBase extends BaseStateFragment {
 
     // Wraps the context for the component and injects on first attach.
     private void injectOnce() {
-        // Only the first attach wraps the context and injects. A later u0 or v0 leaves
+        // Only the first attach wraps the context and injects. A later onAttach(Activity) or onAttach(Context) leaves
         // componentContext unchanged.
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null until attach has wrapped the context.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -39,23 +39,23 @@ public abstract class WalkthroughFragmentBase extends BaseStateFragment {
             // The flag is kept apart from componentContext because injectFragment is overridable.
             // The cast requires the instance to be a SlidePage3Fragment.
             injected = true;
-            ((WalkthroughFragmentInjector) ((i.a.c.c) i.a.c.e_2.a(this)).g()).injectWalkthroughFragment((SlidePage3Fragment) i.a.c.e_2.a(this));
+            ((WalkthroughFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWalkthroughFragment((SlidePage3Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // The check fails if the fragment is attached to a second, different Activity. Attaching
         // to the same one again passes.
-        i.a.c.d.c(wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectOnce();
     }
 }

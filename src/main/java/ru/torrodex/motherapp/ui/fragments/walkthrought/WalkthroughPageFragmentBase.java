@@ -14,23 +14,23 @@ public abstract class WalkthroughPageFragmentBase extends BaseStateFragment {
 
     // Wraps the context for the component and injects on first attach.
     private void injectOnce() {
-        // A non-null componentContext means attach already ran. Both u0 and v0 end here, and
+        // A non-null componentContext means attach already ran. Both onAttach(Activity) and onAttach(Context) end here, and
         // whichever comes first does the work.
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null before the first attach callback.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -39,23 +39,23 @@ public abstract class WalkthroughPageFragmentBase extends BaseStateFragment {
             // The flag is set before injecting, so a repeated call never injects twice. The cast
             // also requires the instance to be a SlidePage2Fragment.
             injected = true;
-            ((WalkthroughPageInjector) ((i.a.c.c) i.a.c.e_2.a(this)).g()).injectWalkthroughPage((SlidePage2Fragment) i.a.c.e_2.a(this));
+            ((WalkthroughPageInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWalkthroughPage((SlidePage2Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // The check fails if this fragment is reattached to a different Activity than the one it
         // already wraps.
-        i.a.c.d.c(wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectOnce();
     }
 }

@@ -8,9 +8,8 @@ import android.view.ViewGroup
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.viewpager.widget.ViewPager
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.bestoffers.CategoriesPagerAdapter
-import ru.torrodex.motherapp.binding.FragmentWalkthroughtBinding
+import ru.torrodex.motherapp.binding.OnboardingBinding
 import ru.torrodex.motherapp.util.NavigationSafeHelper
 import ru.torrodex.motherapp.utils.animation.RotationPageTransformer
 
@@ -18,7 +17,7 @@ class WalkthroughtFragment : WalkthroughtFragmentBase() {
     /**
      * Set in onCreateView. Reading it earlier throws.
      */
-    private lateinit var binding: FragmentWalkthroughtBinding
+    private lateinit var binding: OnboardingBinding
     private var pagerAdapter: CategoriesPagerAdapter? = null
 
     override fun onCreateView(
@@ -27,7 +26,7 @@ class WalkthroughtFragment : WalkthroughtFragmentBase() {
     ): View? {
         Log.d(logTag, "onCreateView()")
         val view = inflater.inflate(R.layout.fragment_walkthrought, container, false)
-        binding = FragmentWalkthroughtBinding.bind(view)
+        binding = OnboardingBinding.bind(view)
         return binding.root
     }
 
@@ -36,7 +35,7 @@ class WalkthroughtFragment : WalkthroughtFragmentBase() {
      * viewPager.currentItem.
      */
     protected fun setupListeners() {
-       requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).a()
+       requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
 
 
         binding.backButton.setOnClickListener(object: View.OnClickListener {
@@ -77,8 +76,8 @@ class WalkthroughtFragment : WalkthroughtFragmentBase() {
             }
         })
 
-        binding.viewPager.c(object: ViewPager.j_2 {
-            override fun a(
+        binding.viewPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(
                 position: Int, positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
@@ -89,11 +88,11 @@ class WalkthroughtFragment : WalkthroughtFragmentBase() {
 
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 Log.d(logTag, "onPageScrollStateChanged")
             }
 
-            override fun c(i: Int) {
+            override fun onPageSelected(i: Int) {
                 Log.d(logTag, "onPageSelected")
             }
         })

@@ -14,23 +14,23 @@ public abstract class WalkthroughtFragmentBase extends BaseAppFragment {
 
     // Wraps the context for the component and injects on first attach.
     private void injectOnce() {
-        // Only the first of u0 or v0 wraps the context and injects. Later calls see a non-null
+        // Only the first of onAttach(Activity) or onAttach(Context) wraps the context and injects. Later calls see a non-null
         // componentContext.
         if (componentContext == null) {
-            componentContext = i.a.b.c.d.f_2.b(super.D(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
 
     @Override
-    public Context D() {
+    public Context getContext() {
         // Returns null before attach has run.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater H0(Bundle savedInstanceState) {
-        return LayoutInflater.from(i.a.b.c.d.f_2.c(super.H0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -39,22 +39,22 @@ public abstract class WalkthroughtFragmentBase extends BaseAppFragment {
             // The flag is set first so a repeated call cannot inject twice. The cast requires the
             // instance to be a WalkthroughtFragment.
             injected = true;
-            ((WalkthroughtFragmentInjector) ((i.a.c.c) i.a.c.e_2.a(this)).g()).injectWalkthroughtFragment((WalkthroughtFragment) i.a.c.e_2.a(this));
+            ((WalkthroughtFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWalkthroughtFragment((WalkthroughtFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // Reattaching to a different Activity than the wrapped one fails this check.
-        i.a.c.d.c(wrappedContext == null || i.a.b.c.d.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectOnce();
     }
 }

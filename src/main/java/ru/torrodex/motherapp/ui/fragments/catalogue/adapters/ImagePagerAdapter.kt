@@ -24,8 +24,8 @@ class ImagePagerAdapter(private var context: Context, itemList: ProductEntity, w
      */
     private var imageUrls: ArrayList<String>? = itemList.images
     private val progressDrawable: CircularProgressDrawable = CircularProgressDrawable(context).apply {
-        l(5.0f)
-        f(50.0f)
+        strokeWidth = 5.0f
+        centerRadius = 50.0f
         start()
     }
 
@@ -58,7 +58,7 @@ class ImagePagerAdapter(private var context: Context, itemList: ProductEntity, w
             // characters, before appending the size suffix.
             val link = imageUrls!![position].trim { it <= ' ' } + width
             Log.d(TAG, link)
-            GlideApp.with(context).load(link).g0(progressDrawable).X0().into(imageView)
+            GlideApp.with(context).load(link).placeholder(progressDrawable).centerCrop().into(imageView)
             imageView.setOnClickListener { listener!!.onImageClick() }
             (container as SaveViewPager).addView(item, 0)
             return item

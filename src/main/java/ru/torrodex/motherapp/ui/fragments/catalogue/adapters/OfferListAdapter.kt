@@ -18,9 +18,9 @@ import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 class OfferListAdapter(private val context: Context, private val listener: OnOfferClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val progressDrawable: CircularProgressDrawable = CircularProgressDrawable(context).apply {
-        l(8f)
-        f(25f)
-        g(ContextCompat.getColor(context, R.color.primary))
+        strokeWidth = 8f
+        centerRadius = 25f
+        setColorSchemeColors(ContextCompat.getColor(context, R.color.primary))
         start()
     }
     /**
@@ -106,9 +106,9 @@ class OfferListAdapter(private val context: Context, private val listener: OnOff
             offer.imageLink?.let {
                 Glide.with(context)
                         .load(it.link + "?f=512x512")
-                        .g0(progressDrawable)
-                        .p0(true)
-                        .j(com.bumptech.glide.load.n.j_2.b)
+                        .placeholder(progressDrawable)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.imageView!!)
             }
 
@@ -148,8 +148,8 @@ class OfferListAdapter(private val context: Context, private val listener: OnOff
             offer.imageLink?.let {
                 GlideApp.with(context)
                         .load(it.link + "?f=512x512")
-                        .g0(progressDrawable)
-                        .j(com.bumptech.glide.load.n.j_2.a_4)
+                        .placeholder(progressDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
             }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.ItemArticleBinding
+import ru.torrodex.motherapp.binding.ArticleButtonBinding
 import ru.torrodex.motherapp.model.catalogue.VendorSpecification
 
 class SizeAdapter(val listener: OnArticleSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,12 +44,12 @@ class SizeAdapter(val listener: OnArticleSelectedListener) : RecyclerView.Adapte
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemArticleBinding.bind(
+        val binding = ArticleButtonBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_article, parent, false))
         return SizeViewHolder(binding)
     }
 
-    inner class SizeViewHolder(val binding: ItemArticleBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class SizeViewHolder(val binding: ArticleButtonBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(article: VendorSpecification) {
             if(selectedPosition == -1) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentAdvicesBinding
+import ru.torrodex.motherapp.binding.ProductCareBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.entites.ProductEntity
@@ -17,7 +17,7 @@ import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 
 class AdvicesFragment : AdvicesHiltFragment() {
 
- private lateinit var binding: FragmentAdvicesBinding
+ private lateinit var binding: ProductCareBinding
  private var laundryAdapter: LaundryAdapter? = null
  private var compositionAdapter: CompositionAdapter? = null
 
@@ -28,7 +28,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
   * together with its title.
   */
  private fun bindProduct(event: DataEvent<out ProductEntity>) {
-  binding.progressBar.hide()
+  binding.contentProgressBar.hide()
   val data = event.data
   val laundry = data?.laundry
   // A null laundry list hides the list and its title. A non-null list only refreshes the adapter
@@ -80,7 +80,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
   if (data?.mainImage != null) {
    GlideApp.with(requireContext())
     .load(data?.mainImage?.link + "?f=240x240")
-    .S0()
+    .centerInside()
     .into(binding.productImage)
   }
   binding.productName.text = data?.name
@@ -92,7 +92,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
   savedInstanceState: Bundle?
  ): View? {
   val view = inflater.inflate(R.layout.fragment_advices, container, false)
-  binding = FragmentAdvicesBinding.bind(view)
+  binding = ProductCareBinding.bind(view)
   return view
  }
 
@@ -131,7 +131,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
  protected fun setupToolbar() {
   val appCompatActivity = activity as AppCompatActivity
   appCompatActivity.setSupportActionBar(
-   binding!!.toolbar.root
+   binding!!.incMainToolbar.toolbar
   )
   appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(
    true
@@ -151,14 +151,14 @@ class AdvicesFragment : AdvicesHiltFragment() {
     }
     DataEvent.Status.ERROR -> {
      Log.e(TAG, "ERROR onActivityCreated - productCardAdvices -> ")
-     binding.progressBar.show()
+     binding.contentProgressBar.show()
      showUnknownErrorDialog { }
     }
     // With no connection the progress bar keeps its current state.
     DataEvent.Status.NOCONNECTION -> showNoNetworkDialog { }
     DataEvent.Status.LOADING -> {
      Log.d(TAG, "LOADING onActivityCreated - productCardAdvices -> ")
-     binding.progressBar.show()
+     binding.contentProgressBar.show()
     }
    }
   }

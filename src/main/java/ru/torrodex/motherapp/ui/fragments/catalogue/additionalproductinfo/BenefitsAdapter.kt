@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import com.google.android.gms.common.util.o_2
+import com.google.android.gms.common.util.Strings
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemBenefitBinding
+import ru.torrodex.motherapp.binding.BenefitItemBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.catalogue.Benefits
 
@@ -35,7 +35,7 @@ class BenefitsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_benefit, parent, false)
-        return ItemHolder(ItemBenefitBinding.bind(view))
+        return ItemHolder(BenefitItemBinding.bind(view))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -48,17 +48,17 @@ class BenefitsAdapter(
                     .load(
                         "$imageUrl?f=240x240")
                     .placeholder(loadingDrawable)
-                    .X0()
+                    .centerCrop()
                     .into(binding.benefitIcon)
             }
 
-            // Title and text are each assigned only when o_2.a returns false for them.
-            if (!o_2.a(item.title)) binding.benefitTitle.text = item.title
-            if (!o_2.a(item.text)) binding.benefitText.text = item.text
+            // Title and text are each assigned only when Strings.isEmptyOrWhitespace returns false for them.
+            if (!Strings.isEmptyOrWhitespace(item.title)) binding.benefitTitle.text = item.title
+            if (!Strings.isEmptyOrWhitespace(item.text)) binding.benefitText.text = item.text
         }
     }
 
-    inner class ItemHolder(val binding: ItemBenefitBinding) :
+    inner class ItemHolder(val binding: BenefitItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     init {

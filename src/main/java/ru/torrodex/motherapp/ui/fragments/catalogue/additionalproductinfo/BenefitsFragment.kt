@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentBenefitsBinding
+import ru.torrodex.motherapp.binding.ProductBenefitsBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
@@ -18,7 +18,7 @@ import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
  * Shows the benefits list, main image and name of one product, loaded by the "ModelId" argument.
  */
 class BenefitsFragment : BenefitsHiltFragment() {
-    private lateinit var binding: FragmentBenefitsBinding
+    private lateinit var binding: ProductBenefitsBinding
     private val viewModel: CatalogueViewModel by viewModels()
 
 
@@ -32,7 +32,7 @@ class BenefitsFragment : BenefitsHiltFragment() {
         val view = inflater.inflate(R.layout.fragment_benefits, container, false)
         // binding is lateinit and set only here, so observeProduct and setupToolbar must run after
         // onCreateView.
-        binding = FragmentBenefitsBinding.bind(view)
+        binding = ProductBenefitsBinding.bind(view)
         return view
     }
 
@@ -60,7 +60,7 @@ class BenefitsFragment : BenefitsHiltFragment() {
         // The host activity must be an AppCompatActivity; any other host throws ClassCastException
         // here.
         val appCompatActivity = activity as AppCompatActivity
-        appCompatActivity.setSupportActionBar(binding.toolbar.toolbar)
+        appCompatActivity.setSupportActionBar(binding.incMainToolbar.toolbar)
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         appCompatActivity.supportActionBar?.setTitle(R.string.benefits)
     }
@@ -74,11 +74,11 @@ class BenefitsFragment : BenefitsHiltFragment() {
             when (status) {
                 DataEvent.Status.LOADING -> {
                     Log.d(TAG, "LOADING onActivityCreated - productCardBenefirs -> ")
-                    binding.progressBar.show()
+                    binding.contentProgressBar.show()
                 }
                 DataEvent.Status.SUCCESS -> {
                     Log.d(TAG, "SUCCESS onActivityCreated - productCardBenefirs -> ")
-                    binding.progressBar.hide()
+                    binding.contentProgressBar.hide()
                     // Every SUCCESS event builds a new adapter and layout manager, replacing the
                     // whole list.
                     val adapter = BenefitsAdapter(requireContext(), productCard!!.benefits!!)
@@ -91,7 +91,7 @@ class BenefitsFragment : BenefitsHiltFragment() {
                         GlideApp.with(requireContext())
                             .load(
                                 "${mainImage.link}?f=240x240")
-                            .S0()
+                            .centerInside()
                             .into(binding.productImage)
                     }
                     binding.productName.text = productCard.name

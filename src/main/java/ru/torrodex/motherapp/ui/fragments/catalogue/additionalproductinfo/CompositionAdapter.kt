@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.util.stream.Collectors
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemCompositionBinding
+import ru.torrodex.motherapp.binding.CompositionPartBinding
 import ru.torrodex.motherapp.model.catalogue.CompositionPart
 
 /**
@@ -21,7 +21,7 @@ class CompositionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_composition, parent, false)
-        return ItemHolder(ItemCompositionBinding.bind(view))
+        return ItemHolder(CompositionPartBinding.bind(view))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -34,7 +34,7 @@ class CompositionAdapter(
         }
     }
 
-    inner class ItemHolder(val binding: ItemCompositionBinding) :
+    inner class ItemHolder(val binding: CompositionPartBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**

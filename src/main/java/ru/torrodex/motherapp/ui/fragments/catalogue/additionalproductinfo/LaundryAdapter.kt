@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.ItemLaundryBinding
+import ru.torrodex.motherapp.binding.LaundryItemBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.model.catalogue.Laundry
 
@@ -28,7 +28,7 @@ class LaundryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             // A fixed size parameter is appended, so icon "a.png" loads "a.png?f=240x240". A null
             // icon skips the load.
             GlideApp.with(context).load(icon + "?f=240x240")
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).X0().into(holder.binding.laundryIcon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.binding.laundryIcon)
         }
         // A null or blank title leaves the text view as it is.
         if (!item.title.isNullOrBlank()) {
@@ -37,10 +37,10 @@ class LaundryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return LaundryViewHolder(ItemLaundryBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_laundry, parent, false)))
+        return LaundryViewHolder(LaundryItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_laundry, parent, false)))
     }
 
-    inner class LaundryViewHolder(val binding: ItemLaundryBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class LaundryViewHolder(val binding: LaundryItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * A null list is ignored and the current items stay. Otherwise the whole list is redrawn.

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.common.util.o_2
+import com.google.android.gms.common.util.Strings
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.binding.ItemTechSpecBinding
+import ru.torrodex.motherapp.binding.TechSpecBinding
 import ru.torrodex.motherapp.model.catalogue.Characteristics
 
 class TechSpecAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -18,21 +18,21 @@ class TechSpecAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         val item = characteristics[position]
         // The cast holds because onCreateViewHolder only creates TechSpecViewHolder.
         holder as TechSpecViewHolder
-        // Each text is set only when o_2.a returns false for it. Otherwise the view keeps the text
+        // Each text is set only when Strings.isEmptyOrWhitespace returns false for it. Otherwise the view keeps the text
         // it already had.
-        if (!o_2.a(item.type)) {
+        if (!Strings.isEmptyOrWhitespace(item.type)) {
             holder.binding.techspecTitle.text = item.type
         }
-        if (!o_2.a(item.value)) {
+        if (!Strings.isEmptyOrWhitespace(item.value)) {
             holder.binding.techspecText.text = item.value
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return TechSpecViewHolder(ItemTechSpecBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_tech_spec, parent, false)))
+        return TechSpecViewHolder(TechSpecBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_tech_spec, parent, false)))
     }
 
-    inner class TechSpecViewHolder(val binding: ItemTechSpecBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class TechSpecViewHolder(val binding: TechSpecBinding) : RecyclerView.ViewHolder(binding.root)
 
     fun setItems(characteristics: List<Characteristics>?) {
         if (characteristics != null) {

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.n.j_2
-import com.google.android.gms.common.util.o_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.gms.common.util.Strings
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentTechspecBinding
+import ru.torrodex.motherapp.binding.ProductDetailsBinding2
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
@@ -21,7 +21,7 @@ import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
  * replaced on each success.
  */
 class TechSpecFragment : TechSpecHiltFragment() {
-    private lateinit var binding: FragmentTechspecBinding
+    private lateinit var binding: ProductDetailsBinding2
     private var adapter: TechSpecAdapter? = null
     private val viewModel: CatalogueViewModel by viewModels()
 
@@ -34,7 +34,7 @@ class TechSpecFragment : TechSpecHiltFragment() {
     ): View? {
         Log.d(TAG, "onCreateView()")
         val view = inflater.inflate(R.layout.fragment_techspec, container, false)
-        binding = FragmentTechspecBinding.bind(view)
+        binding = ProductDetailsBinding2.bind(view)
         return view
     }
 
@@ -100,13 +100,13 @@ class TechSpecFragment : TechSpecHiltFragment() {
                                 .with(requireContext())
                                 .load(
                                     "${mainImage.link}?f=240x240")
-                                .j(j_2.a_4)
-                                .S0()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .centerInside()
                                 .into(binding.productImage)
                         }
-                        // The name is written only when o_2.a returns false; otherwise the view
+                        // The name is written only when Strings.isEmptyOrWhitespace returns false; otherwise the view
                         // keeps its current text.
-                        if (!o_2.a(it.name)) {
+                        if (!Strings.isEmptyOrWhitespace(it.name)) {
                             binding.productName.text = it.name
                         }
                     }

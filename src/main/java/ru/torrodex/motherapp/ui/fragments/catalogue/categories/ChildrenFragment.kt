@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.base.BaseStateFragment
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
@@ -47,38 +46,38 @@ class ChildrenFragment: BaseStateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // fragment_children must contain every ResourceIds id used below, or findViewById returns
+        // fragment_children must contain every view id used below, or findViewById returns
         // null and setOnClickListener throws. The keys "sportName" and "sportsIds" match the other
         // category fragments, and the ID is passed as a String.
-        view.findViewById<FrameLayout>(ResourceIds.shoesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.shoesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Обувь", "sportsIds" to "101232")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.catalogueCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.catalogueCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Каталог", "sportsIds" to "221794")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.boysClothesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.boysClothesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Одежда для мальчиков", "sportsIds" to "1202569")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.girlsClothesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.girlsClothesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Одежда для девочек", "sportsIds" to "1202138")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.babiesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.babiesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Для малышей", "sportsIds" to "1199472")

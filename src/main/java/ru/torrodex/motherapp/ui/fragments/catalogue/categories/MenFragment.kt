@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.base.BaseStateFragment
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
@@ -48,21 +47,21 @@ class MenFragment: BaseStateFragment() {
         // fragment_man must contain shoesCategory, catalogueCategory and clothesCategory, or
         // setOnClickListener throws on a null view. The bundle keys must stay the same in every
         // category fragment.
-        view.findViewById<FrameLayout>(ResourceIds.shoesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.shoesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Обувь", "sportsIds" to "99473")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.catalogueCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.catalogueCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Каталог", "sportsIds" to "99470")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.clothesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.clothesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Одежда", "sportsIds" to "1160682")

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.base.BaseStateFragment
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
@@ -44,23 +43,23 @@ class WomenFragment: BaseStateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // fragment_women must contain all three ResourceIds ids, or setOnClickListener throws. The
+        // fragment_women must contain all three view ids, or setOnClickListener throws. The
         // bundle keys and the String ID type must match the other category fragments.
-        view.findViewById<FrameLayout>(ResourceIds.shoesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.shoesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                     bundleOf("sportName" to "Обувь", "sportsIds" to "99485")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.catalogueCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.catalogueCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                         bundleOf("sportName" to "Каталог", "sportsIds" to "99483")
             )
         }
 
-        view.findViewById<FrameLayout>(ResourceIds.clothesCategory).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.clothesCategory).setOnClickListener {
             navController?.navigate(
                     R.id.action_catalogueFragment_to_categoryProductsFragment,
                         bundleOf("sportName" to "Одежда", "sportsIds" to "1184240")

@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.snackbar.Snackbar
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentImageDetailsBinding
+import ru.torrodex.motherapp.binding.GalleryBinding
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
@@ -43,7 +43,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
     private val favoriteViewModel: FavoriteViewModel by viewModels()
     private val compareViewModel: CompareViewModel by activityViewModels()
 
-    private lateinit var binding: FragmentImageDetailsBinding
+    private lateinit var binding: GalleryBinding
     private lateinit var menu: Menu
 
     private var selectedVendorId: String = ""
@@ -140,7 +140,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_image_details, container, false)
-        binding = FragmentImageDetailsBinding.bind(view)
+        binding = GalleryBinding.bind(view)
         return view
     }
 
@@ -148,7 +148,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
         // The adapter starts with an empty ProductEntity. Real images arrive later through
         // updateGallery once the product card loads.
         galleryAdapter = ZoomPagerAdapter(requireContext(), ProductEntity(), getScreenSizeParam())
-        binding.uiGalleryPager.adapter = galleryAdapter
+        binding.pager.adapter = galleryAdapter
     }
 
     protected fun setupToolbarAndPager() {
@@ -161,19 +161,19 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
 
         // Обработка нажатий на кнопки ПРЕДЫДУЩИЙ/СЛЕДУЮЩИЙ:
         binding.buttonPrev.setOnClickListener {
-            val position = binding.uiGalleryPager.currentItem - 1
-            binding.uiGalleryPager.currentItem = position
+            val position = binding.pager.currentItem - 1
+            binding.pager.currentItem = position
         }
 
         binding.buttonNext.setOnClickListener {
-            val position = binding.uiGalleryPager.currentItem + 1
+            val position = binding.pager.currentItem + 1
             // Stops at the last page: with 5 images, position 5 equals count and is ignored.
             if (galleryAdapter == null || position != galleryAdapter!!.count) {
-                binding.uiGalleryPager.currentItem = position
+                binding.pager.currentItem = position
             }
         }
 
-        binding.uiGalleryPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 Log.d(TAG, "onPageScrollStateChanged$state")
             }
@@ -192,8 +192,8 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
-                binding.imageNoTextView.text = message
-                binding.imageNoTextView.movementMethod = LinkMovementMethod.getInstance()
+                binding.imageNo.text = message
+                binding.imageNo.movementMethod = LinkMovementMethod.getInstance()
             }
 
             override fun onPageSelected(position: Int) {
@@ -201,7 +201,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                 val index = (position + 1).toString()
                 val message = "$index из ${galleryAdapter!!.count}"
 
-                binding.imageNoTextView.text = message
+                binding.imageNo.text = message
             }
         })
     }

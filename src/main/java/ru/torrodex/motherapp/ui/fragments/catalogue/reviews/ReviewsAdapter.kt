@@ -12,7 +12,6 @@ import com.willy.ratingbar.ScaleRatingBar
 import java.text.SimpleDateFormat
 import java.util.Date
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.model.catalogue.ReviewDto
 import ru.torrodex.motherapp.util.DiffCallbacks
 
@@ -27,12 +26,12 @@ class ReviewsAdapter(private val context: Context): PagedListAdapter<ReviewDto, 
          * A null dto clears every text and sets the rating to zero.
          */
         fun bind(dto: ReviewDto?) {
-            containerView?.findViewById<TextView>(ResourceIds.reviewName)?.run { text = dto?.name }
-            containerView?.findViewById<TextView>(ResourceIds.reviewPeriod)?.run { text = dto?.period }
-            containerView?.findViewById<TextView>(ResourceIds.reviewTitle)?.run { text = dto?.title }
-            containerView?.findViewById<TextView>(ResourceIds.reviewText)?.run { text = dto?.text }
+            containerView?.findViewById<TextView>(R.id.reviewName)?.run { text = dto?.name }
+            containerView?.findViewById<TextView>(R.id.reviewPeriod)?.run { text = dto?.period }
+            containerView?.findViewById<TextView>(R.id.reviewTitle)?.run { text = dto?.title }
+            containerView?.findViewById<TextView>(R.id.reviewText)?.run { text = dto?.text }
 
-            containerView?.findViewById<ScaleRatingBar>(ResourceIds.reviewRating)?.run {
+            containerView?.findViewById<ScaleRatingBar>(R.id.reviewRating)?.run {
                 rating = dto?.note ?: 0f
             }
 
@@ -50,9 +49,9 @@ class ReviewsAdapter(private val context: Context): PagedListAdapter<ReviewDto, 
 
             // When parsing failed, the raw published string is shown unchanged.
             if (published != null) {
-                containerView?.findViewById<TextView>(ResourceIds.reviewPublished)?.run { text = published }
+                containerView?.findViewById<TextView>(R.id.reviewPublished)?.run { text = published }
             } else {
-                containerView?.findViewById<TextView>(ResourceIds.reviewPublished)?.run { text = dto?.published }
+                containerView?.findViewById<TextView>(R.id.reviewPublished)?.run { text = dto?.published }
             }
         }
 

@@ -19,7 +19,7 @@ import com.willy.ratingbar.ScaleRatingBar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.FragmentReviewsBinding
+import ru.torrodex.motherapp.binding.ProductReviewsBinding
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.di.factory.CatalogueRepository
 import ru.torrodex.motherapp.model.catalogue.Review
@@ -36,20 +36,20 @@ class ReviewsFragment : ReviewsFragmentBase() {
     lateinit var reviewsRepository: CatalogueRepository
     private lateinit var reviewsAdapter: ReviewsAdapter
 
-    private lateinit var binding: FragmentReviewsBinding
+    private lateinit var binding: ProductReviewsBinding
     private val viewModel: ReviewsViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = inflater.inflate(R.layout.fragment_reviews, parent, false)
-        binding = FragmentReviewsBinding.bind(view)
+        binding = ProductReviewsBinding.bind(view)
         return view
     }
 
     /**
      * The page is requested last, once the observers, adapter and header exist.
      */
-    override fun s0(savedInstanceState: Bundle?) {
-        super.s0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         observeViewModel()
         setupRecyclerView()
         setupHeader()
@@ -63,14 +63,14 @@ class ReviewsFragment : ReviewsFragmentBase() {
 
     protected fun observeViewModel() {
         viewModel.pagedList.observe(viewLifecycleOwner) {
-            reviewsAdapter.D(it)
+            reviewsAdapter.submitList(it)
         }
         viewModel.events.observe(viewLifecycleOwner) {
             when (it.status) {
-                DataEvent.Status.LOADING -> requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_indicator).show()
-                DataEvent.Status.SUCCESS -> requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_indicator).hide()
+                DataEvent.Status.LOADING -> requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).show()
+                DataEvent.Status.SUCCESS -> requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
                 DataEvent.Status.ERROR -> {
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_indicator).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
 
                     // The retry repeats the same request, and the request runs with whatever sort
                     // the repository holds at that moment.
@@ -82,7 +82,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
                 }
 
                 DataEvent.Status.NOCONNECTION -> {
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_indicator).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
 
                     runOnNoConnection {
                         arguments?.getString("ModelId")?.let {
@@ -92,7 +92,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
                 }
                 // Nothing in this fragment shows the chips and list again after this.
                 DataEvent.Status.EMPTY -> {
-                    requireView().findViewById<ContentLoadingProgressBar>(R.id.loading_indicator).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
                     requireView().findViewById<ChipGroup>(R.id.ui_sorting_chip_group).visibility = View.GONE
                     requireView().findViewById<RecyclerView>(R.id.ui_reviews_recycler_view).visibility = View.GONE
                     requireView().findViewById<LinearLayoutCompat>(R.id.ui_no_content_layout).visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
 
     protected fun setupHeader() {
         with(activity as AppCompatActivity) {
-            setSupportActionBar(binding.toolbar.toolbar)
+            setSupportActionBar(binding.incMainToolbar.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             supportActionBar?.title = getString(R.string.model_reviews)
@@ -157,7 +157,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
             GlideApp.with(requireContext())
                     .load("$it?f=240x240")
                     .circleCrop()
-                    .into(requireView().findViewById<ImageView>(R.id.ui_model_image))
+                    .into(requireView().findViewById<ImageView>(R.id.ui_thumbnail_image))
         }
 
         // The sort is kept in the repository, so the chip matching an earlier choice is checked

@@ -3,7 +3,7 @@ package ru.torrodex.motherapp.ui.fragments.catalogue.reviews;
 // Injects the dependencies of a ReviewsFragment.
 public interface ReviewsFragmentInjector {
   /**
-   * Obtained by casting g(); a wrong type throws ClassCastException on attach.
+   * Obtained by casting generatedComponent(); a wrong type throws ClassCastException on attach.
    */
   void injectReviewsFragment(ReviewsFragment reviewsFragment);
 }

@@ -1,12 +1,12 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue.reviews;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.SavedStateHandle;
 import ru.torrodex.motherapp.data.reviews.ReviewsRepository;
 
-public final class ReviewsViewModelFactory implements e.l.b.b<ReviewsViewModel> {
-  private final j.a.a<ReviewsRepository> catalogueRepositoryProvider;
+public final class ReviewsViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<ReviewsViewModel> {
+  private final javax.inject.Provider<ReviewsRepository> catalogueRepositoryProvider;
 
-  ReviewsViewModelFactory(j.a.a<ReviewsRepository> catalogueRepositoryProvider) {
+  ReviewsViewModelFactory(javax.inject.Provider<ReviewsRepository> catalogueRepositoryProvider) {
     this.catalogueRepositoryProvider = catalogueRepositoryProvider;
   }
 
@@ -15,7 +15,7 @@ public final class ReviewsViewModelFactory implements e.l.b.b<ReviewsViewModel> 
    * is cached here.
    */
   @Override
-  public ReviewsViewModel a(c0 handle) {
+  public ReviewsViewModel create(SavedStateHandle handle) {
     return new ReviewsViewModel(this.catalogueRepositoryProvider.get(), handle);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import e.g.l.w
+import androidx.core.view.isVisible
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.di.GlideApp
 import ru.torrodex.motherapp.mindbox.LoyaltyBanner
@@ -42,9 +42,9 @@ class LoyaltyBannerPagerAdapter (private val context: Context, private val loyal
         // position from indexing an empty list.
         if (!loyaltyBanners.isNullOrEmpty()) {
             val banner = loyaltyBanners[position]
-            title?.let { w.a(it, !banner?.title.isNullOrEmpty()) }
-            text?.let { w.a(it, !banner?.text.isNullOrEmpty()) }
-            notice?.let { w.a(it, !banner?.notice.isNullOrEmpty()) }
+            title?.let { it.isVisible = !banner?.title.isNullOrEmpty() }
+            text?.let { it.isVisible = !banner?.text.isNullOrEmpty() }
+            notice?.let { it.isVisible = !banner?.notice.isNullOrEmpty() }
             title?.text = banner?.title
             text?.text = banner?.text
             notice?.text = banner?.notice

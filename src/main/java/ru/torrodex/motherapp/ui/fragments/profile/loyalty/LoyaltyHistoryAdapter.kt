@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemLoyaltyHistoryBinding
+import ru.torrodex.motherapp.binding.OperationItemBinding
 import ru.torrodex.motherapp.mindbox.responseobjects.userhistory.CustomerBalanceChanges
 
 /**
@@ -102,6 +102,6 @@ class LoyaltyHistoryAdapter(private val context: Context,
     }
 
     inner class HistoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding: ItemLoyaltyHistoryBinding = ItemLoyaltyHistoryBinding.bind(view)
+        val binding: OperationItemBinding = OperationItemBinding.bind(view)
     }
 }

@@ -20,7 +20,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.fragment_loyalty_history.*
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.base.BaseAppFragment
-import ru.torrodex.motherapp.databinding.FragmentLoyaltyHistoryBinding
+import ru.torrodex.motherapp.binding.LoyaltyBalanceBinding
 import ru.torrodex.motherapp.mindbox.responseobjects.userhistory.ActionTemplate
 import ru.torrodex.motherapp.mindbox.responseobjects.userhistory.CustomerActions
 import ru.torrodex.motherapp.mindbox.responseobjects.userhistory.CustomerBalanceChanges
@@ -34,7 +34,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
 
     private val viewModel: ProfileViewModel by viewModels()
     private var adapter: LoyaltyHistoryAdapter? = null
-    private lateinit var binding: FragmentLoyaltyHistoryBinding
+    private lateinit var binding: LoyaltyBalanceBinding
     private var points: Int? = 0
     private var cardNumber: Long? = null
     private var balanceChanges = ArrayList<CustomerBalanceChanges>()
@@ -42,7 +42,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val resourceId: Int = R.layout.fragment_loyalty_history
         val inflaterView = inflater.inflate(resourceId, container, false)
-        binding = FragmentLoyaltyHistoryBinding.bind(inflaterView)
+        binding = LoyaltyBalanceBinding.bind(inflaterView)
 
         // getInt returns 0 when the key is absent, so points is null only when there are no
         // arguments at all.
@@ -56,17 +56,17 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = w() as AppCompatActivity
+        val activity = this.activity as AppCompatActivity
         activity.setSupportActionBar(binding.incMainToolbar.toolbar)
 
         val resource1 = R.string.loyalty_history
-        val actionBar: ActionBar? = activity.D()
+        val actionBar: ActionBar? = activity.supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        val actionBar1: ActionBar? = activity.D()
+        val actionBar1: ActionBar? = activity.supportActionBar
         if (actionBar1 != null) {
-            actionBar1.v(activity.getString(resource1))
+            actionBar1.setTitle(activity.getString(resource1))
         }
 
         // The observer is registered before the request is started.
@@ -79,11 +79,11 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
 
         // The balance block is hidden when points is null, zero or negative.
         val balanceExist = points != null && points!! > 0
-        val dictionary = getPreferencesRepository().getLoyaltyDictionary()
+        val dictionary = getPreferencesRepository().loyaltyDictionary
         if (dictionary != null) {
             dictionary.loyaltyMain?.let {
                 if (it.isNotEmpty()) {
-                    binding.loyaltyMain.text = getPreferencesRepository().getLoyaltyDictionary()?.loyaltyMain
+                    binding.loyaltyMain.text = getPreferencesRepository().loyaltyDictionary?.loyaltyMain
                 }
             }
         }
@@ -91,7 +91,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
         info_program_terms.text = Html.fromHtml("<a href='http://www.google.com'> Условия программы </a>")
         binding.balanceCount.text = points.toString()
         binding.balanceLabel.setText(points?.let { TextFormatter.pluralizeNoun("балл", it) })
-        binding.loyaltyHistoryList.layoutManager = LinearLayoutManager(y1())
+        binding.loyaltyHistoryList.layoutManager = LinearLayoutManager(requireContext())
         // This is null on first setup. The real adapter is attached once the history loads.
         binding.loyaltyHistoryList.adapter = adapter
 
@@ -117,7 +117,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
                 }
 
                 // Only the checked chip hides its icon
-                val chip: Chip = w1().findViewById(checkedId)
+                val chip: Chip = requireActivity().findViewById(checkedId)
                 chip.setChipIconVisible(false)
             }
         })
@@ -132,7 +132,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
     }
 
     protected fun observeHistory() {
-        viewModel.getUserHistoryLiveData().g(d0(), object : Observer<DataEvent<UserHistory>>  {
+        viewModel.getUserHistoryLiveData().observe(viewLifecycleOwner, object : Observer<DataEvent<UserHistory>>  {
             override fun onChanged(t: DataEvent<UserHistory>) {
                 when(t.status) {
                     DataEvent.Status.SUCCESS -> {
@@ -165,9 +165,9 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
                                 balanceChanges.add(balance)
                             }
                         }
-                        adapter = LoyaltyHistoryAdapter(y1(), balanceChanges)
+                        adapter = LoyaltyHistoryAdapter(requireContext(), balanceChanges)
                         binding.loyaltyHistoryList.adapter = adapter
-                        adapter?.h()
+                        adapter?.notifyDataSetChanged()
                     }
                     else -> {
                     }

@@ -13,9 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.base.BaseAppFragment
-import ru.torrodex.motherapp.databinding.FragmentLoyaltyPromoBinding
+import ru.torrodex.motherapp.binding.LoyaltyPromoBinding
 import ru.torrodex.motherapp.di.GlideApp
 
 /**
@@ -24,11 +23,11 @@ import ru.torrodex.motherapp.di.GlideApp
  */
 class LoyaltyPromoFragment() : BaseAppFragment() {
 
-    private lateinit var binding: FragmentLoyaltyPromoBinding
+    private lateinit var binding: LoyaltyPromoBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_loyalty_promo, container, false)
-        binding = FragmentLoyaltyPromoBinding.bind(view)
+        binding = LoyaltyPromoBinding.bind(view)
         return view
     }
 
@@ -42,13 +41,13 @@ class LoyaltyPromoFragment() : BaseAppFragment() {
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar?.setTitle("Спортмир Плюс")
 
-        val dictionary = preferencesRepository.getLoyaltyDictionary()
+        val dictionary = preferencesRepository.loyaltyDictionary
         // With no stored dictionary the adapter stays null, so the pager shows no pages.
         val adapter = dictionary?.let {
             LoyaltyBannerPagerAdapter(requireContext(), dictionary.loyaltyBanners)
         }
 
-        val pager = requireView().findViewById<ViewPager>(ResourceIds.loyaltyPromoSwipe)
+        val pager = requireView().findViewById<ViewPager>(R.id.loyaltyPromoSwipe)
         pager.adapter = adapter
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -66,7 +65,7 @@ class LoyaltyPromoFragment() : BaseAppFragment() {
                     2 -> R.drawable.ic_third_dot
                     else -> null
                 }
-                val activedot = requireView().findViewById<ImageView>(ResourceIds.loyaltyPromoDots)
+                val activedot = requireView().findViewById<ImageView>(R.id.loyaltyPromoDots)
                 val drawable = res_active_dot?.let { ContextCompat.getDrawable(requireActivity(), it) }
                 activedot.setImageDrawable(drawable)
             }
@@ -76,7 +75,7 @@ class LoyaltyPromoFragment() : BaseAppFragment() {
 
     protected fun bindDictionary() {
         // Returns early when no dictionary is stored, leaving the layout's own contents in place.
-        val dictionary = preferencesRepository.getLoyaltyDictionary() ?: return
+        val dictionary = preferencesRepository.loyaltyDictionary ?: return
 
         val logo = dictionary.loyaltyLogo
         // An empty logo string skips the Glide request, so the layout's image view is left as

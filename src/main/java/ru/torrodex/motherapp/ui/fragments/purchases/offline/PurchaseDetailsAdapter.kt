@@ -7,7 +7,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemHistoryDetailsBinding
+import ru.torrodex.motherapp.binding.HistoryDetailsBinding
 import ru.torrodex.motherapp.model.purchases.PurchaseItemDetails
 
 /**
@@ -24,11 +24,11 @@ class PurchaseDetailsAdapter(
     }
 
     private var purchaseItems = purchaseLists
-    private lateinit var binding: ItemHistoryDetailsBinding
+    private lateinit var binding: HistoryDetailsBinding
     private var currencyCode: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        binding = ItemHistoryDetailsBinding.bind(
+        binding = HistoryDetailsBinding.bind(
             LayoutInflater.from(parent.context).inflate(R.layout.item_history_details, parent, false)
         )
         return ItemViewHolder(binding)
@@ -66,7 +66,7 @@ class PurchaseDetailsAdapter(
 
         if (items.itemId != null) {
             // Only items with an itemId respond to clicks.
-            holder.binding.itemContainer.setOnClickListener {
+            holder.binding.root.setOnClickListener {
                 listener.onPurchaseItemClick(items)
             }
         }
@@ -84,5 +84,5 @@ class PurchaseDetailsAdapter(
         return purchaseItems.size
     }
 
-    inner class ItemViewHolder(val binding: ItemHistoryDetailsBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ItemViewHolder(val binding: HistoryDetailsBinding) : RecyclerView.ViewHolder(binding.root)
 }

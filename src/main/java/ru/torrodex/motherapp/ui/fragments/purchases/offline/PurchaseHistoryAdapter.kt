@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.databinding.ItemHistoryBinding
-import ru.torrodex.motherapp.databinding.ItemHistoryWithoutHeaderBinding
+import ru.torrodex.motherapp.binding.PurchaseItemBinding
+import ru.torrodex.motherapp.binding.PurchaseOfferBinding
 import ru.torrodex.motherapp.model.purchases.PurchaseList
 import ru.torrodex.motherapp.util.TextFormatter
 
@@ -26,7 +26,7 @@ class PurchaseHistoryAdapter(
     }
 
     private fun getCurrentDate(): String {
-        return n.b.a.b().w().toString()
+        return org.joda.time.DateTime().year.toString()
     }
 
     private fun formatDateKey(date: String): String {
@@ -115,7 +115,7 @@ class PurchaseHistoryAdapter(
 
             holder.binding.price.text = formatPrice(purchase.total, 2) + "₽"
 
-            holder.binding.itemContainer.setOnClickListener {
+            holder.binding.root.setOnClickListener {
                 listener.onPurchaseClick(purchase)
             }
         }
@@ -134,17 +134,17 @@ class PurchaseHistoryAdapter(
 
             holder.binding.price.text = formatPrice(purchase.total, 2) + "₽"
 
-            holder.binding.itemContainer.setOnClickListener {
+            holder.binding.root.setOnClickListener {
                 listener.onPurchaseClick(purchase)
             }
         }
 
     }
 
-    inner class PurchaseViewHolder(val binding: ItemHistoryBinding) :
+    inner class PurchaseViewHolder(val binding: PurchaseItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    inner class WithoutHeaderViewHolder(val binding: ItemHistoryWithoutHeaderBinding) :
+    inner class WithoutHeaderViewHolder(val binding: PurchaseOfferBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -154,13 +154,13 @@ class PurchaseHistoryAdapter(
             0 -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_history, parent, false)
-                val binding = ItemHistoryBinding.bind(itemView)
+                val binding = PurchaseItemBinding.bind(itemView)
                 PurchaseViewHolder(binding)
             }
             1 -> {
                 val itemView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_history_without_header, parent, false)
-                val binding = ItemHistoryWithoutHeaderBinding.bind(itemView)
+                val binding = PurchaseOfferBinding.bind(itemView)
                 WithoutHeaderViewHolder(binding)
             }
             else -> {

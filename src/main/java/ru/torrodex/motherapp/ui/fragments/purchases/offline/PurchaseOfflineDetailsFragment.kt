@@ -18,8 +18,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
-import ru.torrodex.motherapp.databinding.FragmentPurchaseOfflineDetailsBinding
+import ru.torrodex.motherapp.binding.PurchaseDetailsBinding
 import ru.torrodex.motherapp.model.purchases.PurchaseDetails
 import ru.torrodex.motherapp.model.purchases.PurchaseItemDetails
 import ru.torrodex.motherapp.retrofit.DataEvent
@@ -30,7 +29,7 @@ import ru.torrodex.motherapp.util.TextFormatter
 class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
         PurchaseDetailsAdapter.OnPurchaseItemClickListener {
 
-    private lateinit var binding: FragmentPurchaseOfflineDetailsBinding
+    private lateinit var binding: PurchaseDetailsBinding
     /**
      * The ViewModel is scoped to this fragment's own viewModelStore, so its data comes only from
      * the load requested here.
@@ -41,7 +40,7 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_purchase_offline_details, container, false)
-        binding = FragmentPurchaseOfflineDetailsBinding.bind(view)
+        binding = PurchaseDetailsBinding.bind(view)
         setupRecyclerView()
         return view
     }
@@ -75,8 +74,8 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
     protected fun setupRecyclerView() {
         // The adapter starts empty and is filled by showDetails.
         adapter = PurchaseDetailsAdapter(mutableListOf(), this)
-        binding.listDetailsHistory.layoutManager = LinearLayoutManager(requireContext())
-        binding.listDetailsHistory.adapter = adapter
+        binding.historyList.layoutManager = LinearLayoutManager(requireContext())
+        binding.historyList.adapter = adapter
     }
 
     protected fun setupClickListeners() {
@@ -97,15 +96,15 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
                     it.data?.let {
                         showDetails(it)
                     }
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                 }
                 DataEvent.Status.ERROR -> {
                     Log.e(TAG, it.error?.message!!, it.error)
                     showError()
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                 }
                 DataEvent.Status.LOADING -> {
-                    requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).show()
+                    requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
                 }
                 else -> {
                 }
@@ -130,7 +129,7 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
                 // The header number is set only when transactionNum exists. The labels below fall
                 // back to "№-" instead.
                 details.transactionNum?.let {
-                    binding.purcheseNumber.text = "№${details.transactionNum}"
+                    binding.purchaseNumber.text = "№${details.transactionNum}"
                 }
                 binding.dataPurchase.text = TextFormatter.formatDateDotted(details.date)
                 binding.storeLabel.text = details.storeLabel

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.purchases.offline;
 
 /**
- * Obtained by casting the result of g() in PurchaseOfflineDetailsFragmentHilt.
+ * Obtained by casting the result of generatedComponent() in PurchaseOfflineDetailsFragmentHilt.
  */
 public interface PurchaseOfflineDetailsFragmentInjector {
     void inject(PurchaseOfflineDetailsFragment purchaseOfflineDetailsFragment);

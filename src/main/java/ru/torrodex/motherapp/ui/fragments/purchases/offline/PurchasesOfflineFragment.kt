@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.ResourceIds
 import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
-import ru.torrodex.motherapp.databinding.FragmentPurchasesOfflineBinding
+import ru.torrodex.motherapp.binding.PurchasesScreenBinding
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 import ru.torrodex.motherapp.model.purchases.PurchaseHistory
 import ru.torrodex.motherapp.model.purchases.PurchaseList
@@ -38,7 +37,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
     private val catalogueViewModelProvider: CatalogueViewModel by viewModels()
     private lateinit var purchasesAdapter: PurchaseHistoryAdapter
     private lateinit var bestOffersAdapter: BestOffersAdapter
-    private lateinit var binding: FragmentPurchasesOfflineBinding
+    private lateinit var binding: PurchasesScreenBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,7 +47,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
         // The binding must be assigned before setupRecyclerViews, because that method reads its
         // views.
         val view = inflater.inflate(R.layout.fragment_purchases_offline, container, false)
-        binding = FragmentPurchasesOfflineBinding.bind(view)
+        binding = PurchasesScreenBinding.bind(view)
         setupRecyclerViews()
         return view
     }
@@ -144,7 +143,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     DataEvent.Status.SUCCESS -> {
                         // Both observers share this progress bar, so a LOADING event from either
                         // one shows it.
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
 
                         // A null payload, a null history and an empty list all take the empty
                         // branch.
@@ -166,11 +165,11 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     DataEvent.Status.ERROR -> {
                         Log.d(TAG, "ERROR___" + purchaseHistory.error!!.message)
                         showUnknownErrorDialog {}
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                     }
 
                     DataEvent.Status.LOADING -> {
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).show()
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
                     }
 
                     else -> {
@@ -185,7 +184,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                 when (bestOffersList.status) {
                     DataEvent.Status.SUCCESS -> {
                         Log.d(TAG, "SUCCESS - personalOffersList -> ")
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).hide()
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                         bestOffersList.data?.let {
                             showBestOffers(it)
                         }
@@ -198,7 +197,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     }
 
                     DataEvent.Status.LOADING -> {
-                        requireView().findViewById<ContentLoadingProgressBar>(ResourceIds.progressBar).show()
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
                     }
                     DataEvent.Status.UNKNOWN_ERROR -> {
                         showUnknownErrorDialog()

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.purchases.offline;
 
 /**
- * Obtained by casting the result of g() in PurchasesOfflineFragmentHilt.
+ * Obtained by casting the result of generatedComponent() in PurchasesOfflineFragmentHilt.
  */
 public interface PurchasesOfflineFragmentInjector {
     void inject(PurchasesOfflineFragment purchasesOfflineFragment);

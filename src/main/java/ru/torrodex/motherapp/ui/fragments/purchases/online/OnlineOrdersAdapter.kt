@@ -114,10 +114,10 @@ class OnlineOrdersAdapter(
                 orderId.text = orderInfo.id
                 orderStatus.text = orderInfo.status
                 totalPrice.text = "${orderInfo.total},00₽"
-                // When n.b.a.b().w() as text equals formatYear of the creation date, only the day
+                // When org.joda.time.DateTime().year as text equals formatYear of the creation date, only the day
                 // and month are shown. Otherwise the date uses the long month format.
                 orderDate.text =
-                    if (n.b.a.b().w().toString() == convertDate(orderInfo.created)) {
+                    if (org.joda.time.DateTime().year.toString() == convertDate(orderInfo.created)) {
                         TextFormatter.formatDayMonth(orderInfo.created)
                     } else {
                         TextFormatter.formatDateLongMonth(orderInfo.created)
@@ -126,13 +126,13 @@ class OnlineOrdersAdapter(
                 // cancelled get red, "Отправлен" and an empty status get blue, and anything else
                 // gets green.
                 when (orderInfo.status) {
-                    "Возвращен", "Возврат в процессе", "Отменен" -> orderStatusIcon.backgroundTintList =
+                    "Возвращен", "Возврат в процессе", "Отменен" -> statusIcon.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.red)
 
-                    "Отправлен", "" -> orderStatusIcon.backgroundTintList =
+                    "Отправлен", "" -> statusIcon.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.decathlon_blue)
 
-                    else -> orderStatusIcon.backgroundTintList =
+                    else -> statusIcon.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.dark_green)
 
                 }
@@ -150,13 +150,13 @@ class OnlineOrdersAdapter(
                 orderStatus.text = onlineOrderInfo.status
                 totalPrice.text = "${onlineOrderInfo.total},00₽"
                 when (onlineOrderInfo.status) {
-                    "Возвращен", "Возврат в процессе", "Отменен" -> orderStatusIcon.backgroundTintList =
+                    "Возвращен", "Возврат в процессе", "Отменен" -> statusIcon.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.red)
 
-                    "Отправлен", "" -> orderStatusIcon.backgroundTintList =
+                    "Отправлен", "" -> statusIcon.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.decathlon_blue)
 
-                    else -> orderStatusIcon.backgroundTintList =
+                    else -> statusIcon.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.dark_green)
 
                 }

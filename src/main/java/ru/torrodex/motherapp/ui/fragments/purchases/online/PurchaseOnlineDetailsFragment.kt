@@ -134,8 +134,8 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
             // dash parts. The raw value is then shown.
             binding?.awaitingDate?.text = dto?.estimatedDeliveryDate
         }
-        binding?.currentStatusButton?.text = dto?.currentStatus
-        binding?.currentStatusButton?.setOnClickListener(
+        binding?.currentStatus?.text = dto?.currentStatus
+        binding?.currentStatus?.setOnClickListener(
             DetailsButtonClickListener(dto, this)
         )
         binding?.currentStatusArrow?.setOnClickListener(
@@ -145,7 +145,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
         // Status ids only set the icon tint. An id not listed leaves the tint unchanged.
         when (dto?.currentStatusId) {
             110 -> {
-                binding?.currentStatusButton?.setIconTint(
+                binding?.currentStatus?.setIconTint(
                     ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.font_default_grey
@@ -155,7 +155,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
 
             120, 121, 122, 123, 130, 210, 310 -> {
 
-                binding?.currentStatusButton?.setIconTint(
+                binding?.currentStatus?.setIconTint(
                     ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.decathlon_blue
@@ -164,7 +164,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
             }
 
             320, 810 -> {
-                binding?.currentStatusButton?.setIconTint(
+                binding?.currentStatus?.setIconTint(
                     ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.dark_green
@@ -174,14 +174,14 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
 
             // These ids also hide the goods title, the delivery block and the total.
             410, 820, 830 -> {
-                binding?.currentStatusButton?.setIconTint(
+                binding?.currentStatus?.setIconTint(
                     ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.red
                     )
                 )
-                binding?.listOfGoodsTitle?.visibility = View.GONE
-                binding?.listOfGoodsTitle?.visibility = View.GONE
+                binding?.listOfGoodsTv?.visibility = View.GONE
+                binding?.listOfGoodsTv?.visibility = View.GONE
                 binding?.deliveryLayout?.visibility = View.GONE
                 binding?.deliveryTv?.visibility = View.GONE
                 binding?.deliveryBottomSeparator?.visibility = View.GONE
@@ -216,7 +216,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
     }
 
     protected fun setupBackButton() {
-        binding?.backButton?.setOnClickListener {
+        binding?.backIbt?.setOnClickListener {
             navController.navigateUp()
         }
     }

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.purchases.online;
 
 /**
- * Obtained by casting the result of g() in PurchaseOnlineDetailsFragmentHilt.
+ * Obtained by casting the result of generatedComponent() in PurchaseOnlineDetailsFragmentHilt.
  */
 public interface PurchaseOnlineDetailsFragmentInjector {
     void inject(PurchaseOnlineDetailsFragment purchaseOnlineDetailsFragment);

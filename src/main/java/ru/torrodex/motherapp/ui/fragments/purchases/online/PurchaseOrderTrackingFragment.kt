@@ -64,7 +64,7 @@ class PurchaseOrderTrackingFragment : BaseAppFragment() {
 			viewModel.loadOrderTracking(orderId)
 		} else {
 			requireView().findViewById<TextView>(R.id.no_details_here).visibility = View.VISIBLE
-			requireView().findViewById<NestedScrollView>(R.id.content_layout).visibility = View.GONE
+			requireView().findViewById<View>(R.id.content_layout).visibility = View.GONE
 		}
 	}
 
@@ -76,7 +76,7 @@ class PurchaseOrderTrackingFragment : BaseAppFragment() {
 	}
 
 	override fun setupBackButton() {
-		binding?.backButton?.setOnClickListener {
+		binding?.backIbt?.setOnClickListener {
 			getNavController().navigateUp()
 		}
 	}

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.base.BaseAppFragment
-import ru.torrodex.motherapp.binding.PurchasesBinding
+import ru.torrodex.motherapp.binding.PurchasesBinding2
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 import ru.torrodex.motherapp.model.purchases.OnlineOrderInfo
 import ru.torrodex.motherapp.model.purchases.OnlineOrdersDto
@@ -29,7 +29,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
     val purchasesViewModel: PurchasesViewModel by viewModels()
     val catalogueViewModel: CatalogueViewModel by viewModels()
 
-    private var binding: PurchasesBinding? = null
+    private var binding: PurchasesBinding2? = null
     private lateinit var purchasesAdapter: OnlineOrdersAdapter
     private lateinit var bestOffersAdapter: BestOffersAdapter
 
@@ -67,7 +67,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
         super.onViewCreated(view, savedInstanceState)
         // Binding must be set before the setup calls, because they reach views only through
         // binding?. and a null binding would silently leave the lists without adapters.
-        binding = PurchasesBinding.bind(view)
+        binding = PurchasesBinding2.bind(view)
 
         observeViewModels()
         setupRecyclerViews()

@@ -1,0 +1,7 @@
+package ru.torrodex.motherapp.mindbox.requestobjects.register
+
+import com.google.gson.annotations.SerializedName
+
+data class DiscountCard(
+    @SerializedName(value = "ids") val ids: Ids
+)
