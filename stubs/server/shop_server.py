@@ -649,8 +649,8 @@ def stats(req):
 
 # --- MindBox and Azure Notification Hubs
 def mb_req(req, need_uuid=False):
-    if req.q1("platform") != "decathlonMobAppAndroid" or (need_uuid and not req.q1("deviceUUID")):
-        raise mbad(400, "platform=decathlonMobAppAndroid" + (" and deviceUUID" if need_uuid else "") + " required")
+    if not req.q1("platform") or (need_uuid and not req.q1("deviceUUID")):
+        raise mbad(400, "platform" + (" and deviceUUID" if need_uuid else "") + " required")
     return req.json()
 
 

@@ -13,65 +13,35 @@ import java.util.Set;
 
 import retrofit2.Retrofit;
 
-import ru.torrodex.motherapp.analytics.tracking.AnalyticsTracker;
-import ru.torrodex.motherapp.base.BaseActivityInjector;
+import ru.torrodex.motherapp.analytics.XAnalyticsImpl;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 import ru.torrodex.motherapp.base.BaseAppRateFragment;
-import ru.torrodex.motherapp.base.ui.fragment.BaseAppRateFragmentInjector;
+import ru.torrodex.motherapp.base.ViewModelInjector;
 import ru.torrodex.motherapp.base.BaseLogFragment;
-import ru.torrodex.motherapp.base.ui.fragment.BaseLogFragmentInjector;
+import ru.torrodex.motherapp.base.ListenerInjector;
 import ru.torrodex.motherapp.base.BaseStateFragment;
 import ru.torrodex.motherapp.base.BaseVisibilityFragment;
 import ru.torrodex.motherapp.base.DependencyInjectors;
-import ru.torrodex.motherapp.base.ui.screen.BaseScreenFragment;
-import ru.torrodex.motherapp.di.AnalyticsApiFactory;
-import ru.torrodex.motherapp.di.AnalyticsRetrofitFactory;
-import ru.torrodex.motherapp.di.BasketApiFactory;
-import ru.torrodex.motherapp.di.CartDaoFactory;
-import ru.torrodex.motherapp.di.CatalogueApiFactory;
-import ru.torrodex.motherapp.di.CatalogueDaoFactory;
-import ru.torrodex.motherapp.di.ConverterFactoryProvider;
-import ru.torrodex.motherapp.di.CrashlyticsFactory;
+import ru.torrodex.motherapp.about.AboutFragment;
 import ru.torrodex.motherapp.di.DatabaseModule;
-import ru.torrodex.motherapp.di.FirebaseAnalyticsFactory;
 import ru.torrodex.motherapp.di.FirebaseModule;
-import ru.torrodex.motherapp.di.LogDaoFactory;
-import ru.torrodex.motherapp.di.LogHelperFactory;
-import ru.torrodex.motherapp.di.LogRepositoryFactory;
-import ru.torrodex.motherapp.di.LoggingInterceptorFactory;
-import ru.torrodex.motherapp.di.MindBoxApiFactory;
-import ru.torrodex.motherapp.di.NetworkLoggerFactory;
 import ru.torrodex.motherapp.di.NetworkModule;
-import ru.torrodex.motherapp.di.NewsApiFactory;
-import ru.torrodex.motherapp.di.NewsRetrofitFactory;
-import ru.torrodex.motherapp.di.OkHttpClientFactory;
-import ru.torrodex.motherapp.di.ProfileApiFactory;
-import ru.torrodex.motherapp.di.PurchasesApiFactory;
-import ru.torrodex.motherapp.di.PurchasesRetrofitFactory;
-import ru.torrodex.motherapp.di.QueryDaoFactory;
-import ru.torrodex.motherapp.di.RemoteConfigFactory;
-import ru.torrodex.motherapp.di.RetrofitFactory;
-import ru.torrodex.motherapp.di.SearchApiFactory;
-import ru.torrodex.motherapp.di.SportDaoFactory;
-import ru.torrodex.motherapp.di.StoresApiFactory;
 import ru.torrodex.motherapp.mindbox.MindBoxApi;
 import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.profile.AppPreferences;
-import ru.torrodex.motherapp.repository.LogRepository;
+import ru.torrodex.motherapp.profile.LogRoomRepository;
 import ru.torrodex.motherapp.repository.basket.CartRepository;
-import ru.torrodex.motherapp.repository.catalogue.CatalogueRepository;
+import ru.torrodex.motherapp.repository.CatalogueRepository;
 import ru.torrodex.motherapp.repository.SportsRepository;
 import ru.torrodex.motherapp.repository.favorite.FavoriteRepository;
 import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
-import ru.torrodex.motherapp.repository.news.NewsRepository;
+import ru.torrodex.motherapp.repository.social.FeedbackRepository;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 import ru.torrodex.motherapp.profile.purchases.PurchaseRepository;
-import ru.torrodex.motherapp.repository.reviews.ReviewsRepository;
-import ru.torrodex.motherapp.repository.reviews.ReviewsRepositoryFactory;
-import ru.torrodex.motherapp.repository.reviews.ReviewsRepositoryInjector;
+import ru.torrodex.motherapp.di.factory.ServiceInjector;
 import ru.torrodex.motherapp.repository.search.SearchRepository;
 import ru.torrodex.motherapp.repository.stores.StoresRepository;
-import ru.torrodex.motherapp.retrofit.NetworkLogger;
+import ru.torrodex.motherapp.retrofit.CustomLoggingInterceptor;
 import ru.torrodex.motherapp.retrofit.analytics.AnalyticsApi;
 import ru.torrodex.motherapp.retrofit.basket.BasketApi;
 import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi;
@@ -81,8 +51,8 @@ import ru.torrodex.motherapp.retrofit.purchases.PurchasesApi;
 import ru.torrodex.motherapp.retrofit.search.SearchApi;
 import ru.torrodex.motherapp.retrofit.stores.StoresApi;
 import ru.torrodex.motherapp.room.dao.CartDao;
-import ru.torrodex.motherapp.room.dao.CatalogueDao;
-import ru.torrodex.motherapp.room.dao.LogDao;
+import ru.torrodex.motherapp.room.dao.SeasonalSportDao;
+import ru.torrodex.motherapp.room.dao.UserActionsDao;
 import ru.torrodex.motherapp.room.dao.QueryDao;
 import ru.torrodex.motherapp.room.dao.SportDao;
 import ru.torrodex.motherapp.ui.dialog.BugReportDialogFragment;
@@ -93,9 +63,7 @@ import ru.torrodex.motherapp.ui.fragments.basket.BasketFragmentMembersInjector;
 import ru.torrodex.motherapp.ui.fragments.basket.BasketViewModelFactory;
 import ru.torrodex.motherapp.ui.fragments.basket.BasketViewModelFactoryCreator;
 import ru.torrodex.motherapp.ui.fragments.catalogue.AnalyticsMembersInjector;
-import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueFilterDialogFragment;
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueFragment;
-import ru.torrodex.motherapp.ui.fragments.catalogue.CataloguePageFragment;
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModelFactory;
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModelFactoryCreator;
 import ru.torrodex.motherapp.ui.fragments.catalogue.CategoryProductsFragment;
@@ -177,7 +145,8 @@ import ru.torrodex.motherapp.ui.fragments.walkthrought.UserAgreementFragment;
 import ru.torrodex.motherapp.ui.fragments.walkthrought.WalkthroughtFragment;
 import ru.torrodex.motherapp.ui.log.LogActivity;
 import ru.torrodex.motherapp.ui.log.LogActivityFields;
-import ru.torrodex.motherapp.ui.log.LogHelper;
+import ru.torrodex.motherapp.injection.RepositoryInjector;
+import ru.torrodex.motherapp.ui.log.LogFactory;
 import ru.torrodex.motherapp.ui.single_activity.MainActivity;
 import ru.torrodex.motherapp.ui.single_activity.MainActivityFieldInjector;
 import ru.torrodex.motherapp.ui.single_activity.MainActivityViewModelFactory;
@@ -191,10 +160,10 @@ import ru.torrodex.motherapp.ui.single_activity.MainActivityViewModelFactoryCrea
  */
 public final class AppComponent extends BaseDelegate {
     private volatile javax.inject.Provider<NewsFeedRepository> newsFeedRepositoryProvider;
-    private volatile javax.inject.Provider<NewsRepository> newsRepositoryProvider;
+    private volatile javax.inject.Provider<FeedbackRepository> newsRepositoryProvider;
     private volatile javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider;
     private volatile javax.inject.Provider<PurchaseRepository> purchaseRepositoryProvider;
-    private volatile javax.inject.Provider<ReviewsRepository> reviewsRepositoryProvider;
+    private volatile javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> reviewsRepositoryProvider;
     private volatile javax.inject.Provider<SearchRepository> searchRepositoryProvider;
     private volatile javax.inject.Provider<SportsRepository> sportsRepositoryProvider;
     private volatile javax.inject.Provider<StoresRepository> storesRepositoryProvider;
@@ -244,10 +213,10 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Each slot starts as its own dagger.internal.MemoizedSentinel marker and is replaced by the built object once; from then
      * on the instanceof test fails and the value returns without locking, so every caller on this
-     * AppComponent shares one ReviewsRepository. The marker is read once into a local so the lock
+     * AppComponent shares one ru.torrodex.motherapp.di.factory.CatalogueRepository. The marker is read once into a local so the lock
      * and the later check act on the same object.
      */
-    private ReviewsRepository getReviewsRepository() {
+    private ru.torrodex.motherapp.di.factory.CatalogueRepository getReviewsRepository() {
         Object localInstance = this.reviewsRepository;
         if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             // The lock is the marker object of this slot alone, so building one dependency never
@@ -257,11 +226,11 @@ public final class AppComponent extends BaseDelegate {
             // opposite orders.
             synchronized (localInstance) {
                 // The field is read again under the lock because another thread may have finished
-                // building while this one waited. Without the re-read a second ReviewsRepository
+                // building while this one waited. Without the re-read a second ru.torrodex.motherapp.di.factory.CatalogueRepository
                 // would be built and would replace the first.
                 localInstance = this.reviewsRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    ReviewsRepository repository = ReviewsRepositoryFactory.newInstance(getSettingsStore());
+                    ru.torrodex.motherapp.di.factory.CatalogueRepository repository = new ru.torrodex.motherapp.di.factory.CatalogueRepository(getSettingsStore());
                     localInstance = repository;
                     // Field injection runs before the field is assigned. Other threads still see
                     // the marker and wait on the lock, so none ever gets a repository whose
@@ -279,7 +248,7 @@ public final class AppComponent extends BaseDelegate {
         // The slot is typed Object so it can hold either the marker or the value, hence the cast.
         // Null never passes the instanceof test, so a stored null would be returned from then on
         // without another attempt.
-        return (ReviewsRepository) localInstance;
+        return (ru.torrodex.motherapp.di.factory.CatalogueRepository) localInstance;
     }
 
     /**
@@ -287,8 +256,8 @@ public final class AppComponent extends BaseDelegate {
      * kept. Both are equivalent, because a SwitchingProvider holds only its id and forwards to
      * getReviewsRepository, whose slot still builds a single repository. Id 8 selects that getter.
      */
-    private javax.inject.Provider<ReviewsRepository> getReviewsRepositoryProvider() {
-        javax.inject.Provider<ReviewsRepository> localInstance = this.reviewsRepositoryProvider;
+    private javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> getReviewsRepositoryProvider() {
+        javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> localInstance = this.reviewsRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(8);
             this.reviewsRepositoryProvider = localInstance;
@@ -297,11 +266,11 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * There is no slot, so each call asks QueryDaoFactory again. SearchRepository keeps the one it
+     * There is no slot, so each call asks DatabaseModule.provideCartDao again. SearchRepository keeps the one it
      * received when its own slot was filled.
      */
     private QueryDao provideSearchDatabase() {
-        return QueryDaoFactory.provideQueryDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+        return this.databaseModule.provideCartDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -344,7 +313,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.searchApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = SearchApiFactory.provideSearchApi(this.networkModule, getRetrofit());
+                    localInstance = this.networkModule.provideSearchServiceApi(getRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.searchApi, localInstance);
                     this.searchApi = localInstance;
                 }
@@ -357,8 +326,8 @@ public final class AppComponent extends BaseDelegate {
      * No slot here caches the DAO. Each call invokes the factory again with the database module
      * and application context.
      */
-    private CatalogueDao getCatalogueDao() {
-        return CatalogueDaoFactory.provideCatalogueDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private SeasonalSportDao getCatalogueDao() {
+        return this.databaseModule.provideFavoriteDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -366,7 +335,7 @@ public final class AppComponent extends BaseDelegate {
      * gets the factory's result from its own call.
      */
     private SportDao getSportDao() {
-        return SportDaoFactory.provideSportDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+        return this.databaseModule.provideProductDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -409,7 +378,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.analyticsApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = AnalyticsApiFactory.provideAnalyticsApi(this.networkModule, getAnalyticsRetrofit());
+                    localInstance = this.networkModule.provideAppStatApi(getAnalyticsRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.analyticsApi, localInstance);
                     this.analyticsApi = localInstance;
                 }
@@ -442,7 +411,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.basketApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = BasketApiFactory.provideBasketApi(this.networkModule, getRetrofit());
+                    localInstance = this.networkModule.provideBasketApi(getRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.basketApi, localInstance);
                     this.basketApi = localInstance;
                 }
@@ -464,6 +433,26 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
+     * Default ViewModel factory of an activity or fragment: a view model whose class name is a key
+     * of the map is built by its assisted factory with the owner's SavedStateHandle, any other one
+     * by the plain saved-state factory.
+     */
+    private static ViewModelProvider.Factory provideViewModelFactory(androidx.savedstate.SavedStateRegistryOwner owner, android.os.Bundle defaultArgs, android.app.Application application, Map<String, javax.inject.Provider<androidx.hilt.lifecycle.ViewModelAssistedFactory<? extends androidx.lifecycle.ViewModel>>> viewModelFactories) {
+        final androidx.lifecycle.SavedStateViewModelFactory delegate = new androidx.lifecycle.SavedStateViewModelFactory(application, owner, defaultArgs);
+        return new androidx.lifecycle.AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+            @SuppressWarnings("unchecked")
+            @Override
+            protected <T extends androidx.lifecycle.ViewModel> T create(String key, Class<T> modelClass, androidx.lifecycle.SavedStateHandle handle) {
+                javax.inject.Provider<androidx.hilt.lifecycle.ViewModelAssistedFactory<? extends androidx.lifecycle.ViewModel>> factoryProvider = viewModelFactories.get(modelClass.getName());
+                if (factoryProvider == null) {
+                    return delegate.create(key, modelClass);
+                }
+                return (T) factoryProvider.get().create(handle);
+            }
+        };
+    }
+
+    /**
      * The only way to create an AppComponent, since its constructor is private.
      */
     public static AppComponent.Builder builder() {
@@ -476,7 +465,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.storesApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = StoresApiFactory.provideStoresApi(this.networkModule, getRetrofit());
+                    localInstance = this.networkModule.provideStoresServiceApi(getRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.storesApi, localInstance);
                     this.storesApi = localInstance;
                 }
@@ -486,33 +475,33 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * No slot, so every call gets a new answer from CartDaoFactory. CartRepository holds the DAO
+     * No slot, so every call gets a new answer from DatabaseModule.provideAppDao. CartRepository holds the DAO
      * from its single build.
      */
     private CartDao provideLocalDatabase() {
-        return CartDaoFactory.provideCartDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+        return this.databaseModule.provideAppDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
      * The first call builds a long chain. It starts with FirebaseAnalytics, then AnalyticsApi,
-     * analytics Retrofit, the shared OkHttp client, logging interceptor, NetworkLogger,
-     * LogRepository and LogDao. The cache and settings store come along too. Because every
+     * analytics Retrofit, the shared OkHttp client, logging interceptor, CustomLoggingInterceptor,
+     * LogRoomRepository and UserActionsDao. The cache and settings store come along too. Because every
      * fragment injection asks for the tracker, the first injected fragment pays for this chain
      * unless something earlier built it.
      */
-    private AnalyticsTracker getAnalyticsTracker() {
+    private XAnalyticsImpl getAnalyticsTracker() {
         Object localInstance = this.analyticsTracker;
         if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.analyticsTracker;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = new AnalyticsTracker(getAnalytics(), getAnalyticsApi(), getSettingsStore());
+                    localInstance = new XAnalyticsImpl(getAnalytics(), getAnalyticsApi(), getSettingsStore());
                     dagger.internal.DoubleCheck.reentrantCheck(this.analyticsTracker, localInstance);
                     this.analyticsTracker = localInstance;
                 }
             }
         }
-        return (AnalyticsTracker) localInstance;
+        return (XAnalyticsImpl) localInstance;
     }
 
     /**
@@ -554,7 +543,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.catalogueApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = CatalogueApiFactory.provideCatalogueApi(this.networkModule, getRetrofit());
+                    localInstance = this.networkModule.provideCatalogServiceApi(getRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.catalogueApi, localInstance);
                     this.catalogueApi = localInstance;
                 }
@@ -564,7 +553,7 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * Needs a CatalogueDao from an uncached factory call, the settings store and the catalogue
+     * Needs a SeasonalSportDao from an uncached factory call, the settings store and the catalogue
      * API.
      */
     private CatalogueRepository getCatalogueRepository() {
@@ -604,7 +593,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.converterFactory;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = ConverterFactoryProvider.provideConverterFactory(this.networkModule);
+                    localInstance = this.networkModule.provideGsonConverterFactory();
                     dagger.internal.DoubleCheck.reentrantCheck(this.converterFactory, localInstance);
                     this.converterFactory = localInstance;
                 }
@@ -614,48 +603,48 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * Depends on LogRepository, so building the HTTP client reaches the database module through
+     * Depends on LogRoomRepository, so building the HTTP client reaches the database module through
      * this logger.
      */
-    private NetworkLogger getNetworkLogger() {
+    private CustomLoggingInterceptor getNetworkLogger() {
         Object localInstance = this.networkLogger;
         if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.networkLogger;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = NetworkLoggerFactory.provideNetworkLogger(this.networkModule, getLogRepository());
+                    localInstance = this.networkModule.provideCustomLogInterceptor(getLogRepository());
                     dagger.internal.DoubleCheck.reentrantCheck(this.networkLogger, localInstance);
                     this.networkLogger = localInstance;
                 }
             }
         }
-        return (NetworkLogger) localInstance;
+        return (CustomLoggingInterceptor) localInstance;
     }
 
     /**
-     * Takes its own LogRepository from an uncached factory call, separate from the one the network
+     * Takes its own LogRoomRepository from an uncached factory call, separate from the one the network
      * logger received.
      */
-    private NewsRepository getNewsRepository() {
+    private FeedbackRepository getNewsRepository() {
         Object localInstance = this.newsRepository;
         if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
                 localInstance = this.newsRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = new NewsRepository(getNewsApi(), getSettingsStore(), getCrashlytics(), getLogRepository());
+                    localInstance = new FeedbackRepository(getNewsApi(), getSettingsStore(), getCrashlytics(), getLogRepository());
                     dagger.internal.DoubleCheck.reentrantCheck(this.newsRepository, localInstance);
                     this.newsRepository = localInstance;
                 }
             }
         }
-        return (NewsRepository) localInstance;
+        return (FeedbackRepository) localInstance;
     }
 
     /**
      * Id 5 selects getNewsRepository in SwitchingProvider.get.
      */
-    private javax.inject.Provider<NewsRepository> getNewsRepositoryProvider() {
-        javax.inject.Provider<NewsRepository> localInstance = this.newsRepositoryProvider;
+    private javax.inject.Provider<FeedbackRepository> getNewsRepositoryProvider() {
+        javax.inject.Provider<FeedbackRepository> localInstance = this.newsRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(5);
             this.newsRepositoryProvider = localInstance;
@@ -673,7 +662,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.firebaseAnalytics;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = FirebaseAnalyticsFactory.provideFirebaseAnalytics(this.firebaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    localInstance = this.firebaseModule.provideFirebaseAnalytics(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
                     dagger.internal.DoubleCheck.reentrantCheck(this.firebaseAnalytics, localInstance);
                     this.firebaseAnalytics = localInstance;
                 }
@@ -692,7 +681,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.crashlytics;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = CrashlyticsFactory.provideCrashlytics(this.firebaseModule);
+                    localInstance = this.firebaseModule.provideCrashlytics();
                     dagger.internal.DoubleCheck.reentrantCheck(this.crashlytics, localInstance);
                     this.crashlytics = localInstance;
                 }
@@ -707,7 +696,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.remoteConfig;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = RemoteConfigFactory.provideRemoteConfig(this.firebaseModule);
+                    localInstance = this.firebaseModule.provideRemoteConfig();
                     dagger.internal.DoubleCheck.reentrantCheck(this.remoteConfig, localInstance);
                     this.remoteConfig = localInstance;
                 }
@@ -726,7 +715,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.loggingInterceptor;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = LoggingInterceptorFactory.provideLoggingInterceptor(this.networkModule, getNetworkLogger());
+                    localInstance = this.networkModule.provideLoggingInterceptor(getNetworkLogger());
                     dagger.internal.DoubleCheck.reentrantCheck(this.loggingInterceptor, localInstance);
                     this.loggingInterceptor = localInstance;
                 }
@@ -741,12 +730,12 @@ public final class AppComponent extends BaseDelegate {
      * repository injected here is a fresh instance that no other consumer shares.
      */
     private AppMain injectAppMainMembers(AppMain appMain) {
-        AppMainInjector.injectLogRepository(appMain, getLogRepository());
-        AppMainInjector.injectSportsRepository(appMain, getSportsRepository());
-        AppMainInjector.injectCatalogueRepository(appMain, getCatalogueRepository());
-        AppMainInjector.injectSettings(appMain, getSettingsStore());
-        AppMainInjector.injectRemoteConfig(appMain, getRemoteConfig());
-        AppMainInjector.injectMindBoxRepository(appMain, getMindBoxRepository());
+        AppMainInjections.injectLogRoomRepository(appMain, getLogRepository());
+        AppMainInjections.injectSportsRepository(appMain, getSportsRepository());
+        AppMainInjections.injectCatalogueRepository(appMain, getCatalogueRepository());
+        AppMainInjections.injectAppPreferences(appMain, getSettingsStore());
+        AppMainInjections.injectRemoteConfig(appMain, getRemoteConfig());
+        AppMainInjections.injectMindBoxRepository(appMain, getMindBoxRepository());
         return appMain;
     }
 
@@ -754,28 +743,28 @@ public final class AppComponent extends BaseDelegate {
      * Sets the catalogue API after construction, because the factory call above passes only the
      * settings store. The API is built here if no earlier call did so.
      */
-    private ReviewsRepository injectReviewsRepository(ReviewsRepository instance) {
-        ReviewsRepositoryInjector.injectCatalogueApi(instance, getCatalogueApi());
+    private ru.torrodex.motherapp.di.factory.CatalogueRepository injectReviewsRepository(ru.torrodex.motherapp.di.factory.CatalogueRepository instance) {
+        ServiceInjector.injectService(instance, getCatalogueApi());
         return instance;
     }
 
-    private LogDao getLogDao() {
-        return LogDaoFactory.provideLogDao(this.databaseModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private UserActionsDao getLogDao() {
+        return this.databaseModule.provideLogDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
-     * There is no slot, so every call goes back to LogRepositoryFactory with a fresh LogDao.
+     * There is no slot, so every call goes back to DatabaseModule.provideLogRepository with a fresh UserActionsDao.
      * Consumers in this file each make their own call.
      */
-    private LogRepository getLogRepository() {
-        return LogRepositoryFactory.provideLogRepository(this.databaseModule, getLogDao());
+    private LogRoomRepository getLogRepository() {
+        return this.databaseModule.provideLogRepository(getLogDao());
     }
 
     /**
-     * Built anew on each call, so each ServicesFragment injection gets its own LogHelper.
+     * Built anew on each call, so each ServicesFragment injection gets its own LogFactory.
      */
-    private LogHelper getLogHelper() {
-        return LogHelperFactory.provideLogHelper(this.databaseModule, getLogRepository(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private LogFactory getLogHelper() {
+        return this.databaseModule.provideLogViewModel(getLogRepository(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     private MindBoxApi getMindBoxApi() {
@@ -784,7 +773,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.mindBoxApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = MindBoxApiFactory.provideMindBoxApi(this.networkModule, getRetrofit());
+                    localInstance = this.networkModule.provideMindBoxApi(getRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.mindBoxApi, localInstance);
                     this.mindBoxApi = localInstance;
                 }
@@ -823,7 +812,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.cache;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = this.networkModule.provideCache(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    localInstance = this.networkModule.provideHttpCache(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
                     dagger.internal.DoubleCheck.reentrantCheck(this.cache, localInstance);
                     this.cache = localInstance;
                 }
@@ -841,7 +830,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.okHttpClient;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = OkHttpClientFactory.provideOkHttpClient(this.networkModule, getLoggingInterceptor(), getCache(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+                    localInstance = this.networkModule.provideOkHttpClient(getLoggingInterceptor(), getCache(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
                     dagger.internal.DoubleCheck.reentrantCheck(this.okHttpClient, localInstance);
                     this.okHttpClient = localInstance;
                 }
@@ -860,7 +849,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.retrofit;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = RetrofitFactory.provideRetrofit(this.networkModule, getOkHttpClient(), getConverterFactory());
+                    localInstance = this.networkModule.provideApiRetrofit(getOkHttpClient(), getConverterFactory());
                     dagger.internal.DoubleCheck.reentrantCheck(this.retrofit, localInstance);
                     this.retrofit = localInstance;
                 }
@@ -879,7 +868,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.newsRetrofit;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = NewsRetrofitFactory.provideNewsRetrofit(this.networkModule, getOkHttpClient(), getConverterFactory());
+                    localInstance = this.networkModule.provideBlogRetrofit(getOkHttpClient(), getConverterFactory());
                     dagger.internal.DoubleCheck.reentrantCheck(this.newsRetrofit, localInstance);
                     this.newsRetrofit = localInstance;
                 }
@@ -897,7 +886,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.purchasesRetrofit;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = PurchasesRetrofitFactory.providePurchasesRetrofit(this.networkModule, getOkHttpClient());
+                    localInstance = this.networkModule.provideGsonApiRetrofit(getOkHttpClient());
                     dagger.internal.DoubleCheck.reentrantCheck(this.purchasesRetrofit, localInstance);
                     this.purchasesRetrofit = localInstance;
                 }
@@ -915,7 +904,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.analyticsRetrofit;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = AnalyticsRetrofitFactory.provideAnalyticsRetrofit(this.networkModule, getOkHttpClient());
+                    localInstance = this.networkModule.provideAppStatRetrofit(getOkHttpClient());
                     dagger.internal.DoubleCheck.reentrantCheck(this.analyticsRetrofit, localInstance);
                     this.analyticsRetrofit = localInstance;
                 }
@@ -960,7 +949,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.newsApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = NewsApiFactory.provideNewsApi(this.networkModule, getNewsRetrofit());
+                    localInstance = this.networkModule.provideNewsFeedServiceApi(getNewsRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.newsApi, localInstance);
                     this.newsApi = localInstance;
                 }
@@ -1042,7 +1031,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.profileApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = ProfileApiFactory.provideProfileApi(this.networkModule, getRetrofit());
+                    localInstance = this.networkModule.provideProfileServiceApi(getRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.profileApi, localInstance);
                     this.profileApi = localInstance;
                 }
@@ -1087,7 +1076,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.purchasesApi;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = PurchasesApiFactory.providePurchasesApi(this.networkModule, getPurchasesRetrofit());
+                    localInstance = this.networkModule.providePurchasesApi(getPurchasesRetrofit());
                     dagger.internal.DoubleCheck.reentrantCheck(this.purchasesApi, localInstance);
                     this.purchasesApi = localInstance;
                 }
@@ -1175,7 +1164,7 @@ public final class AppComponent extends BaseDelegate {
      * One per retained-component build. It holds only the retainedLifecycle slot and creates
      * activity components that reach back into AppComponent.
      */
-    private final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
+    private final class ActivityRetainedComponentImpl extends BaseFragment {
         private volatile Object retainedLifecycle = new dagger.internal.MemoizedSentinel();
 
         /**
@@ -1213,7 +1202,7 @@ public final class AppComponent extends BaseDelegate {
          * Scoped to one Activity. Its provider fields are created per component, but the
          * repositories they reach are the app-wide slots.
          */
-        private final class ActivityComponentImpl extends ActivityComponent {
+        private final class ActivityComponentImpl extends BaseActivity {
             private volatile javax.inject.Provider<BasketViewModelFactory> basketViewModelFactoryProvider;
             private volatile javax.inject.Provider<CatalogueViewModelFactory> catalogueViewModelFactoryProvider;
             private volatile javax.inject.Provider<CompareViewModelFactory> compareViewModelFactoryProvider;
@@ -1269,18 +1258,18 @@ public final class AppComponent extends BaseDelegate {
              * Only the log repository is injected into LogActivity.
              */
             private LogActivity injectLogActivityMembers(LogActivity logActivity) {
-                LogActivityFields.injectLogRepository(logActivity, AppComponent.this.getLogRepository());
+                LogActivityFields.setActivityComponent(logActivity, AppComponent.this.getLogRepository());
                 return logActivity;
             }
 
             /**
-             * Sets the profile repository through BaseActivityInjector and then the
+             * Sets the profile repository through RepositoryInjector and then the
              * MainActivity-specific fields.
              */
             private MainActivity injectMainActivityMembers(MainActivity mainActivity) {
-                BaseActivityInjector.injectProfileRepository(mainActivity, AppComponent.this.getProfileRepository());
-                MainActivityFieldInjector.injectRemoteConfig(mainActivity, AppComponent.this.getRemoteConfig());
-                MainActivityFieldInjector.injectSettings(mainActivity, AppComponent.this.getSettingsStore());
+                RepositoryInjector.injectRepository(mainActivity, AppComponent.this.getProfileRepository());
+                MainActivityFieldInjector.setRemoteConfig(mainActivity, AppComponent.this.getRemoteConfig());
+                MainActivityFieldInjector.setAppConfig(mainActivity, AppComponent.this.getSettingsStore());
                 return mainActivity;
             }
 
@@ -1298,7 +1287,7 @@ public final class AppComponent extends BaseDelegate {
             }
 
             private MainActivityViewModelFactory createMainActivityViewModelFactory() {
-                return MainActivityViewModelFactoryCreator.create(AppComponent.this.getCatalogueRepositoryProvider());
+                return MainActivityViewModelFactoryCreator.newInstance(AppComponent.this.getCatalogueRepositoryProvider());
             }
 
             private javax.inject.Provider<MainActivityViewModelFactory> getMainActivityViewModelFactoryProvider() {
@@ -1383,11 +1372,11 @@ public final class AppComponent extends BaseDelegate {
              * map is shared with fragment factories.
              */
             private ViewModelProvider.Factory createDefaultViewModelFactory() {
-                return androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(this.activity, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationContext), getViewModelMap());
+                return provideViewModelFactory((androidx.activity.ComponentActivity) this.activity, this.activity.getIntent() != null ? this.activity.getIntent().getExtras() : null, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationContext), getViewModelMap());
             }
 
             private PurchasesViewModelFactory createPurchasesViewModelFactory() {
-                return PurchasesViewModelFactoryFactory.create(AppComponent.this.getPurchaseRepositoryProvider());
+                return PurchasesViewModelFactoryFactory.newInstance(AppComponent.this.getPurchaseRepositoryProvider());
             }
 
             private javax.inject.Provider<PurchasesViewModelFactory> getPurchasesViewModelFactoryProvider() {
@@ -1400,7 +1389,7 @@ public final class AppComponent extends BaseDelegate {
             }
 
             private RegistrationViewModelFactory createRegistrationViewModelFactory() {
-                return RegistrationViewModelFactoryCreator.create(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider(), AppComponent.this.getSettingsProvider());
+                return RegistrationViewModelFactoryCreator.newInstance(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider(), AppComponent.this.getSettingsProvider());
             }
 
             private javax.inject.Provider<RegistrationViewModelFactory> getRegistrationViewModelFactoryProvider() {
@@ -1604,146 +1593,146 @@ public final class AppComponent extends BaseDelegate {
 
             /**
              * Scoped to one Fragment. Most inject methods set the same six fields in the same
-             * order: log repository and analytics tracker through BaseLogFragmentInjector, then
+             * order: log repository and analytics tracker through ListenerInjector, then
              * analytics, Crashlytics, settings and profile repository. Some then set fields of
              * their own.
              */
-            private final class FragmentComponentImpl extends FragmentComponent {
+            private final class FragmentComponentImpl extends FragmentContracts {
                 private final Fragment fragment;
 
                 private NewsFeedForYouFragment injectNewsFeedForYouMembers(NewsFeedForYouFragment fragment) {
                     // The first injection into any fragment may build the analytics tracker chain
                     // and the profile repository with the main Retrofit.
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private NewsFeedFragment injectNewsFeedMembers(NewsFeedFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private ProductCardFragment injectProductCardMembers(ProductCardFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private ProfileEditFragment injectProfileEditMembers(ProfileEditFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private ProfileFragment injectProfileMembers(ProfileFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     // Profile is the only fragment that also receives remote config.
                     ProfileFragmentConfigInjector.injectRemoteConfig(fragment, AppComponent.this.getRemoteConfig());
                     return fragment;
                 }
 
                 private PurchaseOfflineDetailsFragment injectPurchaseOfflineDetailsMembers(PurchaseOfflineDetailsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private PurchaseOnlineDetailsFragment injectPurchaseOnlineDetailsMembers(PurchaseOnlineDetailsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     // Adds the shared catalogue repository on top of the six common fields.
                     PurchaseOnlineDetailsMembersInjector.injectMembers(fragment, AppComponent.this.getCatalogueRepository());
                     return fragment;
                 }
 
                 private PurchasesFragment injectPurchasesMembers(PurchasesFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private PurchasesOfflineFragment injectPurchasesOfflineMembers(PurchasesOfflineFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private RegistrationFormFragment injectRegistrationFormMembers(RegistrationFormFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private RegistrationFragment injectRegistrationMembers(RegistrationFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private RestorePasswordFragment injectRestorePasswordMembers(RestorePasswordFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private ReviewsFragment injectReviewsMembers(ReviewsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     // Adds the shared reviews repository, whose catalogue API is already set
                     // before any caller sees it.
                     ReviewsFragmentMembersInjector.injectRepository(fragment, AppComponent.this.getReviewsRepository());
@@ -1751,12 +1740,12 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ScannerFragment injectScannerMembers(ScannerFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
@@ -1769,115 +1758,115 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private SearchStoreFragment injectSearchStoreMembers(SearchStoreFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private ServicesFragment injectServicesMembers(ServicesFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
-                    // The LogHelper comes from an uncached getter, so each injection gets a new
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
+                    // The LogFactory comes from an uncached getter, so each injection gets a new
                     // one.
                     ServicesFragmentMembers.setLogger(fragment, AppComponent.this.getLogHelper());
                     return fragment;
                 }
 
                 private SizeInfoFragment injectSizeInfoMembers(SizeInfoFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private SportsCatalogueFragment injectSportsCatalogueMembers(SportsCatalogueFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private SportsFragment injectSportsMembers(SportsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private StoresFragment injectStoresMembers(StoresFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private TechSpecFragment injectTechSpecMembers(TechSpecFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private TernsPolicyFragment injectTernsPolicyMembers(TernsPolicyFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private UpdateFragment injectUpdateMembers(UpdateFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private UserAgreementFragment injectUserAgreementMembers(UserAgreementFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private WalkthroughtFragment injectWalkthroughtMembers(WalkthroughtFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
@@ -1886,59 +1875,59 @@ public final class AppComponent extends BaseDelegate {
                  * fragments resolve the same 16 view model keys.
                  */
                 private ViewModelProvider.Factory createFragmentViewModelFactory() {
-                    return androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(this.fragment, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationContext), ActivityComponentImpl.this.getViewModelMap());
+                    return provideViewModelFactory(this.fragment, this.fragment.getArguments(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationContext), ActivityComponentImpl.this.getViewModelMap());
                 }
 
-                private BaseScreenFragment injectBaseScreenMembers(BaseScreenFragment instance) {
-                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                private AboutFragment injectAboutMembers(AboutFragment instance) {
+                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
                     return instance;
                 }
 
                 private AdvicesFragment injectAdvicesMembers(AdvicesFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private AgreementViewFragment injectAgreementViewMembers(AgreementViewFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private BaseAppRateFragment injectBaseAppRateMembers(BaseAppRateFragment instance) {
-                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
-                    // Adds NewsRepository to the common six. BasketFragment repeats this and adds
+                    DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
+                    // Adds FeedbackRepository to the common six. BasketFragment repeats this and adds
                     // its own field.
-                    BaseAppRateFragmentInjector.injectNewsRepository(instance, AppComponent.this.getNewsRepository());
+                    ViewModelInjector.injectViewModel(instance, AppComponent.this.getNewsRepository());
                     return instance;
                 }
 
                 private BaseAppFragment injectBaseAppMembers(BaseAppFragment instance) {
-                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
                     return instance;
                 }
 
@@ -1947,31 +1936,31 @@ public final class AppComponent extends BaseDelegate {
                  * for this type.
                  */
                 private BaseLogFragment injectBaseLogMembers(BaseLogFragment instance) {
-                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
                     return instance;
                 }
 
                 private BasketFragment injectBasketMembers(BasketFragment instance) {
-                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
-                    BaseAppRateFragmentInjector.injectNewsRepository(instance, AppComponent.this.getNewsRepository());
+                    DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
+                    ViewModelInjector.injectViewModel(instance, AppComponent.this.getNewsRepository());
                     // Receives the basket API directly, the same instance the CartRepository uses.
-                    BasketFragmentMembersInjector.injectMembers(instance, AppComponent.this.getBasketApi());
+                    BasketFragmentMembersInjector.injectBasketApi(instance, AppComponent.this.getBasketApi());
                     return instance;
                 }
 
                 private BenefitsFragment injectBenefitsMembers(BenefitsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
@@ -1980,66 +1969,66 @@ public final class AppComponent extends BaseDelegate {
                  * Both are independent slots.
                  */
                 private BugReportDialogFragment injectBugReportDialogMembers(BugReportDialogFragment instance) {
-                    DialogFieldInjectors.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
-                    DialogFieldInjectors.injectLogRepository(instance, AppComponent.this.getLogRepository());
+                    DialogFieldInjectors.setStorage(instance, AppComponent.this.getAnalyticsTracker());
+                    DialogFieldInjectors.setAnalytics(instance, AppComponent.this.getLogRepository());
                     return instance;
                 }
 
                 /**
                  * Gets only analytics through its own injector.
                  */
-                private CatalogueFilterDialogFragment injectCatalogueFilterDialogMembers(CatalogueFilterDialogFragment instance) {
+                private ru.torrodex.motherapp.ui.fragments.catalogue.SearchFilterDialogFragment injectCatalogueFilterDialogMembers(ru.torrodex.motherapp.ui.fragments.catalogue.SearchFilterDialogFragment instance) {
                     AnalyticsMembersInjector.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     return instance;
                 }
 
                 private CatalogueFragment injectCatalogueMembers(CatalogueFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private CategoryProductsFragment injectCategoryProductsMembers(CategoryProductsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private CompareFragment injectCompareMembers(CompareFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private ErrorFragment injectErrorMembers(ErrorFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private FavoriteFragment injectFavoriteMembers(FavoriteFragment instance) {
-                    BaseLogFragmentInjector.injectLogRepository(instance, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(instance, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(instance, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
                     // Gets the shared catalogue repository, not the FavoriteRepository that the
                     // favorite view model factory builds.
                     FavoriteFragmentMembersInjector.injectRepository(instance, AppComponent.this.getCatalogueRepository());
@@ -2047,64 +2036,64 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private GlobalSearchFragment injectGlobalSearchMembers(GlobalSearchFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     // Receives the search API directly, shared with SearchRepository.
                     GlobalSearchFragmentMembers.setSearchHandle(fragment, AppComponent.this.getSearchApi());
                     return fragment;
                 }
 
                 private ImageDetailsFragment injectImageDetailsMembers(ImageDetailsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private LoginFragment injectLoginMembers(LoginFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private MailSentFragment injectMailSentMembers(MailSentFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private MyStoreFragment injectMyStoreMembers(MyStoreFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
                 private NewsFeedDetailsFragment injectNewsFeedDetailsMembers(NewsFeedDetailsFragment fragment) {
-                    BaseLogFragmentInjector.injectLogRepository(fragment, AppComponent.this.getLogRepository());
-                    BaseLogFragmentInjector.injectAnalyticsTracker(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
-                    DependencyInjectors.injectSettings(fragment, AppComponent.this.getSettingsStore());
-                    DependencyInjectors.injectProfileRepository(fragment, AppComponent.this.getProfileRepository());
+                    DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
+                    DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     return fragment;
                 }
 
@@ -2164,7 +2153,7 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 @Override
-                public void injectCatalogueFilterDialogFragment(CatalogueFilterDialogFragment fragment) {
+                public void injectCatalogueFilterDialogFragment(ru.torrodex.motherapp.ui.fragments.catalogue.SearchFilterDialogFragment fragment) {
                     injectCatalogueFilterDialogMembers(fragment);
                 }
 
@@ -2184,8 +2173,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 @Override
-                public void injectBaseScreenFragment(BaseScreenFragment fragment) {
-                    injectBaseScreenMembers(fragment);
+                public void injectAboutFragment(AboutFragment fragment) {
+                    injectAboutMembers(fragment);
                 }
 
                 @Override
@@ -2385,7 +2374,7 @@ public final class AppComponent extends BaseDelegate {
                 public void injectSortingDialogFragment(SortingDialogFragment fragment) {}
 
                 @Override
-                public void injectCataloguePageFragment(CataloguePageFragment fragment) {}
+                public void injectCataloguePageFragment(ru.torrodex.motherapp.ui.fragments.catalogue.SortingDialogFragment fragment) {}
             }
 
             /**
@@ -2402,7 +2391,7 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 @Override
-                public FragmentComponent build() {
+                public FragmentContracts build() {
                     // Runs before construction so a builder that never received a fragment is
                     // checked before a component holds it.
                     dagger.internal.Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
@@ -2437,7 +2426,7 @@ public final class AppComponent extends BaseDelegate {
             }
 
             @Override
-            public ActivityComponent build() {
+            public BaseActivity build() {
                 // Checked before the component keeps the activity.
                 dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
                 return new ActivityComponentImpl(this.activity);
@@ -2450,7 +2439,7 @@ public final class AppComponent extends BaseDelegate {
      */
     private final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         @Override
-        public ActivityRetainedComponent build() {
+        public BaseFragment build() {
             return new ActivityRetainedComponentImpl();
         }
     }

@@ -9,5 +9,5 @@ public interface AppInjector {
      * BaseApplication.onCreate calls this before super.onCreate, passing the application itself
      * cast to AppMain.
      */
-    void inject(AppMain appMain);
+    void injectAppMain(AppMain appMain);
 }

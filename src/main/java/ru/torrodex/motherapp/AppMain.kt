@@ -64,7 +64,7 @@ class AppMain : BaseApplication(), CoroutineScope {
      * Clears the stored sort value and runs the log cleanup flow.
      */
     private suspend fun runStartupDatabaseTasks() {
-        preferencesRepository.sort = ""
+        preferencesRepository.setSort("")
 
         // The flow only runs while collected. The empty collect performs the cleanup and waits for
         // it to finish.
@@ -88,7 +88,7 @@ class AppMain : BaseApplication(), CoroutineScope {
                         /* Mark defaults before the first save */
                         val markedSports = markDefaultSports(sports!!)
                         sportsRepository.saveToLocalDB(markedSports)
-                        preferencesRepository.setSportInBaseStored(storedState = true)
+                        preferencesRepository.setSportInBaseStored(sportInBase = true)
                     }
                     true -> {
                         /* Preserve previously saved selections by id */
@@ -177,7 +177,7 @@ class AppMain : BaseApplication(), CoroutineScope {
     private fun loadAdvertisingId() {
         launch {
             fetchAdvertisingId(context = applicationContext).collect { advertisingId ->
-                preferencesRepository.setUuid(id = advertisingId)
+                preferencesRepository.setUuid(uuid = advertisingId)
                 updateRegistration(update = false)
             }
         }
@@ -191,7 +191,7 @@ class AppMain : BaseApplication(), CoroutineScope {
         // On any failure a random UUID is emitted, so the flow always emits exactly one value.
         try {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
-            emit(adInfo.id)
+            emit(adInfo.id!!)
         } catch (e: Exception) {
             /* Fallback - generate new UUID */
             emit(UUID.randomUUID().toString())
@@ -212,7 +212,7 @@ class AppMain : BaseApplication(), CoroutineScope {
                         !task.isSuccessful -> return
                         else -> {
                             val token = task.result
-                            preferencesRepository.setFirebaseToken(token = token)
+                            preferencesRepository.setFirebaseToken(fireBaseToken = token)
                             updateRegistration(update = false)
                         }
                     }
@@ -228,14 +228,14 @@ class AppMain : BaseApplication(), CoroutineScope {
         val uuid = when {
             // A new id is persisted right away, so later calls reuse the same value.
             preferencesRepository.uUID.isNullOrEmpty() -> UUID.randomUUID().toString().also { id ->
-                preferencesRepository.setUuid(id = id)
+                preferencesRepository.setUuid(uuid = id)
             }
             else -> preferencesRepository.uUID
         }
 
         uuid?.let { userId ->
             launch {
-                mindBoxRepository.subscribe( userId = userId).collect { }
+                mindBoxRepository.subscribe( deviceId = userId).collect { }
             }
         }
     }
@@ -295,7 +295,7 @@ class AppMain : BaseApplication(), CoroutineScope {
                 // skip this branch. It is cleared on each emitted value.
                 isConnectingToAzure = true
                 launch {
-                    mindBoxRepository.connectAzure( firebaseToken =  preferencesRepository.firebaseToken).collect {
+                    mindBoxRepository.connectAzure( firebaseToken =  preferencesRepository.firebaseToken!!).collect {
                         isConnectingToAzure = false
                         ensureUserId()
                     }
@@ -308,7 +308,7 @@ class AppMain : BaseApplication(), CoroutineScope {
      * Stores a new Firebase token and retries registration.
      */
     fun onFirebaseTokenReceived(firebaseToken: String) {
-        preferencesRepository.setFirebaseToken(token =  firebaseToken)
+        preferencesRepository.setFirebaseToken(fireBaseToken = firebaseToken)
         updateRegistration(update = false)
     }
 }

@@ -32,7 +32,7 @@ public final class AppMainInjections {
     }
 
     public static void injectAppPreferences(AppMain target, AppPreferences appPreferences) {
-        target.appPreferences = appPreferences;
+        target.preferencesRepository = appPreferences;
     }
 
     public static void injectSportsRepository(AppMain target, SportsRepository sportsRepository) {

@@ -27,7 +27,7 @@ public abstract class BaseApplication extends Application implements dagger.hilt
     public void onCreate() {
         AppInjector injector = (AppInjector) generatedComponent();
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        injector.inject((AppMain) this);
+        injector.injectAppMain((AppMain) this);
         super.onCreate();
     }
 }

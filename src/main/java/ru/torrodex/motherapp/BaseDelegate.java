@@ -4,4 +4,4 @@ package ru.torrodex.motherapp;
  * Because it implements AppInjector, inject(AppMain) is among the methods a concrete subclass must
  * provide.
  */
-public abstract class BaseDelegate implements dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, AppInjector {}
+public abstract class BaseDelegate implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, AppInjector {}

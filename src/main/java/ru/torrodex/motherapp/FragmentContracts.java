@@ -6,7 +6,6 @@ import ru.torrodex.motherapp.base.ContainerInjector;
 import ru.torrodex.motherapp.base.DialogInjector;
 import ru.torrodex.motherapp.base.HolderInjector;
 import ru.torrodex.motherapp.base.ScreenInjector;
-import ru.torrodex.motherapp.ui.dialog.DialogFragmentInjector;
 import ru.torrodex.motherapp.ui.dialog.SheetInjector;
 import ru.torrodex.motherapp.ui.fragments.basket.BasketFragmentInjector;
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueFragmentInjector;
@@ -69,7 +68,7 @@ import ru.torrodex.motherapp.ui.fragments.walkthrought.WalkthroughtFragmentInjec
  * can happen when an unrelated injector gains a method.
  */
 public abstract class FragmentContracts implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent,
-        DialogFragmentInjector, SheetInjector, ActivityInjector, DialogInjector,
+        ru.torrodex.motherapp.ui.dialog.FragmentInjector, SheetInjector, ActivityInjector, DialogInjector,
         ComponentInjector, HolderInjector, ScreenInjector, ContainerInjector,
 
         BasketFragmentInjector, ComponentFragmentInjector, FragmentInjector, CatalogueFragmentInjector,

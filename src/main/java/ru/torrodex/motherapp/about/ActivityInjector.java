@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.about;
  */
 public interface ActivityInjector {
 
-    void inject(AboutFragment fragment);
+    void injectAboutFragment(AboutFragment fragment);
 
 }

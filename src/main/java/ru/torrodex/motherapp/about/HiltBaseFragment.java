@@ -42,7 +42,7 @@ public abstract class HiltBaseFragment extends BaseAppFragment {
             // AboutFragment.
             ActivityInjector injector = (ActivityInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
             UnsafeCasts.unsafeCast(this);
-            injector.inject((AboutFragment) this);
+            injector.injectAboutFragment((AboutFragment) this);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.banners.Banner
 
 class BannerAdapter(private val context: Context,
@@ -25,7 +25,7 @@ class BannerAdapter(private val context: Context,
     private val progressDrawable = CircularProgressDrawable(context)
 
     interface OnBannerClickListener {
-        fun onCategoryClick(categoryId: String, title: String)
+        fun onCategoryClick(categoryId: String?, title: String?)
         fun onLinkClick(link: String?)
     }
 
@@ -71,7 +71,7 @@ class BannerAdapter(private val context: Context,
 
             // image must not be null; trim strips leading and trailing spaces and control
             // characters.
-            GlideApp.with(mContext)
+            Glide.with(mContext)
                     .load(banners!![position].image!!.trim { it <= ' ' })
                     .placeholder(progressDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.SportsItemBinding2
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.SportEntity
 
 class SportsAdapter(private val context: Context, private val listener: SportsListener) :
@@ -85,7 +85,7 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val entity = sports[position]
         val itemBinding = (holder as SportViewHolder).binding
-        GlideApp.with(context)
+        Glide.with(context)
             .load(entity.icon)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
@@ -155,6 +155,6 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        GlideApp.with(context).clear(holder.itemView)
+        Glide.with(context).clear(holder.itemView)
     }
 }

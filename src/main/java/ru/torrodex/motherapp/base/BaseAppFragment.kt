@@ -49,7 +49,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
         val navControllerProvider = activity as? NavControllerProvider
         // Throws if the host is not a NavControllerProvider or its controller is null.
         // navController is usable only after this point.
-        navController = navControllerProvider?.navController!!
+        navController = navControllerProvider?.getNavController()!!
     }
 
     override fun onDestroyView() {
@@ -69,7 +69,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
                 activity?.window?.run {
                     apply {
                         statusBarColor = newColor
-                        (activity as MainActivity).updateThemeColor(colorCode)
+                        (activity as MainActivity).setStatusBarColor(colorCode)
                         // Clears only the light-status-bar bit and keeps the other flags.
                         decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv() // set Status bar icons to light
                     }
@@ -83,7 +83,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
                 }
             }
         } else {
-            (activity as MainActivity?)?.updateThemeColor("#0082c3")
+            (activity as MainActivity?)?.setStatusBarColor("#0082c3")
         }
     }
 
@@ -91,7 +91,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
             onSuccessReauth: () -> Unit,
             onInvalidCreds: () -> Unit,
             onNoCreds:() -> Unit,
-            onError: (error: Throwable) -> Unit
+            onError: (error: Throwable?) -> Unit
     ) = profileRepository.reauthenticate(onSuccessReauth, onInvalidCreds, onNoCreds, onError)
 
     /**
@@ -101,21 +101,21 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
     fun runWithAuth(action: Runnable) {
         profileRepository.reauthenticate(
                 { action.run() },
-                { NavigationSafeHelper.navigateSafe(navController, R.id.action_global_login_module, bundleOf("infoForUser" to getString(R.string.user_token_expired))) },
-                { NavigationSafeHelper.navigateSafe(navController, R.id.action_global_login_module) },
+                { with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_global_login_module, bundleOf("infoForUser" to getString(R.string.user_token_expired))) } },
+                { with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_global_login_module) } },
                 { showUnknownErrorDialog() }
         )
     }
 
     protected fun showNoNetworkDialog(action: Runnable? = null) {
         val dialog = NoInternetDialog.newInstance()
-        dialog.dismissListener = object : DismissCallback {
+        dialog.setDismissCallback(object : DismissCallback {
             override fun onDismiss() {
                 if (dialog.isAdded && dialog.isVisible) {
                     action?.run()
                 }
             }
-        }
+        })
         // commit() throws once the activity state is saved, so call this only while the host is
         // active.
         val ft = requireActivity().supportFragmentManager.beginTransaction()
@@ -124,7 +124,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
     }
 
     protected fun showUnknownErrorDialog(action: Runnable? = null) {
-        val dialog = UnknownErrorDialog.newInstance()
+        val dialog = UnknownErrorDialog.create()
         dialog.dismissListener = object : DismissCallback {
             override fun onDismiss() {
                 if (dialog.isAdded && dialog.isVisible) {

@@ -63,7 +63,7 @@ abstract class BaseAppRateFragment : HiltBaseDialogFragment(), BottomConfirmDial
     private fun showLocalReviewDialog() {
         LocalReviewDialog().apply {
 
-            localReviewWrittenListener = object : ReviewTextListener {
+            onLocalReviewWrittenListener = object : ReviewTextListener {
                 override fun onReviewTextEntered(text: String) {
                     sendRatingMessage(text)
                 }
@@ -82,19 +82,19 @@ abstract class BaseAppRateFragment : HiltBaseDialogFragment(), BottomConfirmDial
         val systemVersion = Build.VERSION.RELEASE
         launch {
             feedbackRepository.sendMessage(
-                message = text,
-                screenName = getScreenName(),
-                model = model,
-                screenSize = screenSize,
-                systemVersion = systemVersion,
-                isFeedback = false,
-                countStar = rating
+                text,
+                getScreenName(),
+                model,
+                screenSize,
+                systemVersion,
+                false,
+                rating
             )
         }
     }
 
     private fun setRatePromptDone(isDone: Boolean) {
-        preferencesRepository.isWritten = isDone
+        preferencesRepository.setWritten(isDone)
     }
 
     interface ReviewTextListener {
@@ -148,7 +148,7 @@ abstract class BaseAppRateFragment : HiltBaseDialogFragment(), BottomConfirmDial
 
         RatingBottomSheet().apply {
 
-            ratingListener = object : RatingBottomSheet.RatingListener {
+            setRatingListener(object : RatingBottomSheet.RatingListener {
                 override fun onRatingChosen(rateValue: Int) {
                     rating = rateValue
                     BottomConfirmDialog().configure(
@@ -168,7 +168,7 @@ abstract class BaseAppRateFragment : HiltBaseDialogFragment(), BottomConfirmDial
                     // Keeps the next call skipped, the same as after a shown prompt.
                     preferencesRepository.isAskLater = true
                 }
-            }
+            })
 
             show(this@BaseAppRateFragment.parentFragmentManager, tag)
         }

@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.base;
  */
 public interface ComponentInjector {
 
-    void injectComponent(BaseAppFragment fragment);
+    void injectBaseAppFragment(BaseAppFragment fragment);
 
 }

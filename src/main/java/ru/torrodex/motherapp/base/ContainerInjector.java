@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.base;
  */
 public interface ContainerInjector {
 
-    void injectContainer(BaseVisibilityFragment fragment);
+    void injectBaseVisibilityFragment(BaseVisibilityFragment fragment);
 
 }

@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.base;
  */
 public interface DialogInjector {
 
-    void injectDialog(BaseAppRateFragment fragment);
+    void injectBaseAppRateFragment(BaseAppRateFragment fragment);
 
 }

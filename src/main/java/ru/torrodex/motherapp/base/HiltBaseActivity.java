@@ -41,7 +41,7 @@ public abstract class HiltBaseActivity extends BaseVisibilityFragment {
             // BaseStateFragment.
             ScreenInjector injector = (ScreenInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
             UnsafeCasts.unsafeCast(this);
-            injector.injectState((BaseStateFragment) this);
+            injector.injectBaseStateFragment((BaseStateFragment) this);
         }
     }
 

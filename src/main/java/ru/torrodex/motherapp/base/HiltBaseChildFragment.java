@@ -41,7 +41,7 @@ public abstract class HiltBaseChildFragment extends BaseLogFragment {
             // BaseAppFragment.
             ComponentInjector injector = (ComponentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
             UnsafeCasts.unsafeCast(this);
-            injector.injectComponent((BaseAppFragment) this);
+            injector.injectBaseAppFragment((BaseAppFragment) this);
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class HiltBaseDialogFragment extends BaseAppFragment {
             // BaseAppRateFragment.
             DialogInjector injector = (DialogInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
             UnsafeCasts.unsafeCast(this);
-            injector.injectDialog((BaseAppRateFragment) this);
+            injector.injectBaseAppRateFragment((BaseAppRateFragment) this);
         }
     }
 

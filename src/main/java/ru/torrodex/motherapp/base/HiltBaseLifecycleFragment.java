@@ -126,7 +126,7 @@ public abstract class HiltBaseLifecycleFragment extends Fragment implements Gene
         // needs the instance to be a BaseLogFragment.
         HolderInjector injector = (HolderInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
-        injector.injectHolder((BaseLogFragment) this);
+        injector.injectBaseLogFragment((BaseLogFragment) this);
     }
 
 }

@@ -122,7 +122,7 @@ public abstract class HiltBaseSupportFragment extends Fragment implements Genera
         // needs the instance to be a BaseVisibilityFragment.
         ContainerInjector injector = (ContainerInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
-        injector.injectContainer((BaseVisibilityFragment) this);
+        injector.injectBaseVisibilityFragment((BaseVisibilityFragment) this);
     }
 
 }

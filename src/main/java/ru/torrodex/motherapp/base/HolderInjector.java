@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.base;
  */
 public interface HolderInjector {
 
-    void injectHolder(BaseLogFragment fragment);
+    void injectBaseLogFragment(BaseLogFragment fragment);
 
 }

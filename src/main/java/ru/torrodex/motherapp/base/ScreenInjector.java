@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.base;
  */
 public interface ScreenInjector {
 
-    void injectState(BaseStateFragment fragment);
+    void injectBaseStateFragment(BaseStateFragment fragment);
 
 }

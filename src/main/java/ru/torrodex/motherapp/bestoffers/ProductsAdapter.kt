@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.ProductEntity
 
 /**
@@ -59,7 +59,7 @@ class ProductsAdapter(private val context: Context,
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        GlideApp.with(context).clear(holder.itemView)
+        Glide.with(context).clear(holder.itemView)
     }
 
     /**
@@ -148,7 +148,7 @@ class ProductsAdapter(private val context: Context,
             is PromoViewHolder -> {
                 val product = products[position]
                 product.mainImage?.let {
-                    GlideApp.with(context)
+                    Glide.with(context)
                         .load(it.link + "?f=240x240")
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -186,7 +186,7 @@ class ProductsAdapter(private val context: Context,
             is ProductViewHolder -> {
                 val product = products[position]
                 product.mainImage?.let {
-                    GlideApp.with(context)
+                    Glide.with(context)
                         .load(it.link + "?f=240x240")
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.SeasonalSportEntity
 
 /**
@@ -46,7 +46,7 @@ class SportsAdapter(private val context: Context,
         super.onViewRecycled(holder)
         // Cancels any pending image load for the recycled view, so a late result cannot land in a
         // reused row.
-        GlideApp.with(context).clear(holder.itemView)
+        Glide.with(context).clear(holder.itemView)
     }
 
     /**
@@ -114,14 +114,14 @@ class SportsAdapter(private val context: Context,
 
                 if (sport.packShot != null) {
                     // The appended query asks for a 240x240 image.
-                    GlideApp.with(context)
+                    Glide.with(context)
                         .load(sport.packShot + "?f=240x240")
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
                 } else {
                     // A bundled drawable is shown when the sport has no image link.
-                    GlideApp.with(context)
+                    Glide.with(context)
                         .load(R.drawable.baseline_image_black_24)
                         .centerCrop().into(holder.imageView!!)
                 }

@@ -11,6 +11,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -51,6 +52,7 @@ class NetworkModule {
             // through it and is still logged.
             client.addInterceptor(loggingInterceptor)
             client.addInterceptor(ConnectivityInterceptor(context))
+            client.addInterceptor(ShopServerInterceptor())
             return client.build()
         } catch (e: Exception) {
             // Any builder failure becomes unchecked, so callers need no try block.
@@ -194,6 +196,30 @@ class NetworkModule {
         }
 
         return cache
+    }
+
+    /**
+     * With the setting `shop.server` (a system property such as http://127.0.0.1:8090) every outside
+     * host is replaced by that server, path and query kept; unset, the code's own URLs stay.
+     */
+    class ShopServerInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val server = System.getProperty(SHOP_SERVER)?.toHttpUrlOrNull() ?: return chain.proceed(chain.request())
+            val url = chain.request().url.newBuilder()
+                .scheme(server.scheme).host(server.host).port(server.port).build()
+            return chain.proceed(chain.request().newBuilder().url(url).build())
+        }
+    }
+
+    companion object {
+        const val SHOP_SERVER = "shop.server"
+
+        /** The same setting for the pages the app opens itself (web views, links). */
+        fun serverUrl(url: String): String {
+            val server = System.getProperty(SHOP_SERVER)?.toHttpUrlOrNull() ?: return url
+            val target = url.toHttpUrlOrNull() ?: return url
+            return target.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build().toString()
+        }
     }
 
     class ConnectivityInterceptor(private val context: Context) : Interceptor {

@@ -40,7 +40,7 @@ abstract class PermissionActivity : AppCompatActivity() {
      * Every touch hides the soft keyboard before the event reaches any view.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        hideSoftKeyboard(this)
+        hideSoftKeyboard()
         return super.dispatchTouchEvent(ev)
     }
 

@@ -1,11 +1,11 @@
 package ru.torrodex.motherapp.injection;
 
-import ru.torrodex.motherapp.profile.AppPreferences;
+import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 
 public final class RepositoryInjector {
   public static void injectRepository(PermissionActivity instance,
-      AppPreferences repository) {
-    // Stores the AppPreferences in profileRepository, replacing any earlier value, null included.
+      ProfileRepository repository) {
+    // Stores the ProfileRepository in profileRepository, replacing any earlier value, null included.
     instance.profileRepository = repository;
   }
 }

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.social.ContentBody
 
 import kotlin.math.roundToLong
@@ -72,7 +72,7 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
         try {
             if (holder is OfferViewHolder){
                 val content  = contentBodyList[i]
-                GlideApp.with(context).load(content.goodsPicture+"/500x500")
+                Glide.with(context).load(content.goodsPicture+"/500x500")
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image)
@@ -88,7 +88,7 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
             }
             if (holder is PromoViewHolder){
                 val content  = contentBodyList[i]
-                GlideApp.with(context).load(content.goodsPicture+"/500x500")
+                Glide.with(context).load(content.goodsPicture+"/500x500")
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image)
@@ -196,7 +196,7 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
 
     interface OnModelClickListener {
 
-        fun onModelSelected(modelId : String)
+        fun onModelSelected(modelId : String?)
 
     }
 }

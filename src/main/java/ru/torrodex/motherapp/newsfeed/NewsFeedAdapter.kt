@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.NewsItemBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.social.NewsFeed
 
 class NewsFeedAdapter(
@@ -48,7 +48,7 @@ class NewsFeedAdapter(
             val feedItem = newsFeedList[position]
             // If an item has no image, Glide is not called and the image view is left as it is.
             feedItem.img?.let {
-                GlideApp
+                Glide
                     .with(context)
                     .load(it)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -91,7 +91,7 @@ class NewsFeedAdapter(
                             false
                         )
                 val binding = NewsItemBinding.bind(view)
-                return NewsFeedAdapter.NewsViewHolder(binding)
+                return NewsViewHolder(binding)
             }
 
             else -> {
@@ -103,7 +103,7 @@ class NewsFeedAdapter(
                             false
                         )
                 val binding = NewsItemBinding.bind(view)
-                return NewsFeedAdapter.NewsViewHolder(binding)
+                return NewsViewHolder(binding)
             }
         }
     }

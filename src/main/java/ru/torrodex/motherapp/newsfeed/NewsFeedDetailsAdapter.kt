@@ -26,11 +26,11 @@ import ru.torrodex.motherapp.binding.HtmlTilteH4Binding
 import ru.torrodex.motherapp.binding.HtmlTilteH5Binding
 import ru.torrodex.motherapp.binding.HtmlTitleBinding
 import ru.torrodex.motherapp.binding.HeaderBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.social.ContentDetails
 import ru.torrodex.motherapp.model.social.NewsFeedDetails
 import ru.torrodex.motherapp.util.CircleBulletSpan
-import ru.torrodex.motherapp.util.LiTagHandler
+import ru.torrodex.motherapp.util.BulletTagHandler
 import ru.torrodex.motherapp.util.ViewUtils
 
 /**
@@ -94,7 +94,7 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
         if (holder is HeaderViewHolder) {
             // The header reads mainImage and views, which are set together in setNewsFeedDetails.
             // Before that call both are null.
-            val previewImage = GlideApp.with(context).load(mainImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+            val previewImage = Glide.with(context).load(mainImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
             previewImage.into(holder.binding.headerImage)
             holder.binding.views.text = views
         }
@@ -125,12 +125,12 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
             // Without LinkMovementMethod, the URL spans in the text would show but would not
             // respond to taps.
             holder.binding.htmlText.movementMethod = LinkMovementMethod.getInstance()
-            // FROM_HTML_MODE_LEGACY exists only from API 24. Older versions need LiTagHandler to
+            // FROM_HTML_MODE_LEGACY exists only from API 24. Older versions need BulletTagHandler to
             // turn <li> tags into list items.
             val result: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(contentDetails.contentBody!![0].htmlText, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                Html.fromHtml(contentDetails.contentBody!![0].htmlText, null, LiTagHandler())
+                Html.fromHtml(contentDetails.contentBody!![0].htmlText, null, BulletTagHandler())
             }
             // The Spanned returned by fromHtml is copied into a SpannableStringBuilder so that
             // spans can be removed and added.
@@ -154,7 +154,7 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
             holder.binding.htmlText.text = spannable
         }
         if (holder is ItemImageViewHolder) {
-            val requestBuilder = GlideApp.with(context).load(contentDetails.contentBody!![0].itemImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+            val requestBuilder = Glide.with(context).load(contentDetails.contentBody!![0].itemImage).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
             requestBuilder.into(holder.binding.itemImage)
         }
         if (holder is GoodsViewHolder) {

@@ -237,4 +237,7 @@ class AppPreferences(context: Context) {
 
     val wishlistId: String?
         get() = prefs.getString("wishlistId", null)
+
+    val selectedSportId: String?
+        get() = prefs.getString("selected_sport_id", null)
 }

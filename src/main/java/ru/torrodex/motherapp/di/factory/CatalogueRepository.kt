@@ -13,7 +13,7 @@ class CatalogueRepository(private val preferencesRepository: AppPreferences) {
      */
     lateinit var catalogServiceApi: CatalogueApi
 
-    suspend fun getReviews(page: Int, pageSize: Int, maxId: Int, sort: String?): Response<ReviewsResponse> {
+    suspend fun getReviews(page: Int, pageSize: Int, maxId: Int, sort: String): Response<ReviewsResponse> {
         return catalogServiceApi.getModelReviews(page, pageSize, maxId, sort)
     }
 

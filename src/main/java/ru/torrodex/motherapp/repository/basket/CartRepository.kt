@@ -69,7 +69,7 @@ class CartRepository(
      */
     suspend fun putProductToCart(product: CartProductEntity): Flow<DataEvent<List<CartProductEntity>>> =
         flow {
-            cartDao.insertCartProduct(product)
+            cartDao.getCartProductCount(product)
             // Re-reads the table so the emitted list shows the stored state after the insert.
             val products = cartDao.getCartProducts()
             emit(DataEvent.success(products))

@@ -1,5 +1,7 @@
 package ru.torrodex.motherapp.repository.profile
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.google.android.gms.common.util.Strings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -160,6 +162,12 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
         }
     }
 
+    // Retrofit only delivers enqueue callbacks on the main thread on a device; the callers navigate and
+    // show dialogs, so the outcome is posted there explicitly.
+    private fun onMain(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post { block() }
+    }
+
     // Logs in again with the stored credentials and reports the outcome through the callbacks.
     fun reauthenticate(onSuccessReauth: () -> Unit, onInvalidCreds: () -> Unit,
                        onNoCreds: () -> Unit, onError: (throwable: Throwable?) -> Unit) {
@@ -178,18 +186,18 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
                     Log.d(TAG, "Reauth successful")
                     preferencesRepository.setAuthToken(response.body()!!.token)
                     storeCredentials(response.body()!!.token, email, password, response.body()!!.cardNumber)
-                    onSuccessReauth()
+                    onMain(onSuccessReauth)
                 } else if (response.code() == 200 && response.body() != null && response.body()!!.error == "INVALID_CREDENTIALS") {
-                    onInvalidCreds()
+                    onMain(onInvalidCreds)
                 } else {
-                    onInvalidCreds()
+                    onMain(onInvalidCreds)
                 }
             }
 
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                 Log.e(TAG, t.message, t)
                 firebaseCrashlytics.recordException(t)
-                onError(t)
+                onMain { onError(t) }
             }
         })
     }

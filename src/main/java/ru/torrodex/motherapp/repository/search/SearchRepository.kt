@@ -15,7 +15,7 @@ class SearchRepository(firebaseCrashlytics: FirebaseCrashlytics,
                        private val searchServiceApi: SearchApi,
                        val queryDao: QueryDao) {
 
-    suspend fun getSearchHistoryRoom(): Flow<List<String?>> {
+    suspend fun getSearchHistoryRoom(): Flow<List<String>> {
         // A cold flow: each collection queries the DAO once on the IO dispatcher and emits a
         // single list.
         return flow { emit(queryDao.getQueries()) }.flowOn(Dispatchers.IO)

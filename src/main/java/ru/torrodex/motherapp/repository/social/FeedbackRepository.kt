@@ -54,7 +54,8 @@ class FeedbackRepository(
                 type,
                 userAgent,
                 fromMenu,
-                ratingPage,
+                // 0 means no rating (bug and support reports); a null leaves the stars field out.
+                ratingPage.takeIf { it > 0 },
                 subscribe,
                 logcat
             )

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.BugReportBinding
 import ru.torrodex.motherapp.profile.LogRoomRepository
-import ru.torrodex.motherapp.util.DataSyncManager
+import ru.torrodex.motherapp.analytics.ProductDataSource
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
 
 class BugReportDialogFragment : HiltSheetFragment() {
@@ -18,7 +18,7 @@ class BugReportDialogFragment : HiltSheetFragment() {
      */
     lateinit var analytics: LogRoomRepository
 
-    lateinit var storage: DataSyncManager.ProductDataSource
+    lateinit var storage: ProductDataSource
 
     /**
      * When null, send and dismiss events are silently dropped. Call setListener before the dialog

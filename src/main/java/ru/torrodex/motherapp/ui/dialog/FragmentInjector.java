@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.ui.dialog;
  */
 public interface FragmentInjector {
 
-    void inject(UserAgreementDialogFragment dialogFragment);
+    void injectUserAgreementDialogFragment(UserAgreementDialogFragment dialogFragment);
 
 }

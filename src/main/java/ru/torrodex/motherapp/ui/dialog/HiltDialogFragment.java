@@ -85,7 +85,7 @@ public abstract class HiltDialogFragment extends androidx.fragment.app.DialogFra
     protected void injectFragment() {
         FragmentInjector dialogFragmentInject = (FragmentInjector) generatedComponent();
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        dialogFragmentInject.inject((UserAgreementDialogFragment) this);
+        dialogFragmentInject.injectUserAgreementDialogFragment((UserAgreementDialogFragment) this);
     }
 
     @Override

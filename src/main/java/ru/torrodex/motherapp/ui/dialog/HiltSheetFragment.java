@@ -85,7 +85,7 @@ public abstract class HiltSheetFragment extends androidx.fragment.app.DialogFrag
     protected void injectFragment() {
         SheetInjector dialogFragmentInject = (SheetInjector) generatedComponent();
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        dialogFragmentInject.inject((BugReportDialogFragment) this);
+        dialogFragmentInject.injectBugReportDialogFragment((BugReportDialogFragment) this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import androidx.fragment.app.DialogFragment
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.WebViewScreenBinding
+import ru.torrodex.motherapp.di.NetworkModule
 
 class PolicyDialogFragment : DialogFragment() {
 
@@ -35,7 +36,7 @@ class PolicyDialogFragment : DialogFragment() {
         // No WebViewClient is set, so link taps inside the page go to the system instead of
         // loading here. JavaScript stays off.
         binding.webView.webChromeClient = WebChromeClient()
-        binding.webView.loadUrl(PRIVACY_POLICY_URL)
+        binding.webView.loadUrl(NetworkModule.serverUrl(PRIVACY_POLICY_URL))
     }
 
     companion object {

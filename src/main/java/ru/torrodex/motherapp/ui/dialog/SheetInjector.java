@@ -5,6 +5,6 @@ package ru.torrodex.motherapp.ui.dialog;
  */
 public interface SheetInjector {
 
-    void inject(BugReportDialogFragment dialogFragment);
+    void injectBugReportDialogFragment(BugReportDialogFragment dialogFragment);
 
 }

@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import androidx.fragment.app.viewModels
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.WebPageBinding2
+import ru.torrodex.motherapp.di.NetworkModule
 import ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModel
 
 class UserAgreementDialogFragment : HiltDialogFragment() {
@@ -38,7 +39,7 @@ class UserAgreementDialogFragment : HiltDialogFragment() {
         // No WebViewClient is set, so link taps in the agreement page go to the system instead of
         // loading in this view.
         binding.webView.webChromeClient = WebChromeClient()
-        binding.webView.loadUrl(USER_AGREEMENT_URL)
+        binding.webView.loadUrl(NetworkModule.serverUrl(USER_AGREEMENT_URL))
     }
 
     companion object {

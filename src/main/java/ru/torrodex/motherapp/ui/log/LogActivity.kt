@@ -38,7 +38,7 @@ class LogActivity : LogActivityBase(), CoroutineScope, LogAdapter.LogClickListen
         launch {
             // The repository read runs on IO; the code after it resumes on Main.
             val logList = withContext(Dispatchers.IO) {
-                logRoomRepository.getLogEntries()
+                logRoomRepository.getLogEntries().orEmpty()
             }
             logAdapter = LogAdapter(logList, this@LogActivity)
             findViewById<RecyclerView>(R.id.logList).apply {

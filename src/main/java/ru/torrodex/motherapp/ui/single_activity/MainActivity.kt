@@ -35,7 +35,8 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
     private lateinit var navigationHostFragment: NavHostFragment
     private lateinit var navGraph: NavGraph
 
-    override lateinit var navController: NavController
+    private lateinit var navController: NavController
+    override fun getNavController(): NavController = navController
     private lateinit var binding: ActivityMainBinding
     private val viewModel: MainActivityViewModel by viewModels()
     private var startDestinationId = R.id.catalogueFragment
@@ -65,10 +66,9 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
                 navController.popBackStack()
             } else {
                 if (navController.backStack.size < 1) {
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    with(NavigationSafeHelper) { navController.navigateSafe(
                         R.id.action_global_catalogueFragment
-                    )
+                    ) }
                 } else {
                     var promoInStack = 0
                     val size = navController.backStack.size
@@ -86,10 +86,9 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
                      // For example, with 3 entries and promo second, 2 == 3 - 1, so Back opens the
                      // catalogue instead of returning to the promo or walkthrough.
                      if (size - 1 == promoInStack) { //это значит, что промо или беггар стоит первым экраном
-                        NavigationSafeHelper.navigateSafe(
-                            navController,
+                        with(NavigationSafeHelper) { navController.navigateSafe(
                             R.id.action_global_catalogueFragment
-                        )
+                        ) }
                     } else {
                          val popBackStack = navController.popBackStack()
                          // popBackStack returns false when nothing could be popped, so the
@@ -125,12 +124,12 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    preferencesRepository.isShowBeggar =
-                        remoteConfig.getBoolean("isBeggarActive")
-                    preferencesRepository.isShowPromo =
-                        remoteConfig.getBoolean("showPromo")
-                    preferencesRepository.isShowHolidayLogo =
-                        remoteConfig.getBoolean("holidayLogoEnabled")
+                    preferencesRepository.setShowBeggar(
+                        remoteConfig.getBoolean("isBeggarActive"))
+                    preferencesRepository.setShowPromo(
+                        remoteConfig.getBoolean("showPromo"))
+                    preferencesRepository.setHolidayLogo(
+                        remoteConfig.getBoolean("holidayLogoEnabled"))
                 }
             }
     }
@@ -143,11 +142,9 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
                     if (event.data != null && 2 < event.data.minVersion!!) {
                         Log.d(TAG, "Need_to_update")
                         startDestinationId = R.id.updateFragment
+                        navController.graph = navGraph.apply { setStartDestination(startDestinationId) }
                     } else {
                         Log.d(TAG, "UsualWork ")
-                        launch {
-                            startupManager().start({}, {}, {}, {})
-                        }
                     }
                 }
                 DataEvent.Status.ERROR -> {

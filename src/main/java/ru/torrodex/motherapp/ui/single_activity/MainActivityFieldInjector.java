@@ -14,6 +14,6 @@ public final class MainActivityFieldInjector {
   }
 
   public static void setAppConfig(MainActivity instance, AppPreferences appConfig) {
-    instance.appPreferences = appConfig;
+    instance.preferencesRepository = appConfig;
   }
 }

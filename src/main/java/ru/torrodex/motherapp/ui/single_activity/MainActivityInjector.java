@@ -5,6 +5,6 @@ public interface MainActivityInjector {
   /**
    * Fills the activity's injected fields; called from SingleActivityBase before super.onCreate.
    */
-  void injectMembers(MainActivity mainActivity);
+  void injectMainActivity(MainActivity mainActivity);
 
 }

@@ -36,7 +36,7 @@ public abstract class SingleActivityBase extends PermissionActivity implements d
 
         // Only works when the concrete class is MainActivity; any other subclass gets a
         // ClassCastException here.
-        injector.injectMembers((MainActivity) this);
+        injector.injectMainActivity((MainActivity) this);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.CartItemBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.CartProductEntity
 
 class BasketAdapter(private val context: Context, private val listener: BasketListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -36,7 +36,7 @@ class BasketAdapter(private val context: Context, private val listener: BasketLi
      * RecyclerView uses this only when stable ids are enabled.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].id
+        return items[position].id.toLong()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -45,7 +45,7 @@ class BasketAdapter(private val context: Context, private val listener: BasketLi
             // The image loads only when a main image exists. Its link gets the fixed "?f=240x240"
             // query.
             if (product.productEntity?.mainImage != null) {
-                GlideApp
+                Glide
                         .with(context)
                         .load(product.productEntity?.mainImage?.link + "?f=240x240")
                         .centerInside()

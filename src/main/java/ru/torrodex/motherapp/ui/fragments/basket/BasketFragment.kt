@@ -30,16 +30,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.ui.home.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.binding.BasketScreenBinding
 import ru.torrodex.motherapp.model.basket.OsmoseBasket
-import ru.torrodex.motherapp.util.NavigationHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.retrofit.basket.BasketApi
 import ru.torrodex.motherapp.room.entites.CartProductEntity
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 
-class BasketFragment : BaseFragment() {
+class BasketFragment : HiltBasketFragment() {
     private lateinit var binding: BasketScreenBinding
     private val basketViewModel by viewModels<BasketViewModel>()
     private val catalogueViewModel by viewModels<CatalogueViewModel>()
@@ -79,15 +79,15 @@ class BasketFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.mi_compare -> {
-                NavigationHelper.navigateSafe(findNavController(), R.id.action_basketFragment_to_compareFragment)
+                navController.navigateSafe(R.id.action_basketFragment_to_compareFragment)
                 true
             }
             R.id.mi_favorite -> {
-                NavigationHelper.navigateSafe(findNavController(), R.id.action_basketFragment_to_favoriteFragment)
+                navController.navigateSafe(R.id.action_basketFragment_to_favoriteFragment)
                 true
             }
             R.id.mi_search -> {
-                NavigationHelper.navigateSafe(findNavController(), R.id.action_basketFragment_to_globalSearchFragment)
+                navController.navigateSafe(R.id.action_basketFragment_to_globalSearchFragment)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -97,26 +97,25 @@ class BasketFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         launch {
-            getProductDataSource().removeFromCart(TAG, TAG)
+            xAnalytics.removeFromCart(TAG, TAG)
         }
     }
 
     protected fun setupRecyclerViews() {
         basketAdapter = BasketAdapter(requireContext(), object: BasketAdapter.BasketListener {
-            override fun onRemoveClick(itemEntity: CartProductEntity?) {
+            override fun onRemoveClick(itemEntity: CartProductEntity) {
 
                 basketViewModel.deleteProduct(itemEntity)
             }
 
-            override fun onProductClick(itemEntity: CartProductEntity?) {
-                NavigationHelper.navigateSafe(
-                    findNavController(),
+            override fun onProductClick(itemEntity: CartProductEntity) {
+                navController.navigateSafe(
                     R.id.action_basketFragment_to_productCardFragment,
                     bundleOf("categoryId" to itemEntity?.productEntity?.itemId.toString())
                 )
             }
 
-            override fun onQuantityChange(productEntity: CartProductEntity?, isPlus: Boolean?) {
+            override fun onQuantityChange(productEntity: CartProductEntity, isPlus: Boolean?) {
                 if (isPlus!!) {
                     basketViewModel.putProductToCart(productEntity)
                 } else {
@@ -130,8 +129,7 @@ class BasketFragment : BaseFragment() {
         bestOffersAdapter = BestOffersAdapter(requireContext(), object : BestOffersAdapter.OnOfferClickListener {
             override fun onOfferClick(modelId: String, imageLink: String) {
                 Log.d(TAG, "Selected bestOffers ->")
-                NavigationHelper.navigateSafe(
-                    findNavController(),
+                navController.navigateSafe(
                     R.id.action_basketFragment_to_productCardFragment,
                     bundleOf("categoryId" to modelId.trim { it <= ' ' }, "url_image" to imageLink)
                 )
@@ -159,7 +157,7 @@ class BasketFragment : BaseFragment() {
         // Panning keeps the focused promo field above the keyboard without resizing the layout.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         binding.layoutBasketEmpty.goToCatalogButton.setOnClickListener {
-            NavigationHelper.navigateSafe(findNavController(), R.id.action_basketFragment_to_catalogueFragment)
+            navController.navigateSafe(R.id.action_basketFragment_to_catalogueFragment)
         }
         binding.layoutBasketFull.applyPromoButton.setOnClickListener { applyPromoCode() }
         binding.layoutBasketFull.checkoutButton.setOnClickListener {
@@ -251,10 +249,9 @@ class BasketFragment : BaseFragment() {
                     binding.progressBar.show()
                     return@observe
                 }
-                // A failed promo request sends the user to sign-in with an explanatory message.
-                DataEvent.Status.ERROR -> {
-                    NavigationHelper.navigateSafe(
-                        findNavController(),
+                // A promo request without a valid login (unauthorized) sends the user to sign-in with an explanatory message.
+                DataEvent.Status.UNAUTHORIZED -> {
+                    navController.navigateSafe(
                         R.id.action_global_login_module,
                         bundleOf("infoForUser" to "Для введения промокода необходимо войти или зарегистрироваться")
                     )
@@ -270,7 +267,7 @@ class BasketFragment : BaseFragment() {
             )
         }
 
-        catalogueViewModel.getOfferItemsLiveData().observe(viewLifecycleOwner) {
+        catalogueViewModel.offerItemsLiveData.observe(viewLifecycleOwner) {
             when (it.status) {
                 DataEvent.Status.SUCCESS -> {
                     it.data?.let { offerItemDtoList ->
@@ -280,22 +277,22 @@ class BasketFragment : BaseFragment() {
                 }
                 DataEvent.Status.ERROR -> {
                     Log.e(TAG, "ERROR catalogueViewModel.getBestOffersLiveData().observe -> ")
-                    runDeferredOnError(null)
-                    it.error?.let { err -> crashlytics.recordException(err) }
+                    showUnknownErrorDialog(null)
+                    it.error?.let { err -> firebaseCrashlytics.recordException(err) }
                     binding.progressBar.hide()
                 }
                 DataEvent.Status.LOADING -> {
                     binding.progressBar.show()
                 }
-                DataEvent.Status.NOT_INITIALIZED -> {
-                    runDeferred { catalogueViewModel.loadBestOffInfo() }
+                DataEvent.Status.NOCONNECTION -> {
+                    showNoNetworkDialog { catalogueViewModel.loadBestOffInfo() }
                 }
                 else -> { }
             }
         }
     }
 
-    override fun getLogTag(): String = TAG
+    override fun getScreenName(): String = TAG
 
     private fun getPromoCode() = basketViewModel.getPreferenceValue()
 
@@ -339,15 +336,14 @@ class BasketFragment : BaseFragment() {
                     binding.progressBar.hide()
                     basket.error?.cause?.let {
                         Log.e(TAG, basket.error.message, basket.error.cause)
-                        crashlytics.recordException(it)
+                        firebaseCrashlytics.recordException(it)
                     } ?: run { Log.e(TAG, "Error in basket", basket.error) }
 
                 }
-                DataEvent.Status.TOKEN_EXPIRED -> {
+                DataEvent.Status.UNAUTHORIZED -> {
                     binding.progressBar.hide()
                     Log.w(TAG, "Seems token expired")
-                    NavigationHelper.navigateSafe(
-                        findNavController(),
+                    navController.navigateSafe(
                         R.id.action_global_login_module,
                         bundleOf("infoForUser" to getString(R.string.user_token_expired))
 
@@ -389,10 +385,10 @@ class BasketFragment : BaseFragment() {
             fun onCheckoutFinished(value: String) {
                 Log.d(TAG, "Purchase on sum: $value")
                 val valueD: Double = value.toDouble()
-                hideProgress()
+                binding.progressBar.hide()
                 basketViewModel.clearBasket()
                 launch {
-                    getProductDataSource().updateTotalPrice(valueD)
+                    xAnalytics.updateTotalPrice(valueD)
                 }
             }
 

@@ -5,9 +5,9 @@ import ru.torrodex.motherapp.retrofit.basket.BasketApi;
 public final class BasketFragmentMembersInjector {
 
     /**
-     * Assigns the field directly, so basketApi in BasketFragment must not be private.
+     * Assigns the field directly, so apiClient in BasketFragment must not be private.
      */
     public static void injectBasketApi(BasketFragment instance, BasketApi basketApi) {
-        instance.basketApi = basketApi;
+        instance.apiClient = basketApi;
     }
 }

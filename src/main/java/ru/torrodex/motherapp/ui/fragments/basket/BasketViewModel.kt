@@ -27,7 +27,7 @@ class BasketViewModel(
      */
     val cartProductsLiveData: MutableLiveData<DataEvent<List<CartProductEntity>>> = MutableLiveData()
 
-    fun updateBasket(products: MutableList<CartProductEntity>, pagid: String?) {
+    fun updateBasket(products: List<CartProductEntity>, pagid: String?) {
         // here we have to make a request for updating user cart with the products,
         //  which we had got from the db cart
         val basketBody = BasketBody(toOsmoseItems(products))
@@ -38,8 +38,8 @@ class BasketViewModel(
             // arrives.
             basketLiveData.value = DataEvent.loading()
             cartRepository.updateBasket(
-                cartBody = basketBody,
-                pagid = pagid
+                basketBody = basketBody,
+                idVendor = pagid ?: ""
             ).collect { basketLiveData.value = it }
         }
     }
@@ -59,7 +59,7 @@ class BasketViewModel(
         return arrayListOf<CartOsmoseItem>().apply {
             cartProductEntityList.forEach { product ->
                 product.idVendor?.toLong()
-                    ?.let { CartOsmoseItem(idsku = it, count = product.count) }?.let { this.add(it) }
+                    ?.let { CartOsmoseItem(id = it, qty = product.count) }?.let { this.add(it) }
             }
         }
     }
@@ -83,7 +83,7 @@ class BasketViewModel(
      * Only promo items add to the sum. A null or zero promoPrice adds 0, so promo 500 with count 3
      * plus any non-promo items gives "1500".
      */
-    fun getTotalPrice(data: MutableList<CartProductEntity>, total: Long): String {
+    fun getTotalPrice(data: List<CartProductEntity>, total: Long): String {
         return data.sumOf { product ->
             if (product.productEntity?.promoPrice != null) {
                 if (product.productEntity?.promoPrice != 0L)
@@ -122,23 +122,23 @@ class BasketViewModel(
         }
     }
 
-    fun putProductToCart(entity: CartProductEntity?) {
+    fun putProductToCart(entity: CartProductEntity) {
         viewModelScope.launch {
             cartRepository.putProductToCart(entity).collect { cartProductsLiveData.value = it }
         }
     }
 
-    fun removeFromCart(entity: CartProductEntity?) {
+    fun removeFromCart(entity: CartProductEntity) {
         viewModelScope.launch {
             cartRepository.removeFromBasket(entity).collect { cartProductsLiveData.value = it }
         }
     }
 
     fun savePreference(value: String?) {
-        preferencesRepository.preferenceValue = value
+        preferencesRepository.setPromoCode(value)
     }
 
     fun getPreferenceValue(): String {
-        return preferencesRepository.preferenceValue
+        return preferencesRepository.promoCode ?: ""
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppRateFragment;
 
 /**
- * The subclass must be a BasketFragment and implement dagger.hilt.internal.GeneratedComponentManager, or the casts in inject() throw.
+ * The subclass must be a BasketFragment and implement dagger.hilt.internal.GeneratedComponentManager, or the casts in injectMembers() throw.
  */
 public abstract class HiltBasketFragment extends BaseAppRateFragment {
     private ContextWrapper contextWrapper;
@@ -19,7 +19,7 @@ public abstract class HiltBasketFragment extends BaseAppRateFragment {
     private void injectIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            inject();
+            injectMembers();
         }
     }
 
@@ -37,8 +37,8 @@ public abstract class HiltBasketFragment extends BaseAppRateFragment {
     }
 
     @Override
-    protected void inject() {
-        // The flag blocks a second injection if inject() is called directly, outside
+    protected void injectMembers() {
+        // The flag blocks a second injection if injectMembers() is called directly, outside
         // injectIfNeeded.
         if (!injected) {
             injected = true;

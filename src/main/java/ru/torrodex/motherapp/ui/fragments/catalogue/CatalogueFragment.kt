@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.adapters.BannerAdapter
-import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.ui.home.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.bestoffers.CategoriesPagerAdapter
 import ru.torrodex.motherapp.bestoffers.SportsAdapter
 import ru.torrodex.motherapp.binding.HomeBinding
@@ -118,7 +118,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 		val frame: MaterialCardView = requireView().findViewById<MaterialCardView>(R.id.ui_categories_section)
 		frame.layoutParams = layoutParams
-		categoriesAdapter = CategoriesPagerAdapter(context)
+		categoriesAdapter = CategoriesPagerAdapter(childFragmentManager)
 		categoriesAdapter?.addFragment(MenFragment.newInstance(), getString(R.string.men))
 		categoriesAdapter?.addFragment(WomenFragment.newInstance(), getString(R.string.women))
 		categoriesAdapter?.addFragment(ChildrenFragment.newInstance(), getString(R.string.children))
@@ -160,7 +160,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 	}
 
 
-	override fun initAdapters() {
+	fun initAdapters() {
 
 		val screenSize = ViewUtils.screenSizeString(requireActivity())
 
@@ -172,12 +172,11 @@ class CatalogueFragment : HiltCatalogueFragment() {
 					// The coroutine runs alongside navigation; navigation does not wait for it.
 					// Null arguments are passed as empty strings.
 					launch {
-						productDataSource.addToCart(categories ?: "", banner ?: "")
+						xAnalytics.addToCart(categories ?: "", banner ?: "")
 					}
-					NavigationSafeHelper.navigateSafe(
-						navController, R.id.action_catalogueFragment_to_categoryProductsFragment,
+					with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_categoryProductsFragment,
 						bundleOf("sportName" to banner, "sportsIds" to categories)
-					)
+					) }
 				}
 
 				override fun onLinkClick(link: String?) {
@@ -196,10 +195,9 @@ class CatalogueFragment : HiltCatalogueFragment() {
 		personalOffersAdapter = OfferListAdapter(requireContext(), object : OfferListAdapter.OnOfferClickListener {
 			override fun onOfferClick(modelId: String) {
 				Log.d(TAG, "Selected personal offer -> $modelId")
-				NavigationSafeHelper.navigateSafe(
-					navController, R.id.action_catalogueFragment_to_productCardFragment,
+				with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_productCardFragment,
 					bundleOf("categoryId" to modelId)
-				)
+				) }
 			}
 		})
 
@@ -211,10 +209,9 @@ class CatalogueFragment : HiltCatalogueFragment() {
 		bestOffersAdapter = BestOffersAdapter(requireContext(), object : BestOffersAdapter.OnOfferClickListener {
 			override fun onOfferClick(modelId: String, imageLink: String) {
 				Log.d(TAG, "Selected best offer model -> $modelId")
-				NavigationSafeHelper.navigateSafe(
-					navController, R.id.action_catalogueFragment_to_productCardFragment,
+				with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_productCardFragment,
 					bundleOf("categoryId" to modelId)
-				)
+				) }
 			}
 		})
 
@@ -225,10 +222,9 @@ class CatalogueFragment : HiltCatalogueFragment() {
 
 		sportsAdapter = SportsAdapter(requireContext()) { productName, productId ->
 			Log.d(TAG, "Selected product -> $productId")
-			NavigationSafeHelper.navigateSafe(
-				navController, R.id.action_catalogueFragment_to_categoryProductsFragment,
+			with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_categoryProductsFragment,
 				bundleOf("sportName" to productName, "sportsIds" to productId)
-			)
+			) }
 		}
 
 		val sportsRecyclerView = requireView().findViewById<RecyclerView>(R.id.ui_sports_recycler_view)
@@ -237,37 +233,33 @@ class CatalogueFragment : HiltCatalogueFragment() {
 		sportsRecyclerView.adapter = sportsAdapter
 	}
 
-	override fun setupClickListeners() {
+	fun setupClickListeners() {
 		initCategories()
 		requireView().findViewById<TextView>(R.id.ui_show_all_sports).setOnClickListener {
 			// Navigate to the sports catalogue
-			NavigationSafeHelper.navigateSafe(
-				navController, R.id.action_catalogueFragment_to_sportsCatalogueFragment2
-			)
+			with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_sportsCatalogueFragment2
+			) }
 		}
 		// The label and id are passed as fixed values, not taken from loaded data.
 		requireView().findViewById<MaterialButton>(R.id.ui_sale_button).setOnClickListener {
-			NavigationSafeHelper.navigateSafe(
-				navController, R.id.action_catalogueFragment_to_categoryProductsFragment,
+			with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_categoryProductsFragment,
 				bundleOf("sportName" to "Распродажа", "sportsIds" to "263255")
-			)
+			) }
 		}
 		requireView().findViewById<MaterialButton>(R.id.ui_eco_button).setOnClickListener {
-			NavigationSafeHelper.navigateSafe(
-				navController, R.id.action_catalogueFragment_to_categoryProductsFragment,
+			with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_categoryProductsFragment,
 				bundleOf("sportName" to "ЭКО-концепт", "sportsIds" to "1193450")
-			)
+			) }
 		}
 		requireView().findViewById<RelativeLayout>(R.id.ui_search_layout).setOnClickListener {
-			NavigationSafeHelper.navigateSafe(
-				navController, R.id.action_catalogueFragment_to_globalSearchFragment)
+			with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_globalSearchFragment) }
 		}
 	}
 
 
-	override fun observeViewModel() {
+	fun observeViewModel() {
 		viewModel.seasonalSportsLiveData.observe(viewLifecycleOwner) { bestSports ->
-			sportsAdapter?.setItems(bestSports)
+			sportsAdapter?.setSeasons(bestSports)
 		}
 
 		viewModel.bestOfferLiveData.observe(viewLifecycleOwner) { bestOfferResource ->
@@ -279,7 +271,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 
 				// All streams share one progress bar, so whichever event arrives last decides
 				// whether it is shown.
-				Status.FINISHED -> {
+				Status.SUCCESS -> {
 					submitPersonalOffers(bestOfferResource.data)
 					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 				}
@@ -293,7 +285,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 
 		viewModel.offerItemsLiveData.observe(viewLifecycleOwner) { bestOfferResource ->
 			when (bestOfferResource.status) {
-				Status.FINISHED -> {
+				Status.SUCCESS -> {
 					bestOfferResource.data?.let { submitBestOffers(it) }
 					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 				}
@@ -314,7 +306,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 		viewModel.bannersLiveData.observe(viewLifecycleOwner) { bannersEvent ->
 			when (bannersEvent.status){
 				Status.LOADING -> requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).show()
-				Status.FINISHED -> {
+				Status.SUCCESS -> {
 					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 					bannersEvent.data?.takeIf { it.isNotEmpty() }?.let { submitBanners(it) }
 				}
@@ -325,8 +317,8 @@ class CatalogueFragment : HiltCatalogueFragment() {
 						viewModel.loadBestOffInfo()
 					}
 				}
-				// A timeout reloads all four data sets.
-				Status.TIMEOUT -> showNoNetworkDialog { loadData() }
+				// No connection reloads all four data sets.
+				Status.NOCONNECTION -> showNoNetworkDialog { loadData() }
 				else -> { /* ignore */ }
 			}
 		}

@@ -43,9 +43,9 @@ class CatalogueViewModel(
     val cartProductsLiveData = MutableLiveData<DataEvent<List<CartProductEntity>>>()
 
     val offerItemsLiveData = MutableLiveData<DataEvent<List<OfferItemDto>>>()
-    val bestOfferLiveData = MutableLiveData<DataEvent<OfferDto>>()
+    val bestOfferLiveData = MutableLiveData<DataEvent<OfferDto?>>()
     val bannersLiveData = MutableLiveData<DataEvent<List<Banner>>>()
-    val offerLiveData = MutableLiveData<DataEvent<OfferDto>>()
+    val offerLiveData = MutableLiveData<DataEvent<OfferDto?>>()
     val childrenNamesLiveData = MediatorLiveData<DataEvent<ChildrenNameList>>()
     val seasonalSportsLiveData = MediatorLiveData<List<SeasonalSportEntity>>()
     private val catalogRequestLiveData = MutableLiveData<SparkowCatalogRequest>()
@@ -79,7 +79,7 @@ class CatalogueViewModel(
                 CatalogueDataSourceFactory(it, catalogueRepository, viewModelScope)
             // Switching on sourceLiveData keeps forwarding from the current data source after an
             // invalidation creates a new one.
-            eventLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.statusLiveData }) {
+            eventLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.dataEvents }) {
                 eventLiveData.postValue(it)
             }
             filtersLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.filtersLiveData }) {
@@ -219,7 +219,7 @@ class CatalogueViewModel(
         val sortValue = sortLiveData.value
         val filters = selectedFiltersLiveData.value
         val request = SparkowCatalogRequest(
-            count = count,
+            id = count,
             filters = filters,
             sort = sortValue
         )

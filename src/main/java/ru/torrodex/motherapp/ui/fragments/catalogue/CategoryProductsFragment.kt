@@ -40,20 +40,20 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         Log.v(TAG, "openFilterDialog()")
         // The dialog is given this fragment's view model, so the filters it sets are seen by this
         // screen.
-        val dialog = SearchFilterDialogFragment.factory.newInstance(viewModel)
+        val dialog = SearchFilterDialogFragment.newInstance(viewModel)
         requireActivity().supportFragmentManager.beginTransaction()
             .add(dialog, SearchFilterDialogFragment::class.java.simpleName)
             .commit()
     }
 
     private fun showSortDialog() {
-        val dialog = SortingDialogFragment.newInstance(viewModel)
+        val dialog = SortingDialogFragment.create(viewModel)
 
-        dialog.setListener(object : SortingDialogFragment.OnSortingSelectedListener {
+        dialog.listener = (object : SortingDialogFragment.OnSortingSelectedListener {
             override fun onSortingSelected(it: String) {
                 // Reloads the list and then closes the dialog. The selected value itself is not
                 // read here.
-                viewModel.refresh()
+                viewModel.submitPendingRequest()
                 dialog.dismiss()
             }
         })
@@ -84,14 +84,13 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
                 binding.loadingProgress.show()
                 // Navigates to a new instance of this same fragment, passing the keys that
                 // onCreate and setupToolbar read.
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                with(NavigationSafeHelper) { navController.navigateSafe(
                     R.id.action_categoryProductsFragment_self,
                     bundleOf(
                         "sportsIds" to child.id,
                         "sportName" to child.name
                     )
-                )
+                ) }
             }
 
             binding.subcategoryChips.addView(chip)
@@ -102,11 +101,10 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         productsAdapter = ProductsAdapter(context = requireContext(), object : ProductsAdapter.OnProductClickListener {
             override fun onProductClick(categoryId: String, s1: String?, z: Boolean) {
                 Log.d(TAG, "Selected product -> $categoryId")
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                with(NavigationSafeHelper) { navController.navigateSafe(
                     R.id.action_categoryProductsFragment_to_productCardFragment,
                     bundleOf("categoryId" to categoryId)
-                )
+                ) }
             }
 
         })
@@ -181,20 +179,19 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         // are not stacked when it is recreated.
         viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
             when (event.status) {
-                Status.Success -> {
-                    binding.loadingProgress.hide()
-                    hideLoading()
-                }
-                Status.FAILED_NO_NETWORK_RESUME -> {
-                }
-                Status.FAILED_NO_NETWORK -> {
-                    showNoNetworkDialog { viewModel.refresh() }
-                }
-                Status.Error -> {
+                Status.SUCCESS -> {
                     binding.loadingProgress.hide()
                 }
-                Status.Loading -> {
+                Status.NOCONNECTION -> {
+                    showNoNetworkDialog { viewModel.submitPendingRequest() }
+                }
+                Status.ERROR -> {
+                    binding.loadingProgress.hide()
+                }
+                Status.LOADING -> {
                     binding.loadingProgress.show()
+                }
+                else -> {
                 }
             }
         }
@@ -203,24 +200,24 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
         viewModel.childrenNamesLiveData.observe(viewLifecycleOwner) {
             val (status, data, error) = it
             when (status) {
-                Status.Success -> {
+                Status.SUCCESS -> {
                     binding.loadingProgress.hide()
                     showChildrenChips(data)
                 }
-                Status.Error -> {
+                Status.ERROR -> {
                     binding.loadingProgress.hide()
                     Log.e(TAG, error?.message ?: "Error get childrenNameList", error)
                     // Retrying goes through onRefresh, which reloads both the subcategories and
                     // the product pages.
                     showUnknownErrorDialog { onRefresh() }
                 }
-                Status.FAILED_NO_NETWORK -> {
+                Status.NOCONNECTION -> {
                     showNoNetworkDialog { onRefresh() }
                 }
-                Status.Loading -> {
+                Status.LOADING -> {
                     binding.loadingProgress.show()
                 }
-                Status.FAILED_NO_NETWORK_RESUME -> {
+                else -> {
                 }
             }
         }
@@ -231,7 +228,7 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
             productsAdapter?.submitList(models)
         }
 
-        viewModel.countLiveData2.observe(viewLifecycleOwner) { count ->
+        viewModel.countLiveData.observe(viewLifecycleOwner) { count ->
             binding.productCount.text = resources.getQuantityString(R.plurals.found_product_count, count, count)
         }
     }
@@ -239,10 +236,9 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.ui_search_button -> {
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                with(NavigationSafeHelper) { navController.navigateSafe(
                     R.id.action_categoryProductsFragment_to_globalSearchFragment
-                )
+                ) }
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.catalogue;
  * Despite its name, it injects SearchFilterDialogFragment; HiltComponentFragment casts to it.
  */
 public interface ComponentFragmentInjector {
-    void injectFragment(SearchFilterDialogFragment searchFilterDialogFragment);
+    void injectCatalogueFilterDialogFragment(SearchFilterDialogFragment searchFilterDialogFragment);
 }

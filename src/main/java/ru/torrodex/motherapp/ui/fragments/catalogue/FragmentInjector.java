@@ -5,5 +5,5 @@ package ru.torrodex.motherapp.ui.fragments.catalogue;
  * HiltCatalogueFragmentBase.
  */
 public interface FragmentInjector {
-    void injectFragment(SortingDialogFragment sortingDialogFragment);
+    void injectCataloguePageFragment(SortingDialogFragment sortingDialogFragment);
 }

@@ -19,7 +19,7 @@ public abstract class HiltCatalogueFragment extends BaseAppFragment {
     private void injectIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            inject();
+            injectMembers();
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class HiltCatalogueFragment extends BaseAppFragment {
     }
 
     @Override
-    protected void inject() {
+    protected void injectMembers() {
         // Set before injecting, so a second call skips even if the first threw mid-way.
         if (!injected) {
             injected = true;

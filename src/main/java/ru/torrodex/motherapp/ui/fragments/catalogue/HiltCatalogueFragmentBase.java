@@ -77,7 +77,7 @@ public abstract class HiltCatalogueFragmentBase extends androidx.fragment.app.Di
     protected void injectComponent() {
         FragmentInjector injector = (FragmentInjector) generatedComponent();
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        injector.injectFragment((SortingDialogFragment) this);
+        injector.injectCataloguePageFragment((SortingDialogFragment) this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class HiltCategoryProductsFragment extends BaseAppFragment {
     private void injectIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            inject();
+            injectMembers();
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class HiltCategoryProductsFragment extends BaseAppFragment {
     }
 
     @Override
-    protected void inject() {
+    protected void injectMembers() {
         // Marked injected before the work, so a failed injection is never retried.
         if (!injected) {
             injected = true;

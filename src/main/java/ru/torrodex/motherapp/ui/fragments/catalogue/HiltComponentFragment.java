@@ -77,7 +77,7 @@ public abstract class HiltComponentFragment extends androidx.fragment.app.Dialog
     protected void injectComponent() {
         ComponentFragmentInjector injector = (ComponentFragmentInjector) generatedComponent();
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        injector.injectFragment((SearchFilterDialogFragment) this);
+        injector.injectCatalogueFilterDialogFragment((SearchFilterDialogFragment) this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class HiltProductCardFragment extends BaseAppFragment {
     private void injectIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            inject();
+            injectMembers();
         }
     }
 
@@ -38,15 +38,15 @@ public abstract class HiltProductCardFragment extends BaseAppFragment {
     }
 
     @Override
-    protected void inject() {
+    protected void injectMembers() {
         // The flag is set first, so any later call does nothing, even after a failure.
         if (!injected) {
             injected = true;
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-            ProductCardFragment_GeneratedInjector injector =
-                    (ProductCardFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
+            ProductCardInjector injector =
+                    (ProductCardInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-            injector.injectProductCard((ProductCardFragment) this);
+            injector.injectProductCardFragment((ProductCardFragment) this);
         }
     }
 

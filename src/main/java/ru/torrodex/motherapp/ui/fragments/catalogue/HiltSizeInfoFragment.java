@@ -19,7 +19,7 @@ public abstract class HiltSizeInfoFragment extends BaseAppFragment {
   private void injectIfNeeded() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -37,7 +37,7 @@ public abstract class HiltSizeInfoFragment extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // Setting the flag first means injection happens at most once per instance.
     if (!injected) {
       injected = true;

@@ -25,8 +25,10 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +43,7 @@ import ru.torrodex.motherapp.binding.ProductDetailsBinding
 import ru.torrodex.motherapp.model.catalogue.OfferDto
 import ru.torrodex.motherapp.model.catalogue.VendorSpecification
 import ru.torrodex.motherapp.model.profile.WishlistDto
-import ru.torrodex.motherapp.modules.home.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.bestoffers.ProductsAdapter as BestOffersAdapter
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.ui.fragments.catalogue.adapters.ImagePagerAdapter
@@ -88,16 +90,15 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                 requireView().findViewById<TextView>(R.id.ui_title_list_buy_with_product_text_view).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.ui_list_buy_with_product_recycler_view).visibility = View.GONE
             } else {
-                requireView().findViewById<TextView>(R.id.ui_title_list_you_like_text_view).visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.ui_list_you_like_recycler_view).visibility = View.VISIBLE
-                buyWithAdapter?.setItems(dto.xsell)
+                requireView().findViewById<TextView>(R.id.ui_title_list_buy_with_product_text_view).visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.ui_list_buy_with_product_recycler_view).visibility = View.VISIBLE
+                buyWithAdapter?.setProducts(dto.xsell)
             }
             if (dto.upsell?.isEmpty()!!) {
-                youLikeAdapter?.setItems(youLikeAdapter!!.items)
                 requireView().findViewById<TextView>(R.id.ui_title_list_you_like_text_view).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.ui_list_you_like_recycler_view).visibility = View.GONE
             } else {
-                youLikeAdapter?.setItems(dto.upsell)
+                youLikeAdapter?.setProducts(dto.upsell)
                 requireView().findViewById<TextView>(R.id.ui_title_list_you_like_text_view).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.ui_list_you_like_recycler_view).visibility = View.VISIBLE
             }
@@ -136,7 +137,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
 
     private fun reloadCatalogue() {
         setupListeners()
-        catalogueViewModel.loadCartQuantity()
+        catalogueViewModel.getCartQuantity()
     }
 
     private fun showLoginPrompt() {
@@ -405,8 +406,8 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
         }
 
         // РЕКОМЕНДУЕТСЯ ВМЕСТЕ
-        val buyWithClickListener = object : BestOffersAdapter.OnItemClickListener {
-            override fun onItemClick(modelId: String) {
+        val buyWithClickListener = object : BestOffersAdapter.OnProductClickListener {
+            override fun onProductClicked(modelId: String) {
                 Log.d(TAG, "Selected " + "personalOffers" + " ->")
                 with(NavigationSafeHelper) {
                     // This opens the same destination again with the chosen model id under
@@ -426,8 +427,8 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
         }
 
         // ВАМ ТАКЖЕ ПОНРАВИТСЯ
-        val youLikeClickListener = object : BestOffersAdapter.OnItemClickListener {
-            override fun onItemClick(modelId: String) {
+        val youLikeClickListener = object : BestOffersAdapter.OnProductClickListener {
+            override fun onProductClicked(modelId: String) {
                 Log.d(TAG, "Selected " + "bestOffers" + " ->")
                 with(NavigationSafeHelper) {
                     navController.navigateSafe(
@@ -508,7 +509,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
             }
             // Добавляем товар в список желаний
             requireView().findViewById<MaterialButton>(R.id.ui_save_button).setOnClickListener {
-                // This flag is read and reset by the LOADING branch of the wishlist observer.
+                // This flag is read and reset by the UNAUTHORIZED branch of the wishlist observer.
                 addingToWishlist = true
                 val vendor = vendorId
                 val btn = requireView().findViewById<MaterialButton>(R.id.ui_save_button)
@@ -518,13 +519,13 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                     btn.isChecked = false
                     showSizeNotSelected()
                 } else {
-                    if (!btn.isChecked) {
-                        val id = favoriteViewModel.wishlistId().orEmpty()
-                        favoriteViewModel.addToWishlist(id, vendor)
+                    if (btn.isChecked) {
+                        val id = favoriteViewModel.wishlistId.orEmpty()
+                        favoriteViewModel.addToWishList(id, vendor)
                     } else {
-                        if (btn.isChecked) {
-                            val id = favoriteViewModel.wishlistId().orEmpty()
-                            favoriteViewModel.removeFromWishlist(id, vendor)
+                        if (!btn.isChecked) {
+                            val id = favoriteViewModel.wishlistId.orEmpty()
+                            favoriteViewModel.deleteFromWishList(id, vendor)
                         }
                     }
                 }
@@ -535,9 +536,9 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                 // branches are: add when there is room, refuse when the list is full (the message
                 // gives a limit of 3), and remove when the product is already there. A full list
                 // that already holds the product goes to removal.
-                if (!compareViewModel.isFull() && !compareViewModel.isInCompare(product!!)) {
+                if (!compareViewModel.isFull() && !compareViewModel.containsProduct(product!!)) {
                     Log.d(TAG, "Added for comparsion")
-                    compareViewModel.addToCompare(product!!)
+                    compareViewModel.addProduct(product!!)
                     requireView().findViewById<MaterialButton>(R.id.ui_compare_button).isChecked =
                         true
                     val snackbar =
@@ -548,7 +549,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                         }
                     }
                     snackbar.show()
-                } else if (compareViewModel.isFull() && !compareViewModel.isInCompare(product!!)) {
+                } else if (compareViewModel.isFull() && !compareViewModel.containsProduct(product!!)) {
                     Log.d(TAG, "comparsionList full")
                     requireView().findViewById<MaterialButton>(R.id.ui_compare_button).isChecked =
                         false
@@ -564,9 +565,9 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                         }
                     }
                     snackbar.show()
-                } else if (compareViewModel.isInCompare(product!!)) {
+                } else if (compareViewModel.containsProduct(product!!)) {
                     Log.d(TAG, "Removed from comparsion")
-                    compareViewModel.removeFromCompare(product!!)
+                    compareViewModel.removeProduct(product!!)
                     requireView().findViewById<MaterialButton>(R.id.ui_compare_button).isChecked =
                         false
                     Snackbar.make(
@@ -674,10 +675,10 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
             val data: WishlistDto? = listDataEvent.data
             when (status) {
                 DataEvent.Status.SUCCESS -> {
-                    // The wishlist id is saved on SUCCESS, REMOVED and ADDED, so later add and
+                    // The wishlist id is saved on SUCCESS, DELETED and ADDED, so later add and
                     // remove calls use the current id. Callers substitute an empty string while it
                     // is unknown.
-                    favoriteViewModel.setWishlistId(data?.wishlistId)
+                    favoriteViewModel.wishlistId = data?.wishlistId
                     // Устанавливаем признаки избранности и совпадения с сохраненными вариантами
                     wishlistIds = data?.content?.map { it.productId } // список из идентификаторов
                     // The save button is updated only when the wishlist content is known.
@@ -687,7 +688,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                             chosen
                     }
                 }
-                DataEvent.Status.LOADING -> {
+                DataEvent.Status.UNAUTHORIZED -> {
                     // Обрабатываем только в случае доб/удаления
                     if (addingToWishlist) {
                         showLoginPrompt()
@@ -696,8 +697,8 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                         addingToWishlist = false
                     }
                 }
-                DataEvent.Status.REMOVED -> {
-                    favoriteViewModel.setWishlistId(data?.wishlistId)
+                DataEvent.Status.DELETED -> {
+                    favoriteViewModel.wishlistId = data?.wishlistId
                     // Если элемент удален то обновляем лист артикулов
                     wishlistIds =
                         data?.content?.map { it.productId } // список из идентификаторов
@@ -707,7 +708,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                     articlesAdapter?.notifyDataSetChanged()
                 }
                 DataEvent.Status.ADDED -> {
-                    favoriteViewModel.setWishlistId(data?.wishlistId)
+                    favoriteViewModel.wishlistId = data?.wishlistId
                     wishlistIds = data?.content?.map { it.productId }
                     requireView().findViewById<MaterialButton>(R.id.ui_save_button).isChecked = true
                 }
@@ -718,7 +719,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                 else -> {
                     // Other statuses still keep the wishlist id when one arrives.
                     val wishlistId: String? = data?.wishlistId
-                    wishlistId?.let { favoriteViewModel.setWishlistId(it) }
+                    wishlistId?.let { favoriteViewModel.wishlistId = it }
                 }
             }
         }
@@ -800,6 +801,113 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
      * The ARGB string has zero alpha, which makes the status bar fully transparent.
      */
     override fun getStatusBarColor(): String = "#00000000"
+
+    /**
+     * Every branch calls requireView(), so this observer must only receive events while the
+     * fragment's view exists; otherwise it throws IllegalStateException.
+     */
+    class ProductDataObserver(private val productCardFragment: ProductCardFragment) : Observer<DataEvent<ProductEntity?>> {
+
+        override fun onChanged(productEntityDataEvent: DataEvent<ProductEntity?>) {
+            when (productEntityDataEvent.status) {
+                DataEvent.Status.SUCCESS -> {
+                    // When data is null, "url" is stored as null, and SizeInfoFragment then loads
+                    // its default page.
+                    val bundle = Bundle().apply {
+                        putString("url", productEntityDataEvent.data?.sizeUrl)
+                    }
+                    // A new listener replaces the previous one on each SUCCESS, so the chart
+                    // always opens the latest product's size URL.
+                    productCardFragment.requireView().findViewById<LinearLayout>(R.id.size_chart_linear_layout)
+                        .setOnClickListener {
+                            with(NavigationSafeHelper) {
+                                productCardFragment.navController.navigateSafe(
+                                    R.id.action_productCardFragment_to_sizeInfoFragment,
+                                    bundle
+                                )
+                            }
+                        }
+
+                    // This runs before the null check, so the views are initialised even when no
+                    // product is found.
+                    productCardFragment.reloadCatalogue()
+
+                    productCardFragment.requireView()
+                        .findViewById<TextView>(R.id.ui_product_not_found_text_view)
+                        .setVisibility(View.GONE)
+
+                    productEntityDataEvent.data?.let { productEntity ->
+                        productCardFragment.apply {
+                            product = productEntity
+                            (activity as AppCompatActivity).supportActionBar?.let {
+                                it.setTitle("Артикул " + product?.itemId)
+                            }
+
+                            // Favourites are refreshed before binding so the bound product sees
+                            // current favourite state.
+                            favoriteViewModel.getWishList()
+                            bindProduct(productEntity)
+
+                            //checking the chip
+                            if (compareViewModel.containsProduct(productEntity))
+                                requireView()
+                                    .findViewById<MaterialButton>(R.id.ui_compare_button)
+                                    .setChecked(true)
+
+                            requireView()
+                                .findViewById<NestedScrollView>(R.id.ui_scroll_view)
+                                .setVisibility(View.VISIBLE)
+
+                            // The progress bar is hidden in every branch except LOADING, which is
+                            // the only place that shows it.
+                            requireView()
+                                .findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar)
+                                .hide()
+
+                            // Stores the shown product locally
+                            launch {
+                                // The save runs in a coroutine so it does not block the observer
+                                // callback.
+                                xAnalytics.saveProduct(productEntity)
+                            }
+                        }
+                    } ?: run {
+                        productCardFragment.requireView()
+                            .findViewById<TextView>(R.id.ui_product_not_found_text_view)
+                            .setVisibility(View.VISIBLE)
+                        productCardFragment.requireView()
+                            .findViewById<NestedScrollView>(R.id.ui_scroll_view)
+                            .setVisibility(View.GONE)
+
+                        productCardFragment.requireView()
+                            .findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar)
+                            .hide()
+                    }
+                }
+                DataEvent.Status.ERROR -> {
+                    Log.e(
+                        TAG,
+                        "ERROR catalogueViewModel.productCardLiveData.observe -> "
+                    )
+
+                    productCardFragment.requireView()
+                        .findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar)
+                        .hide()
+
+                    // Navigation is posted rather than run directly inside the LiveData callback.
+                    productCardFragment.requireView().post(Runnable {
+                        productCardFragment.navController.popBackStack()
+                    })
+                }
+                DataEvent.Status.LOADING -> {
+                    productCardFragment.requireView()
+                        .findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar)
+                        .show()
+                }
+                else -> {}
+            }
+        }
+    }
 
     companion object {
         private val TAG = ProductCardFragment::class.java.simpleName

@@ -11,5 +11,5 @@ ProductCardInjector {
     // Interface
     //
 
-    void injectProductCard(ProductCardFragment fragment);
+    void injectProductCardFragment(ProductCardFragment fragment);
     };

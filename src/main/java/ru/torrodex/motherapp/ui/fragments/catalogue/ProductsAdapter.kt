@@ -14,10 +14,10 @@ import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProgressCardBinding
 import ru.torrodex.motherapp.binding.GoodsItemBinding
 import ru.torrodex.motherapp.binding.CartItemBinding2
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.catalogue.ImageLink
 import ru.torrodex.motherapp.room.entites.ProductEntity
-import ru.torrodex.motherapp.util.DiffCallbacks
+import ru.torrodex.motherapp.util.productDiff
 import ru.torrodex.motherapp.util.math.Rounding
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 class ProductsAdapter(
     private val context: Context,
     private val listener: OnProductClickListener
-) : PagedListAdapter<ProductEntity, RecyclerView.ViewHolder>(DiffCallbacks.productDiff) {
+) : PagedListAdapter<ProductEntity, RecyclerView.ViewHolder>(productDiff) {
 
     /**
      * Receives the item ID as text, the main image link if any, and whether the price is zero.
@@ -109,7 +109,7 @@ class ProductsAdapter(
             var imageLink: ImageLink? = null
             if (product!!.mainImage != null) {
                 imageLink = product.mainImage
-                GlideApp.with(context)
+                Glide.with(context)
                     .load(imageLink!!.link + "?f=240x240")
                     .placeholder(progressDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -164,7 +164,7 @@ class ProductsAdapter(
             var imageLink: ImageLink? = null
             if(product!!.mainImage != null) {
                 imageLink = product.mainImage
-                GlideApp.with(context)
+                Glide.with(context)
                     .load(imageLink!!.link + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(progressDrawable)

@@ -26,7 +26,7 @@ import ru.torrodex.motherapp.model.common.SparkowAppliedFilter
 import ru.torrodex.motherapp.model.common.SparkowFilter
 
 @AndroidEntryPoint
-class SearchFilterDialogFragment : DialogFragment(),
+class SearchFilterDialogFragment : HiltComponentFragment(),
     FiltersAdapter.FilterChangeListener, AppliedFiltersAdapter.OnFilterToggleListener {
     private lateinit var binding: FilterBinding
     @Inject
@@ -128,7 +128,7 @@ class SearchFilterDialogFragment : DialogFragment(),
                 // adapter filter.
                 val selectedFilters = catalogViewModel.selectedFiltersLiveData.value as MutableList<String>?
                 selectedFilters?.clear()
-                catalogViewModel.applyFilters()
+                catalogViewModel.submitPendingRequest()
                 binding.incMainToolbar.searchView.setQuery("", true)
                 true
             }
@@ -160,7 +160,7 @@ class SearchFilterDialogFragment : DialogFragment(),
         with(catalogViewModel) {
             // The observers are tied to viewLifecycleOwner, so they stop when the dialog's view is
             // destroyed.
-            filtersLiveData2.observe(viewLifecycleOwner, object : Observer<CombinedFilters> {
+            filtersLiveData.observe(viewLifecycleOwner, object : Observer<CombinedFilters> {
                 override fun onChanged(combinedFilterData: CombinedFilters) {
                     binding.contentLoadingProgressBar.visibility = View.GONE
                     binding.filterList.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class SearchFilterDialogFragment : DialogFragment(),
                     }
                 }
             })
-            countLiveData2.observe(viewLifecycleOwner, object : Observer<Int> {
+            countLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
                 override fun onChanged(count: Int) {
                     // count picks the plural form and is also the formatted number. With zero
                     // results the button is disabled.
@@ -194,14 +194,14 @@ class SearchFilterDialogFragment : DialogFragment(),
     }
 
     override fun onFilterChanged(filterItem: Pair<String, Boolean>) {
-        // The toggle comes first so that applyFilters sees the change.
+        // The toggle comes first so that submitPendingRequest sees the change.
         catalogViewModel.toggleFilter(filterItem)
-        catalogViewModel.applyFilters()
+        catalogViewModel.submitPendingRequest()
     }
 
     override fun onFilterToggled(filterItem: Pair<String, Boolean>) {
         // These are the same steps as onFilterChanged, for taps in the applied-filters list.
         catalogViewModel.toggleFilter(filterItem)
-        catalogViewModel.applyFilters()
+        catalogViewModel.submitPendingRequest()
     }
 }

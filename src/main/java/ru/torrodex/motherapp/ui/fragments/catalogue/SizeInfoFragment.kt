@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.WebViewBinding
 
-class SizeInfoFragment : BaseFragment() {
+class SizeInfoFragment : HiltSizeInfoFragment() {
 
     private lateinit var binding: WebViewBinding
     private var sizeInfoUrl: String? = null

@@ -13,7 +13,7 @@ import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.SortingBinding
 
 /**
- * The sort options, selection and click handling all come from catalogViewModel.sortingLiveData2;
+ * The sort options, selection and click handling all come from catalogViewModel.sortingLiveData;
  * a pick goes both to the view model and to listener.
  */
 class SortingDialogFragment(private val catalogViewModel: CatalogueViewModel) : HiltCatalogueFragmentBase() {
@@ -48,7 +48,7 @@ class SortingDialogFragment(private val catalogViewModel: CatalogueViewModel) : 
     }
 
     private fun observeSortingOptions() {
-        catalogViewModel.sortingLiveData2.observe(viewLifecycleOwner) {
+        catalogViewModel.sortingLiveData.observe(viewLifecycleOwner) {
             // Stays 0 when nothing matches, e.g. currentSorting "/rating" with no option whose
             // param is "rating".
             var checkedPosition = 0

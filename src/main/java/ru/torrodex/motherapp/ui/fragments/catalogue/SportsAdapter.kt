@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.SportsItemBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.SportEntity
 import java.util.Locale
 
@@ -108,7 +108,7 @@ class SportsAdapter(
         val sport = filteredSports[position]
 
         sport.packShot?.let {
-            GlideApp
+            Glide
                 .with(context)
                 .load(it)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -137,7 +137,7 @@ class SportsAdapter(
     inner class SportViewHolder(val binding: SportsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        GlideApp.with(context).clear(holder.itemView)
+        Glide.with(context).clear(holder.itemView)
         super.onViewRecycled(holder)
     }
 }

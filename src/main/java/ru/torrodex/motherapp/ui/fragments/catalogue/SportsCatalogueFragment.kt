@@ -81,8 +81,8 @@ class SportsCatalogueFragment : CatalogueHiltFragment(), SwipeRefreshLayout.OnRe
         // инициализация и настройка адаптера RecyclerView
         sportsAdapter = SportsAdapter(requireContext(), mutableListOf(), object : SportsAdapter.OnSportClickListener {
             override fun onSportSelected(sportsIds: String, sportName: String) {
-                NavigationSafeHelper.navigateSafe(getNavController(), R.id.action_sportsCatalogueFragment_to_categoryProductsFragment,
-                    bundleOf("sportName" to sportName, "sportsIds" to sportsIds))
+                with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_sportsCatalogueFragment_to_categoryProductsFragment,
+                    bundleOf("sportName" to sportName, "sportsIds" to sportsIds)) }
             }
         })
 
@@ -123,12 +123,12 @@ class SportsCatalogueFragment : CatalogueHiltFragment(), SwipeRefreshLayout.OnRe
         //================Блок работы с навигацией
         // Регистрируем OnClickListener для "Кнопки возврата"
         requireView().findViewById<ImageButton>(R.id.CatalogueSportsButtonBack).setOnClickListener {
-            getNavController().navigateUp()
+            navController.navigateUp()
         }
     }
 
     protected fun observeSports() {
-        viewModel.getSports().observe(viewLifecycleOwner) { resource  ->
+        viewModel.sports.observe(viewLifecycleOwner) { resource  ->
             when (resource.status) {
                 // Only SUCCESS updates the list. Other statuses leave the current list on screen.
                 DataEvent.Status.SUCCESS -> {

@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProductCardBinding
 import ru.torrodex.motherapp.binding.DiscountedProductBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.ProductEntity
 
 /**
@@ -61,7 +61,7 @@ class CompareAdapter(
         val entity: ProductEntity = product
         if (holder is SimpleProductHolder) {
             entity.mainImage?.let {
-                GlideApp
+                Glide
                     .with(context)
                     .load(it.link + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -91,7 +91,7 @@ class CompareAdapter(
 
         if (holder is SaleProductHolder) {
             entity.mainImage?.let {
-                GlideApp
+                Glide
                     .with(context)
                     .load(it.link + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ComparisonTableBinding
-import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.ui.home.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
@@ -66,7 +66,7 @@ class CompareFragment : CompareFragmentBase() {
      */
     private fun getFilterValuesJoined(type: String, productEntity: ProductEntity): String {
 
-        var values = ArrayList<String>()
+        var values = ArrayList<String?>()
 
         productEntity.filters?.forEach { modelFilter ->
             if (modelFilter.type.equals(type, ignoreCase = true)) {
@@ -107,17 +107,17 @@ class CompareFragment : CompareFragmentBase() {
                 it.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 it.adapter = CompareAdapter(requireContext(), product, object : CompareAdapter.ProductActionListener {
 
-                    override fun onPrimaryAction(productModel: String?) {
+                    override fun onPrimaryAction(productModel: String) {
                         Log.v(TAG, "Item clicked $productModel")
                         var bundle = Bundle()
                         // The value must not be null, or the `!!` throws. Trimming strips leading
                         // and trailing characters up to and including the space, so whitespace and
                         // control characters go.
                         bundle.putString("categoryId", productModel!!.trim { it <= ' ' })
-                        NavigationSafeHelper.navigateSafe(findNavController(), R.id.action_compareFragment_to_productCardFragment, bundle)
+                        navController.navigateSafe(R.id.action_compareFragment_to_productCardFragment, bundle)
                     }
 
-                    override fun onSecondaryAction(productModel: String?) {
+                    override fun onSecondaryAction(productModel: String) {
                         Log.d(TAG, "Close clicked $productModel")
                         // The compared list is held by the activity-scoped view model, so the
                         // removal is seen by every fragment of the same activity.
@@ -228,7 +228,7 @@ class CompareFragment : CompareFragmentBase() {
                         var bundle = Bundle()
                         bundle.putString("categoryId", modelId.trim { it <= ' ' })
                         bundle.putString("url_image", imageLink)
-                        NavigationSafeHelper.navigateSafe(findNavController(), R.id.action_compareFragment_to_productCardFragment, bundle)
+                        navController.navigateSafe(R.id.action_compareFragment_to_productCardFragment, bundle)
                     }
                 }
             )
@@ -259,7 +259,7 @@ class CompareFragment : CompareFragmentBase() {
     /**
      * A null list shows the adapter's loading placeholders instead of offers.
      */
-    private fun setBestOffers(list: List<OfferItemDto?>?) {
+    private fun setBestOffers(list: List<OfferItemDto>?) {
         if (list == null) {
             bestOffersAdapter.setItems(bestOffersAdapter.createLoadingPlaceholders())
             return
@@ -305,7 +305,7 @@ class CompareFragment : CompareFragmentBase() {
 
         requireView().findViewById<MaterialButton>(R.id.go_to_catalog_button)
                 .setOnClickListener {
-                    NavigationSafeHelper.navigateSafe(findNavController(),R.id.action_global_catalogueFragment)
+                    navController.navigateSafe(R.id.action_global_catalogueFragment)
                 }
     }
 
@@ -327,17 +327,18 @@ class CompareFragment : CompareFragmentBase() {
                 }
                 DataEvent.Status.ERROR -> {
                     Log.d(TAG, "ERROR onActivityCreated - personalOffersList -> ")
-                    // Retry reloads the seasonal offers, which reports through this same observer.
-                    showError(Runnable { catalogueViewModel.loadSeasonalOffers() });
+                    // Retry reloads the best offers, which report through this same observer.
+                    showUnknownErrorDialog(Runnable { catalogueViewModel.loadBestOffInfo() });
                 }
                 DataEvent.Status.NOCONNECTION -> {
-                    showNoConnection(Runnable { catalogueViewModel.loadSeasonalOffers() });
+                    showNoNetworkDialog(Runnable { catalogueViewModel.loadBestOffInfo() });
                 }
+                else -> {}
             }
 
         }
 
-        compareViewModel.getComparedProducts().observe(viewLifecycleOwner, { products ->
+        compareViewModel.comparedProducts.observe(viewLifecycleOwner, { products ->
             Log.d(TAG, "getListOfModelsToCompareLiveData()")
             // A null or empty list hides the table and shows the empty-state layout. The progress
             // bar is hidden in both branches.
@@ -358,11 +359,11 @@ class CompareFragment : CompareFragmentBase() {
 
         return when (item.itemId) {
             R.id.ui_search_button -> {
-                NavigationSafeHelper.navigateSafe(findNavController(), R.id.action_compareFragment_to_globalSearchFragment)
+                navController.navigateSafe(R.id.action_compareFragment_to_globalSearchFragment)
                 true
             }
             R.id.ui_favorite_menu_item -> {
-                NavigationSafeHelper.navigateSafe(findNavController(),R.id.action_compareFragment_to_favoriteFragment)
+                navController.navigateSafe(R.id.action_compareFragment_to_favoriteFragment)
                 true
             }
             else -> {
@@ -375,7 +376,7 @@ class CompareFragment : CompareFragmentBase() {
         super.onResume()
 
         this.launch {
-            cartRepository().removeFromCart(TAG, TAG)
+            xAnalytics.removeFromCart(TAG, TAG)
         }
     }
 

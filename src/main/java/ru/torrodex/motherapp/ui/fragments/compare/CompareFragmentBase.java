@@ -16,12 +16,12 @@ public abstract class CompareFragmentBase extends BaseAppFragment {
   private boolean injected = false;
 
   /**
-   * The stored context doubles as the done flag, so only the first attach runs inject().
+   * The stored context doubles as the done flag, so only the first attach runs injectMembers().
    */
   private void injectIfNecessary() {
     if (injectedContext == null) {
       injectedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class CompareFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // The flag is set before injecting so a second call returns at once.
     if (!injected) {
       injected = true;

@@ -1,6 +1,6 @@
 package ru.torrodex.motherapp.ui.fragments.compare;
 
-public final class CompareViewModelFactoryProvider implements javax.inject.Provider {
+public final class CompareViewModelFactoryProvider {
   /**
    * The factory constructor is package-private, so code outside this package goes through here.
    */

@@ -28,10 +28,10 @@ import ru.torrodex.motherapp.repository.CatalogueRepository
 import ru.torrodex.motherapp.binding.FavoritesBinding2
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 import ru.torrodex.motherapp.model.profile.WishlistDto
-import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.ui.home.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * Shows the user's wishlist as a product grid. When the wishlist is empty or none of its products
@@ -63,7 +63,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
     lateinit var analyticsTracker: CatalogueRepository
 
     private fun refreshFavorites() {
-        favoriteViewModel.loadFavorites()
+        favoriteViewModel.getWishList()
     }
 
     private fun setBestOffers(list: List<OfferItemDto>) {
@@ -87,8 +87,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                         putString("categoryId", modelId)
                         putString("articleId", articleId)
                     }
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_favoriteFragment_to_productCardFragment,
                         bundle
                     )
@@ -98,8 +97,8 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     Log.v(TAG, "Delete favorite product -> Article $articleId from wishlist $wishlistId")
                     // Asks for removal from the wishlist, then drops the product from the local
                     // list.
-                    favoriteViewModel.removeFromWishlist(wishlistId, articleId)
-                    favoriteViewModel.removeFavoriteProduct(articleId)
+                    favoriteViewModel.deleteFromWishList(wishlistId, articleId)
+                    favoriteViewModel.removeFromLocalWishlist(articleId)
 
                 }
             })
@@ -121,8 +120,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                         putString("url_image", imageLink)
                     }
 
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_favoriteFragment_to_productCardFragment,
                         bundle
                     )
@@ -152,11 +150,11 @@ class FavoriteFragment : FavoriteFragmentBase() {
         // appear.
         setHasOptionsMenu(true)
         requireView().findViewById<MaterialButton>(R.id.ui_go_to_catalog_button)
-            .setOnClickListener { NavigationSafeHelper.navigateSafe(navController, R.id.action_global_catalogueFragment) }
+            .setOnClickListener { navController.navigateSafe(R.id.action_global_catalogueFragment) }
 
         // The refresh spinner is cleared in the SUCCESS branch of WishlistObserver.
         requireView().findViewById<SwipeRefreshLayout>(R.id.ui_swipe_layout)
-            .setOnRefreshListener { favoriteViewModel.loadFavorites() }
+            .setOnRefreshListener { favoriteViewModel.getWishList() }
     }
 
     override fun onCreateView(
@@ -174,7 +172,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
     }
 
     protected open fun setObservers() {
-        favoriteViewModel.favoritesLiveData.observe(
+        favoriteViewModel.wishlistLiveData.observe(
             viewLifecycleOwner,
             WishlistObserver()
         )
@@ -191,7 +189,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     Log.e(TAG, "ERROR catalogueViewModel.personalOffersLists.observe -> ")
                     // Retrying reloads favorites. An empty result there triggers loadBestOffInfo
                     // again, which retries the offers.
-                    showUnknownErrorDialog(clickAction = {
+                    showUnknownErrorDialog(action = {
                         refreshFavorites()
                     })
                 }
@@ -201,7 +199,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                 }
 
                 DataEvent.Status.NOCONNECTION -> {
-                    showNoNetworkDialog(clickAction = {
+                    showNoNetworkDialog(action = {
                         refreshFavorites()
                     })
                 }
@@ -259,7 +257,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                                 // Product lookup runs on the IO dispatcher; the code after it
                                 // resumes on lifecycleScope's main dispatcher to touch views.
                                 val products = withContext(Dispatchers.IO) {
-                                    favoriteViewModel.loadProductsByIds(productIds)
+                                    favoriteViewModel.getModels(productIds)
                                 }
                                 // A wishlist with ids that resolve to no products is treated the
                                 // same as an empty wishlist.
@@ -271,7 +269,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                                     )
                                     // This saves the wishlist ids, not the resolved ones. With 3
                                     // ids of which 2 load, all 3 are saved.
-                                    preferencesRepository.saveFavoriteIds(
+                                    preferencesRepository.setFavorites(
                                         ArraySet(productIds)
                                     )
                                 } else {
@@ -317,13 +315,13 @@ class FavoriteFragment : FavoriteFragmentBase() {
                         "favoriteViewModel.favoritesLiveData.observe UNAUTHORIZED - Seems token expired"
                     )
                     // Runs the reload through runWithAuth, then requests the favorites again.
-                    runWithAuth { favoriteViewModel.loadFavorites() }
+                    runWithAuth { favoriteViewModel.getWishList() }
                 }
 
                 // After a deletion the adapter is updated even when the lookup returns no
                 // products. Unlike SUCCESS, this branch does not fall back to the empty view in
                 // that case.
-                DataEvent.Status.DELETED, DataEvent.Status.DELETED_ALL -> {
+                DataEvent.Status.DELETED, DataEvent.Status.ADDED -> {
                     Log.d(TAG, "favoriteViewModel.favoritesLiveData.observe DELETED")
                     event.data?.content?.let { content ->
                         if (content.isNotEmpty()) {
@@ -331,14 +329,14 @@ class FavoriteFragment : FavoriteFragmentBase() {
                             lifecycleScope.launch {
 
                                 val products = withContext(Dispatchers.IO) {
-                                    favoriteViewModel.loadProductsByIds(productIds)
+                                    favoriteViewModel.getModels(productIds)
                                 }
                                 favoritesAdapter?.updateItems(
                                     products,
                                     productIds,
                                     event.data.wishlistId!!
                                 )
-                                preferencesRepository.saveFavoriteIds(
+                                preferencesRepository.setFavorites(
                                         ArraySet(productIds)
                                     )
                             }
@@ -362,11 +360,11 @@ class FavoriteFragment : FavoriteFragmentBase() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.ui_search_button -> {
-                NavigationSafeHelper.navigateSafe(navController, R.id.action_favoriteFragment_to_globalSearchFragment)
+                navController.navigateSafe(R.id.action_favoriteFragment_to_globalSearchFragment)
                 true
             }
             R.id.ui_compare_menu_item -> {
-                NavigationSafeHelper.navigateSafe(navController, R.id.action_favoriteFragment_to_compareFragment)
+                navController.navigateSafe(R.id.action_favoriteFragment_to_compareFragment)
                 true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -389,6 +387,6 @@ class FavoriteFragment : FavoriteFragmentBase() {
         setupToolbar()
         // Offers are requested up front as well as from the empty-wishlist branches.
         catalogueViewModel.loadBestOffInfo()
-        favoriteViewModel.loadFavorites()
+        favoriteViewModel.getWishList()
     }
 }

@@ -21,7 +21,7 @@ public abstract class FavoriteFragmentBase extends BaseAppFragment {
   private void injectIfNecessary() {
     if (injectedContext == null) {
       injectedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class FavoriteFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // The flag is set first so repeated or nested calls never inject twice.
     if (!injected) {
       injected = true;

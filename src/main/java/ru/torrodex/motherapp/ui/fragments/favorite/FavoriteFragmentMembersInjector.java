@@ -1,6 +1,6 @@
 package ru.torrodex.motherapp.ui.fragments.favorite;
 
-import ru.torrodex.motherapp.data.catalogue.CatalogueRepository;
+import ru.torrodex.motherapp.repository.CatalogueRepository;
 
 public final class FavoriteFragmentMembersInjector {
   /**

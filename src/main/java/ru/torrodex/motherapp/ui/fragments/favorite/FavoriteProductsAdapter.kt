@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.GoodsItemBinding
 import ru.torrodex.motherapp.binding.CartItemBinding2
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.util.math.Rounding
 
@@ -122,7 +122,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
         fun bind(model: ProductEntity, articleId: String, wishlistId: String) {
             binding.uiDeleteItem.visibility = View.VISIBLE
             model.mainImage?.let {
-                GlideApp.with(context)
+                Glide.with(context)
                         .load(it.link + "?f=240x240")
                         .placeholder(progressDrawable)
                         .centerCrop()
@@ -197,7 +197,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
         fun bind(model: ProductEntity, articleId: String, wishlistId: String) {
             binding.deleteItemImage.visibility = View.VISIBLE
             model.mainImage?.let {
-                GlideApp.with(context)
+                Glide.with(context)
                     .load(it.link + "?f=240x240")
                     .placeholder(progressDrawable)
                     .centerCrop()

@@ -35,16 +35,16 @@ class FavoriteViewModel(
         get() = currentWishlistId ?: preferencesRepository.wishlistId
         set(value) {
             currentWishlistId = value
-            preferencesRepository.wishlistId = value
+            preferencesRepository.setWishlistId(value)
         }
 
-    suspend fun getModels(list: List<String?>): List<ProductEntity> = catalogueRepository.getModelsForArticles(list)
+    suspend fun getModels(list: List<String>): List<ProductEntity> = catalogueRepository.getModelsForArticles(list)
 
     fun addToWishList(wishlistId: String, productId: String,) {
         // Each call starts its own collector in viewModelScope, which is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
-            favoriteRepository.addToWishlist(wishlistId, productId,).collect {
+            favoriteRepository.addToWishList(wishlistId, productId,).collect {
                 wishlistLiveData.value = it
             }
         }
@@ -64,7 +64,7 @@ class FavoriteViewModel(
         // changed in place and saved back.
         preferencesRepository.favorites?.run {
             (this as HashSet<String>).remove(articleId)
-            preferencesRepository.favorites = this
+            preferencesRepository.setFavorites(this as Set<String>)
         }
     }
 

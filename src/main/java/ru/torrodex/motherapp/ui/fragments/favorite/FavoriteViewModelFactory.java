@@ -2,7 +2,7 @@ package ru.torrodex.motherapp.ui.fragments.favorite;
 
 import androidx.lifecycle.SavedStateHandle;
 import ru.torrodex.motherapp.profile.AppPreferences;
-import ru.torrodex.motherapp.data.catalogue.CatalogueRepository;
+import ru.torrodex.motherapp.repository.CatalogueRepository;
 import ru.torrodex.motherapp.repository.favorite.FavoriteRepository;
 
 /**

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.NewsItemBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.social.NewsFeed
-import ru.torrodex.motherapp.util.DiffCallbacks
+import ru.torrodex.motherapp.util.newsFeedDiff
 
 class NewsFeedAdapter constructor(
     private val context: Context,
     private val listener: OnNewsClickListener
 ) :
-    PagedListAdapter<NewsFeed, NewsFeedAdapter.NewsFeedViewHolder>(DiffCallbacks.newsFeedDiff) {
+    PagedListAdapter<NewsFeed, NewsFeedAdapter.NewsFeedViewHolder>(newsFeedDiff) {
 
     interface OnNewsClickListener {
         fun onItemClick(feed: NewsFeed)
@@ -31,7 +31,7 @@ class NewsFeedAdapter constructor(
          */
         val feed = getItem(position)
         if (feed?.img != null) {
-            GlideApp.with(context).load(feed.img).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            Glide.with(context).load(feed.img).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .dontAnimate().into(holder.binding.newsImage)
         }
         /**

@@ -16,7 +16,7 @@ import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.model.social.NewsFeedDetails
 import ru.torrodex.motherapp.newsfeed.NewsFeedDetailsAdapter
 import ru.torrodex.motherapp.retrofit.DataEvent
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
     private val viewModel: NewsFeedViewModel by viewModels()
@@ -38,7 +38,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
     private fun observeNewsDetails() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the requireView calls below have a view to use.
-        viewModel.newsFeedDetails.observe(viewLifecycleOwner) { newsFeedDetailsList ->
+        viewModel.getNewsFeedDetails().observe(viewLifecycleOwner) { newsFeedDetailsList ->
             when(newsFeedDetailsList.status)
             {
                 DataEvent.Status.SUCCESS -> {
@@ -67,6 +67,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
                 DataEvent.Status.LOADING -> {
                     Log.d(logTag, "viewModel.getNewsFeedDetailsList.LOADING")
                 }
+                else -> {}
             }
 
         }
@@ -84,7 +85,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            getXAnalytics().removeFromCart(logTag,logTag)
+            xAnalytics.removeFromCart(logTag,logTag)
         }
     }
 
@@ -111,8 +112,8 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
     private fun setupRecyclerView() {
         adapter = NewsFeedDetailsAdapter(requireContext(), ArrayList(),
             object : NewsFeedDetailsAdapter.OnNewsFeedSelectedListener {
-                override fun onNewsFeedSelected(productId: String?) {
-                    NavigationSafeHelper.navigateSafe(this@NewsFeedDetailsFragment.navController, R.id.action_newsFeedDetailsFragment3_to_productCardFragment,
+                override fun onNewsFeedSelected2(productId: String?) {
+                    this@NewsFeedDetailsFragment.navController.navigateSafe(R.id.action_newsFeedDetailsFragment3_to_productCardFragment,
                         Bundle().apply {
                             // Passes the trimmed product id under the "categoryId" key. A null id
                             // is stored as null.
@@ -158,7 +159,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
         }
     }
 
-    override fun getStatusBarColor(): String? {
+    override fun getStatusBarColor(): String {
         return "#444444"
     }
 

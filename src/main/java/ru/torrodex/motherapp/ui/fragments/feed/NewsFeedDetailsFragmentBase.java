@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for NewsFeedDetailsFragment. inject() casts this to that type, so any other subclass fails
+ * Base for NewsFeedDetailsFragment. injectMembers() casts this to that type, so any other subclass fails
  * there with ClassCastException.
  */
 public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
@@ -25,7 +25,7 @@ public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -48,13 +48,13 @@ public abstract class NewsFeedDetailsFragmentBase extends BaseAppFragment {
    * throws.
    */
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       NewsFeedDetailsInjector injector = (NewsFeedDetailsInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((NewsFeedDetailsFragment) this);
+      injector.injectNewsFeedDetailsFragment((NewsFeedDetailsFragment) this);
     }
   }
 

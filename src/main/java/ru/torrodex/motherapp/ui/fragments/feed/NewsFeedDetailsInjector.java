@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.feed;
  * Called from NewsFeedDetailsFragmentBase.inject(), at most once per fragment instance.
  */
 public interface NewsFeedDetailsInjector {
-  void inject(NewsFeedDetailsFragment fragment);
+  void injectNewsFeedDetailsFragment(NewsFeedDetailsFragment fragment);
 }

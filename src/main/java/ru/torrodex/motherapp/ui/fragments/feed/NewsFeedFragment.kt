@@ -15,10 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.model.social.NewsFeed
-import ru.torrodex.motherapp.modules.social.feed.NewsFeedAdapter
+import ru.torrodex.motherapp.newsfeed.NewsFeedAdapter
+import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedAdapter as NewsFeedPagedAdapter
 import ru.torrodex.motherapp.retrofit.DataEvent.Status
 import ru.torrodex.motherapp.room.entites.SportEntity
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class NewsFeedFragment : NewsFeedFragmentBase() {
 
@@ -58,7 +59,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     Log.d(TAG, "handleOnBackPressed()")
-                    NavigationSafeHelper.navigateSafe(getNavController(), R.id.action_global_catalogueFragment)
+                    navController.navigateSafe(R.id.action_global_catalogueFragment)
                 }
             })
     }
@@ -79,17 +80,17 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
 
         val context = requireContext()
         val onWhatstNewClickListener = object : NewsFeedPagedAdapter.OnNewsClickListener {
-            override fun onNewsFeedClick(newsFeed: NewsFeed) {
+            override fun onItemClick(newsFeed: NewsFeed) {
                 // News without an articleId is ignored on click.
                 newsFeed.articleId?.let { id ->
                     val arguments = Bundle().apply { putInt("NewsId", id) }
-                    NavigationSafeHelper.navigateSafe(getNavController(), R.id.action_homeFragment_to_newsFeedDetailsFragment3, arguments)
+                    navController.navigateSafe(R.id.action_homeFragment_to_newsFeedDetailsFragment3, arguments)
                 }
             }
         }
         latestNewsAdapter = NewsFeedPagedAdapter(context, onWhatstNewClickListener)
 
-        viewModel.pagedNews.observe(viewLifecycleOwner) { pagedList ->
+        viewModel.getPagedNews().observe(viewLifecycleOwner) { pagedList ->
             requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).hide()
             latestNewsAdapter?.submitList(pagedList)
         }
@@ -113,10 +114,10 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
         // Starts empty and is filled through updateNews when the For You news arrives.
         val emptyInitialList = mutableListOf<NewsFeed>()
         val onForYouClickListener = object : NewsFeedAdapter.OnNewsClickListener {
-            override fun onNewsFeedSelected(newsFeed: NewsFeed?) {
+            override fun onNewsClick(newsFeed: NewsFeed) {
                 newsFeed?.articleId?.let { id ->
                     val arguments = Bundle().apply { putInt("NewsId", id) }
-                    NavigationSafeHelper.navigateSafe(getNavController(), R.id.action_homeFragment_to_newsFeedDetailsFragment3, arguments)
+                    navController.navigateSafe(R.id.action_homeFragment_to_newsFeedDetailsFragment3, arguments)
                     Log.d(TAG, "onNewsFeedSelected()")
                 } ?: Log.d(TAG, "onNewsFeedSelected()_null")
             }
@@ -131,7 +132,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
 
     protected fun setupClickListeners() {
         requireView().findViewById<TextView>(R.id.newsForYouSeeAllButton).setOnClickListener {
-            NavigationSafeHelper.navigateSafe(getNavController(), R.id.action_homeFragment_to_newsFeedForYouFragment)
+            navController.navigateSafe(R.id.action_homeFragment_to_newsFeedForYouFragment)
         }
     }
 
@@ -141,7 +142,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
     protected fun observeViewModel() {
         // Both observers toggle the same content layout and progressBar4, so the screen shows the
         // state of whichever event arrived last.
-        viewModel.userSports.observe(viewLifecycleOwner) { sportsDataEvent ->
+        viewModel.getUserSports().observe(viewLifecycleOwner) { sportsDataEvent ->
             when (sportsDataEvent.status) {
                 Status.SUCCESS -> {
                     Log.d(TAG, "getSportsLists()_SUCCESS")
@@ -184,7 +185,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
                 else -> {}
             }
         }
-        viewModel.newsFeeds.observe(viewLifecycleOwner) { newsFeedDataEvent ->
+        viewModel.getNewsFeeds().observe(viewLifecycleOwner) { newsFeedDataEvent ->
             when (newsFeedDataEvent.status) {
                 Status.SUCCESS -> {
                     Log.d(TAG, "getNewsFeedForYouList()_SUCCESS")
@@ -201,12 +202,12 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
                     Log.d(TAG, "getNewsFeedForYouList()_ERROR")
                     // The retry reloads the user's sports, not just the news, which restarts the
                     // whole chain.
-                    runWhenError { refreshData() }
+                    showUnknownErrorDialog { refreshData() }
                     requireView().findViewById<LinearLayout>(R.id.ui_content_layout).visibility = View.GONE
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar4).show()
                 }
                 // Unlike ERROR, EMPTY does not hide the content layout here.
-                Status.EMPTY -> runWhenEmpty { refreshData() }
+                Status.EMPTY -> showUnknownErrorDialog { refreshData() }
                 else -> {}
             }
         }

@@ -25,7 +25,7 @@ public abstract class NewsFeedFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -43,13 +43,13 @@ public abstract class NewsFeedFragmentBase extends BaseAppFragment {
    * Casts this to NewsFeedFragment, so no other subclass may extend this base.
    */
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       NewsFeedInjector injector = (NewsFeedInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((NewsFeedFragment) this);
+      injector.injectNewsFeedFragment((NewsFeedFragment) this);
     }
   }
 

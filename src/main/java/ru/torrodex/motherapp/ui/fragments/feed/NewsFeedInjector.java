@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.feed;
  * Called from NewsFeedFragmentBase.inject(), at most once per fragment instance.
  */
 public interface NewsFeedInjector {
-  void inject(NewsFeedFragment fragment);
+  void injectNewsFeedFragment(NewsFeedFragment fragment);
 }

@@ -69,7 +69,7 @@ class NewsFeedViewModel(
         // The collector runs on IO, so values are posted rather than set. viewModelScope cancels
         // it when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            newsFeedRepository.fetchNewsFeedDetails(artId).collect {
+            newsFeedRepository.newsFeedDetailsLists(artId).collect {
                 newsFeedDetails.postValue(it)
             }
         }

@@ -6,7 +6,7 @@ import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
 /**
  * Static entry point. Every call returns a new factory holding the given providers as passed.
  */
-public final class NewsFeedViewModelFactoryCreator implements javax.inject.Provider {
+public final class NewsFeedViewModelFactoryCreator {
   public static NewsFeedViewModelFactory create(
       javax.inject.Provider<NewsFeedRepository> newsRepositoryProvider,
       javax.inject.Provider<FeedbackRepository> preferencesProvider) {

@@ -47,8 +47,8 @@ class NewsFeedForYouDataSource constructor(
 
             // trim drops leading and trailing spaces and control characters (anything <= ' ').
             newsFeedRepository.fetchNewsFeedPage(
-                topics.toString().trim({ it <= ' ' }), params.requestedStartPosition.toString(),
-                params.requestedLoadSize.toString()
+                topics.toString().trim({ it <= ' ' }), params.requestedLoadSize.toString(),
+                params.requestedStartPosition.toString()
             )
 
                 .enqueue(object : Callback<NewsResponse> {
@@ -104,8 +104,8 @@ class NewsFeedForYouDataSource constructor(
             // and size 10 for the second page.
             newsFeedRepository.fetchNewsFeedPage(
                 topics.toString().trim({ it <= ' ' }),
-                params.startPosition.toString(),
-                params.loadSize.toString()
+                params.loadSize.toString(),
+                params.startPosition.toString()
             )
                 .enqueue(object : Callback<NewsResponse> {
                     override fun onResponse(

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.model.social.NewsFeed
 import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedAdapter
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * Shows the "for you" news feed as a paged list. Tapping an item opens its details screen.
@@ -72,8 +72,7 @@ class NewsFeedForYouFragment : NewsFeedForYouFragmentBase() {
                     override fun onItemClick(newsFeed: NewsFeed) {
                         // Passes the article id under the "NewsId" key. An item with a null
                         // articleId throws here.
-                        NavigationSafeHelper.navigateSafe(
-                            navController,
+                        navController.navigateSafe(
                             R.id.action_newsFeedForYouFragment_to_newsFeedDetailsFragment3,
                             bundleOf("NewsId" to newsFeed.articleId!!)
                         )

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for NewsFeedForYouFragment. inject() casts this to it, so other subclasses fail with
+ * Base for NewsFeedForYouFragment. injectMembers() casts this to it, so other subclasses fail with
  * ClassCastException.
  */
 public abstract class NewsFeedForYouFragmentBase extends BaseAppFragment {
@@ -25,7 +25,7 @@ public abstract class NewsFeedForYouFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -43,13 +43,13 @@ public abstract class NewsFeedForYouFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       NewsFeedForYouInjector injector = (NewsFeedForYouInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((NewsFeedForYouFragment) this);
+      injector.injectNewsFeedForYouFragment((NewsFeedForYouFragment) this);
     }
   }
 

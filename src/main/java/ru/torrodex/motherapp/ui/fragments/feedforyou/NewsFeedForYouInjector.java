@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.feedforyou;
  * Called from NewsFeedForYouFragmentBase.inject(), at most once per fragment instance.
  */
 public interface NewsFeedForYouInjector {
-  void inject(NewsFeedForYouFragment fragment);
+  void injectNewsFeedForYouFragment(NewsFeedForYouFragment fragment);
 }

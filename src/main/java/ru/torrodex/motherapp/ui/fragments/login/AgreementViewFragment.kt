@@ -37,7 +37,7 @@ class AgreementViewFragment : AgreementViewFragmentBase() {
         super.onDestroyView()
     }
 
-    override fun setupClickListeners() {
+    private fun setupClickListeners() {
         binding.backButton.setOnClickListener { navController.navigateUp() }
     }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for AgreementViewFragment. inject() casts this to it, so any other subclass fails with
+ * Base for AgreementViewFragment. injectMembers() casts this to it, so any other subclass fails with
  * ClassCastException.
  */
 public abstract class AgreementViewFragmentBase extends BaseAppFragment {
@@ -25,7 +25,7 @@ public abstract class AgreementViewFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -46,13 +46,13 @@ public abstract class AgreementViewFragmentBase extends BaseAppFragment {
    * The flag is set first, so repeated attaches or a throwing injection never inject twice.
    */
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       AgreementViewInjector injector = (AgreementViewInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((AgreementViewFragment) this);
+      injector.injectAgreementViewFragment((AgreementViewFragment) this);
     }
   }
 

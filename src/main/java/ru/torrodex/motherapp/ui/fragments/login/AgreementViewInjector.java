@@ -1,8 +1,8 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
 /**
- * Called from AgreementViewFragmentBase.inject(), at most once per fragment instance.
+ * Called from AgreementViewFragmentBase.injectMembers(), at most once per fragment instance.
  */
 public interface AgreementViewInjector {
-  void inject(AgreementViewFragment fragment);
+  void injectAgreementViewFragment(AgreementViewFragment fragment);
 }

@@ -24,9 +24,9 @@ import ru.torrodex.motherapp.ui.dialog.PolicyDialogFragment
 import ru.torrodex.motherapp.ui.dialog.UserAgreementDialogFragment
 import ru.torrodex.motherapp.util.DateFormatter
 import ru.torrodex.motherapp.util.LinkSpanHelper
-import ru.torrodex.motherapp.util.NavigationSafeHelper
-import ru.torrodex.motherapp.util.hideKeyboard
-import ru.torrodex.motherapp.util.sendFeedback
+import ru.torrodex.motherapp.util.ExternalLinkLauncher.sendFeedback
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
+import ru.torrodex.motherapp.util.ViewUtils.hideKeyboard
 
 class LoginFragment : LoginFragmentBase() {
 
@@ -86,8 +86,7 @@ class LoginFragment : LoginFragmentBase() {
                         logTag,
                         "handleOnBackPressed()"
                     )
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_global_catalogueFragment
                     )
                 }
@@ -98,8 +97,7 @@ class LoginFragment : LoginFragmentBase() {
     private fun setupListeners() {
         view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.hide()
         binding.backButton.setOnClickListener {
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_global_catalogueFragment
             )
         }
@@ -134,7 +132,7 @@ class LoginFragment : LoginFragmentBase() {
 
                 LoginViewModel.InvalidField.NONE -> null
             }?.let {
-                ErrorAlert(message = it, context = requireContext()).show()
+                ErrorAlert(message = it, context = requireContext()).show2()
             } ?: submitLogin()
         }
 
@@ -202,16 +200,15 @@ class LoginFragment : LoginFragmentBase() {
             }
         }
         // Fields are prefilled only when a saved value exists; null leaves them as laid out.
-        preferencesRepository.savedLogin?.let {
+        preferencesRepository.email?.let {
             binding.phoneEmail.setText(it)
         }
-        preferencesRepository.savedPassword?.let {
+        preferencesRepository.password?.let {
             binding.password.setText(it)
         }
 
         binding.registrationButton.setOnClickListener {
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_loginFragment_to_registrationFragment
             )
         }
@@ -232,8 +229,7 @@ class LoginFragment : LoginFragmentBase() {
             binding.password.text?.let { it1 -> binding.password.setSelection(it1.length) }
         }
         binding.restorePasswordIcon.setOnClickListener {
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_loginFragment_to_restorePasswordFragment
             )
         }
@@ -259,14 +255,14 @@ class LoginFragment : LoginFragmentBase() {
         // the text of agreed_with_button_press, or that link is not applied.
         LinkSpanHelper.applyDualLinks(
             context = context,
-            clickable1 = clickUserAgreement,
-            clickable2 = clickPolicy,
-            targetTextView = agreeText,
-            fullText = fullText,
-            leftPart1 = "«Поль",
-            rightPart1 = "ия»",
-            leftPart2 = "«Поли",
-            rightPart2 = "ых»"
+            action = clickUserAgreement,
+            action2 = clickPolicy,
+            control = agreeText,
+            text = fullText,
+            linkStart = "«Поль",
+            linkEnd = "ия»",
+            secondLinkStart = "«Поли",
+            secondLinkEnd = "ых»"
         )
 
         // Показ сообщения для пользователя из аргументов фрагмента
@@ -297,9 +293,9 @@ class LoginFragment : LoginFragmentBase() {
 
                 view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.hide()
                 ErrorAlert(
-                    message = if (!combinedResponse?.error.isNullOrEmpty()) "${combinedResponse?.error}" else "Невозможно авторизоваться",
+                    message = if (!errorResponse?.message.isNullOrEmpty()) "${errorResponse?.message}" else "Невозможно авторизоваться",
                     context = requireContext()
-                ).show()
+                ).show2()
             } else if (resultStatus == DataEvent.Status.LOADING) {
                 // LOADING shows the progress bar. It is hidden again by both ERROR and SUCCESS.
                 view?.findViewById<ContentLoadingProgressBar>(R.id.progressBar)?.show()
@@ -320,8 +316,7 @@ class LoginFragment : LoginFragmentBase() {
                         xAnalytics.loadProduct(combinedResponse.cardNumber)
                     }
 
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_global_fragment_membership_card
                     )
                 }

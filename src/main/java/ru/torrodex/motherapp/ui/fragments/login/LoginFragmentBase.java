@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for LoginFragment. The cast in inject() ties it to that one subclass.
+ * Base for LoginFragment. The cast in injectMembers() ties it to that one subclass.
  */
 public abstract class LoginFragmentBase extends BaseAppFragment {
 
@@ -28,7 +28,7 @@ public abstract class LoginFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -43,13 +43,13 @@ public abstract class LoginFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       LoginFragmentInjector injector = (LoginFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((LoginFragment) this);
+      injector.injectLoginFragment((LoginFragment) this);
     }
   }
 

@@ -1,8 +1,8 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
 /**
- * Called from LoginFragmentBase.inject(), at most once per fragment instance.
+ * Called from LoginFragmentBase.injectMembers(), at most once per fragment instance.
  */
 public interface LoginFragmentInjector {
-  void inject(LoginFragment fragment);
+  void injectLoginFragment(LoginFragment fragment);
 }

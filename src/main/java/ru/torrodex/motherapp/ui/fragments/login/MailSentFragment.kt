@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.MailSentBinding
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * Диалоговое окно подтверждения отправки письма
@@ -40,11 +40,10 @@ class MailSentFragment : MailSentFragmentBase() {
         super.onDestroyView()
     }
 
-    override fun setupClickListeners() {
+    private fun setupClickListeners() {
         binding.okButton.setOnClickListener {
             // The button goes to the login screen through this navigation action.
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_mailSentFragment_to_loginFragment
             )
         }

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for MailSentFragment. The cast in inject() fails for any other subclass.
+ * Base for MailSentFragment. The cast in injectMembers() fails for any other subclass.
  */
 public abstract class MailSentFragmentBase extends BaseAppFragment {
 
@@ -24,7 +24,7 @@ public abstract class MailSentFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -43,13 +43,13 @@ public abstract class MailSentFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       MailSentInjector injector = (MailSentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((MailSentFragment) this);
+      injector.injectMailSentFragment((MailSentFragment) this);
     }
   }
 

@@ -1,8 +1,8 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
 /**
- * Called from MailSentFragmentBase.inject(), at most once per fragment instance.
+ * Called from MailSentFragmentBase.injectMembers(), at most once per fragment instance.
  */
 public interface MailSentInjector {
-  void inject(MailSentFragment fragment);
+  void injectMailSentFragment(MailSentFragment fragment);
 }

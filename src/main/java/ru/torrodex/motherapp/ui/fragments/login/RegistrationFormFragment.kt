@@ -21,7 +21,7 @@ import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.util.DateFormatter
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
 import ru.torrodex.motherapp.util.LinkSpanHelper
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.util.TextFormatter
 import ru.torrodex.motherapp.util.hideKeyboard
 
@@ -65,7 +65,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         if (arguments != null && requireArguments().getString("email") != null) {
             email = requireArguments().getString("email")
         } else {
-            NavigationSafeHelper.navigateSafe(navController, R.id.action_global_login_module)
+            navController.navigateSafe(R.id.action_global_login_module)
         }
         return v
     }
@@ -93,7 +93,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 Log.v(TAG, "handleOnBackPressed()")
-                NavigationSafeHelper.navigateSafe(navController, R.id.action_global_login_module)
+                navController.navigateSafe(R.id.action_global_login_module)
             }
         })
     }
@@ -184,9 +184,8 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
                             xAnalytics.loadProduct(response.cardNumber.toString())
                         }
 
-                        preferencesRepository.saveToken(response.token)
-                        NavigationSafeHelper.navigateSafe(
-                            navController,
+                        preferencesRepository.setAuthToken(response.token)
+                        navController.navigateSafe(
                             R.id.action_registrationFormFragment_to_fragment_membership_card
                         )
                     } else if (response?.error != null) {
@@ -228,7 +227,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
                             sendAuthLog(errorLog)
                             errorLog = ""
 
-                            showErrorDialog()
+                            showUnknownErrorDialog()
                         }
                     }
 

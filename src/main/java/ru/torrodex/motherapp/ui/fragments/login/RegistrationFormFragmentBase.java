@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for RegistrationFormFragment. inject() casts this to it, so other subclasses fail with
+ * Base for RegistrationFormFragment. injectMembers() casts this to it, so other subclasses fail with
  * ClassCastException.
  */
 public abstract class RegistrationFormFragmentBase extends BaseAppFragment {
@@ -25,7 +25,7 @@ public abstract class RegistrationFormFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -47,13 +47,13 @@ public abstract class RegistrationFormFragmentBase extends BaseAppFragment {
    * The flag is set before the calls, so a second call, or one after a throw, does nothing.
    */
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       RegistrationFormInjector injector = (RegistrationFormInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((RegistrationFormFragment) this);
+      injector.injectRegistrationFormFragment((RegistrationFormFragment) this);
     }
   }
 

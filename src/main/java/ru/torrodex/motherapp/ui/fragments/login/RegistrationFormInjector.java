@@ -1,8 +1,8 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
 /**
- * Called from RegistrationFormFragmentBase.inject(), at most once per fragment instance.
+ * Called from RegistrationFormFragmentBase.injectMembers(), at most once per fragment instance.
  */
 public interface RegistrationFormInjector {
-  void inject(RegistrationFormFragment fragment);
+  void injectRegistrationFormFragment(RegistrationFormFragment fragment);
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import kotlinx.android.synthetic.main.fragment_registration.*
+import androidx.core.widget.ContentLoadingProgressBar
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.RegistrationBinding
@@ -19,7 +19,7 @@ import ru.torrodex.motherapp.ui.dialog.PolicyDialogFragment
 import ru.torrodex.motherapp.ui.dialog.UserAgreementDialogFragment
 import ru.torrodex.motherapp.util.DateFormatter
 import ru.torrodex.motherapp.util.LinkSpanHelper
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * Фрагмент первого шага регистрации - проверка email
@@ -31,6 +31,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
     }
     
     private lateinit var binding: RegistrationBinding
+    private val progressBar get() = binding.root.findViewById<ContentLoadingProgressBar>(R.id.progressBar)
     
     private val viewModel: RegistrationViewModel by viewModels()
 
@@ -49,7 +50,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         val bundle = Bundle().apply {
             putString("email", email)
         }
-        NavigationSafeHelper.navigateSafe(navController, R.id.action_registrationFragment_to_registrationFormFragment, bundle)
+        navController.navigateSafe(R.id.action_registrationFragment_to_registrationFormFragment, bundle)
     }
     
     protected fun observeViewModel() {
@@ -72,9 +73,9 @@ class RegistrationFragment : RegistrationFragmentBase() {
                         val bundle = Bundle().apply {
                             putString("email", binding.emailField.text.toString())
                         }
-                        NavigationSafeHelper.navigateSafe(navController, R.id.action_registrationFragment_to_restorePasswordFragment, bundle)
+                        navController.navigateSafe(R.id.action_registrationFragment_to_restorePasswordFragment, bundle)
                     } else {
-                        ErrorAlert(message = "Некорректный e-mail", context = requireContext()).show()
+                        ErrorAlert(message = "Некорректный e-mail", context = requireContext()).show2()
                         log += DateFormatter.formatCurrentDateTime() + "Пользователь нажал “Продолжить“, и получил ошибку сервера " + result.error?.message
                         sendAuthLog(log)
                         log = ""
@@ -110,7 +111,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         // with the next send.
         log += DateFormatter.formatCurrentDateTime() + "Первый экран регистрации отобразился" + System.lineSeparator()
         launch {
-            analytics.trackScreen(TAG, TAG)
+            xAnalytics.removeFromCart(TAG, TAG)
         }
     }
 
@@ -137,7 +138,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         })
         
         binding.backButton.setOnClickListener {
-            NavigationSafeHelper.navigateSafe(navController, R.id.action_global_login_module)
+            navController.navigateSafe(R.id.action_global_login_module)
         }
         
         binding.registrationButton.setOnClickListener {
@@ -150,7 +151,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
                 log += DateFormatter.formatCurrentDateTime() + "Пользователь нажал “Продолжить“, но ввел невалидный email"
                 sendAuthLog(log)
                 log = ""
-                ErrorAlert(message = "Некорректный e-mail", context = requireContext()).show()
+                ErrorAlert(message = "Некорректный e-mail", context = requireContext()).show2()
                 return@setOnClickListener
             }
             

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Base for RegistrationFragment. The cast in inject() rejects any other subclass.
+ * Base for RegistrationFragment. The cast in injectMembers() rejects any other subclass.
  */
 public abstract class RegistrationFragmentBase extends BaseAppFragment {
 
@@ -28,7 +28,7 @@ public abstract class RegistrationFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -43,13 +43,13 @@ public abstract class RegistrationFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       RegistrationInjector injector = (RegistrationInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-      injector.inject((RegistrationFragment) this);
+      injector.injectRegistrationFragment((RegistrationFragment) this);
     }
   }
 

@@ -1,8 +1,8 @@
 package ru.torrodex.motherapp.ui.fragments.login;
 
 /**
- * Called from RegistrationFragmentBase.inject(), at most once per fragment instance.
+ * Called from RegistrationFragmentBase.injectMembers(), at most once per fragment instance.
  */
 public interface RegistrationInjector {
-  void inject(RegistrationFragment fragment);
+  void injectRegistrationFragment(RegistrationFragment fragment);
 }

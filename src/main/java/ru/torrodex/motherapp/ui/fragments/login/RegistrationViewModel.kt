@@ -51,7 +51,7 @@ class RegistrationViewModel(
                  phone: String) {
         viewModelScope.launch {
             // Every event the flow emits is posted in order, so observers see each status change.
-            profileRepository.register(email, firstName, lastName, password, gender, phone = phone)
+            profileRepository.register(email, firstName, lastName, password, gender, phone)
                     .collect { registerResult.value = it }
         }
     }

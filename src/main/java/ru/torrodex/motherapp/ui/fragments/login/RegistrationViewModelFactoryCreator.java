@@ -4,7 +4,7 @@ import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.profile.AppPreferences;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 
-public final class RegistrationViewModelFactoryCreator implements javax.inject.Provider {
+public final class RegistrationViewModelFactoryCreator {
   /**
    * Public way to build the factory, whose constructor is package-private; providers are passed
    * through unchanged and in the same order.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.LoginBinding
 import ru.torrodex.motherapp.retrofit.DataEvent
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class RestorePasswordFragment : RestorePasswordFragmentBase() {
 
@@ -54,8 +54,8 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
         setupListeners()
     }
 
-    override fun setupListeners() {
-        binding.backButton.setOnClickListener { NavigationSafeHelper.navigateSafe(navController, R.id.action_global_login_module) }
+    private fun setupListeners() {
+        binding.backButton.setOnClickListener { navController.navigateSafe(R.id.action_global_login_module) }
         // This only ever enables the button. Once enabled, it stays enabled if the text later
         // stops matching.
         binding.phoneEmail.addTextChangedListener(object : TextWatcher {
@@ -91,7 +91,7 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
         }
     }
 
-    override fun observeViewModel() {
+    private fun observeViewModel() {
         // Bound to the view lifecycle; a recreated view gets the last stored event immediately.
         viewModel.restorePasswordResult.observe(viewLifecycleOwner) {
             when (it.status) {
@@ -103,8 +103,9 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
                     firebaseCrashlytics.recordException(it.error!!)
                 }
                 DataEvent.Status.SUCCESS -> {
-                    NavigationSafeHelper.navigateSafe(navController, R.id.action_restorePasswordFragment_to_mailSentFragment)
+                    navController.navigateSafe(R.id.action_restorePasswordFragment_to_mailSentFragment)
                 }
+                else -> {}
             }
         }
     }

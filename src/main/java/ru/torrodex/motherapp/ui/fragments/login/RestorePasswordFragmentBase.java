@@ -25,7 +25,7 @@ public abstract class RestorePasswordFragmentBase extends BaseAppFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class RestorePasswordFragmentBase extends BaseAppFragment {
    * twice.
    */
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       dagger.hilt.internal.UnsafeCasts.unsafeCast(this);

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
-import kotlinx.android.synthetic.main.fragment_my_store.*
+import android.widget.TextView
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.FavoriteStoreBinding
 import ru.torrodex.motherapp.ui.fragments.storesadress.StoresViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class MyStoreFragment : MyStoreFragmentBase() {
 
@@ -39,17 +39,17 @@ class MyStoreFragment : MyStoreFragmentBase() {
 
             // The empty placeholder is swapped for the store card only when a store has been
             // saved.
-            inc_my_store_empty.visibility = View.GONE
-            ui_favorite_store_layout.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.inc_my_store_empty).visibility = View.GONE
+            view.findViewById<View>(R.id.ui_favorite_store_layout).visibility = View.VISIBLE
 
-            ui_store_name.text = storeName
-            ui_store_address.text = storeAddress
+            view.findViewById<TextView>(R.id.ui_store_name).text = storeName
+            view.findViewById<TextView>(R.id.ui_store_address).text = storeAddress
 
             // Rounded to one decimal place
             val distance1 = distance.toDouble()/100.0
             // For example, "2345" gives 23.45, rounds to 23 and shows "2.3 км".
             val distance11 = Math.rint(distance1)/10.0
-            ui_distance_to_store.text =
+            view.findViewById<TextView>(R.id.ui_distance_to_store).text =
                 if (distance.toDouble() < 1) {
                     val distance2 = distance.toDouble()*1000.0
                     val distance12 = Math.round(distance2)
@@ -77,12 +77,12 @@ class MyStoreFragment : MyStoreFragmentBase() {
         }
 
         // Both buttons open the same store list.
-        ui_select_store_button.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) { NavigationSafeHelper.navigateSafe(navController, R.id.action_myStoreFragment_to_storesFragment) }
+        requireView().findViewById<View>(R.id.ui_select_store_button).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) { navController.navigateSafe(R.id.action_myStoreFragment_to_storesFragment) }
         })
 
-        ui_change_store_button.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) { NavigationSafeHelper.navigateSafe(navController, R.id.action_myStoreFragment_to_storesFragment) }
+        requireView().findViewById<View>(R.id.ui_change_store_button).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) { navController.navigateSafe(R.id.action_myStoreFragment_to_storesFragment) }
         })
     }
 

@@ -26,6 +26,8 @@ import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.model.profile.UserProfileDto
 import ru.torrodex.motherapp.retrofit.DataEvent.Status
 import ru.torrodex.motherapp.util.TextFormatter
+import ru.torrodex.motherapp.util.TextFormatter.isValidEmail
+import ru.torrodex.motherapp.util.TextFormatter.isValidPhone
 import ru.torrodex.motherapp.util.ViewUtils
 
 class ProfileEditFragment : ProfileEditFragmentBase() {
@@ -119,17 +121,18 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress).hide()
                 }
 
-                Status.FAILURE -> {
+                Status.ERROR -> {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress).hide()
                     Snackbar.make(
                         requireView(),
                         "Проблема получения данных профиля",
                         Snackbar.LENGTH_LONG
                     ).setAction("Повторить") { viewModel.getProfile() }.show()
-                    // FAILURE is assumed to always carry an error. A null error throws here after
+                    // ERROR is assumed to always carry an error. A null error throws here after
                     // the snackbar is already shown.
                     firebaseCrashlytics.recordException(result.error!!)
                 }
+                else -> {}
             }
         }
 
@@ -146,7 +149,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress).hide()
                 }
 
-                Status.FAILURE -> {
+                Status.ERROR -> {
                     Snackbar.make(
                         requireView(),
                         result.error?.message.toString(),
@@ -155,6 +158,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress).hide()
                     firebaseCrashlytics.recordException(result.error!!)
                 }
+                else -> {}
             }
         }
 
@@ -170,7 +174,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                     Snackbar.make(requireView(), "Данные обновлены", Snackbar.LENGTH_SHORT).show()
                 }
 
-                Status.FAILURE -> {
+                Status.ERROR -> {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress).hide()
                     Snackbar.make(
                         requireView(),
@@ -179,6 +183,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                     ).show()
                     firebaseCrashlytics.recordException(result.error!!)
                 }
+                else -> {}
             }
         }
 
@@ -198,7 +203,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                         Snackbar.make(requireView(), "Данные обновлены", Snackbar.LENGTH_SHORT).show()
                     }
 
-                    Status.FAILURE -> {
+                    Status.ERROR -> {
                         requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress).hide()
                         Snackbar.make(
                             requireView(),
@@ -207,6 +212,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                         ).show()
                         firebaseCrashlytics.recordException(result.error!!)
                     }
+                    else -> {}
                 }
             }
         }
@@ -355,13 +361,13 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                 Snackbar.make(requireView(), "Выберите пол", Snackbar.LENGTH_SHORT).show()
                 errors++
             }
-            if (phone.isBlank() || !TextFormatter.isValidPhone(phone)) {
+            if (phone.isBlank() || !phone.isValidPhone()) {
                 requireView().findViewById<TextInputLayout>(R.id.ui_phone_til).error = "Неверный формат"
                 errors++
             }
 
             // Email
-            if (email.isBlank() || !TextFormatter.isValidEmail(email)) {
+            if (email.isBlank() || !email.isValidEmail()) {
                 requireView().findViewById<TextInputLayout>(R.id.ui_email_til).error =
                     "Email пустой или неверный формат"
                 errors++

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.profile;
 
 /**
- * ProfileEditFragmentBase.inject() casts its component to this type, so that component must
+ * ProfileEditFragmentBase.injectMembers() casts its component to this type, so that component must
  * implement it.
  */
 public interface ProfileEditFragmentInjector {

@@ -34,7 +34,7 @@ import ru.torrodex.motherapp.mindbox.requestobjects.register.DiscountCard
 import ru.torrodex.motherapp.mindbox.requestobjects.register.Ids as RequestObjectIds
 import ru.torrodex.motherapp.mindbox.requestobjects.register.RegisterUserRequest
 import ru.torrodex.motherapp.mindbox.requestobjects.subscribe.MobileApplicationInstallation
-import ru.torrodex.motherapp.retrofit.DataEvent.RequestState
+import ru.torrodex.motherapp.retrofit.DataEvent.Status as RequestState
 import ru.torrodex.motherapp.ui.dialog.AboutDialogFragment
 import ru.torrodex.motherapp.ui.dialog.BugReportDialogFragment
 import ru.torrodex.motherapp.ui.dialog.BugReportListener
@@ -44,7 +44,7 @@ import ru.torrodex.motherapp.ui.dialog.SupportDialog
 import ru.torrodex.motherapp.ui.dialog.UserAgreementDialogFragment
 import ru.torrodex.motherapp.util.BarcodeGenerator
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.util.TextFormatter
 import ru.torrodex.motherapp.util.ViewUtils
 
@@ -129,7 +129,7 @@ class ProfileFragment : ProfileFragmentBase() {
      */
     private fun sendFeedback(
         message: String,
-        subject: String?,
+        subject: String,
         isCallCenter: Boolean,
         type: Int
     ) {
@@ -152,7 +152,7 @@ class ProfileFragment : ProfileFragmentBase() {
     }
 
     private fun showDeveloperDialog() {
-        val modalDialog = BugReportDialogFragment.newInstance()
+        val modalDialog = BugReportDialogFragment.create()
         modalDialog.setListener(object : BugReportListener {
             override fun sendReport(message: String) {
                 // The report is sent and the confirmation shown only when both dialog checks pass.
@@ -181,8 +181,8 @@ class ProfileFragment : ProfileFragmentBase() {
     }
 
     private fun showCallCenterDialog() {
-        val modalDialog = SupportDialog.newInstance()
-        modalDialog.setSupportListener(object : BugReportListener {
+        val modalDialog = SupportDialog.create()
+        modalDialog.supportListener = (object : BugReportListener {
             override fun sendReport(message: String) {
                 if (modalDialog.isAdded && modalDialog.isVisible) {
                     // The only difference from the developer dialog is isCallCenter set to true.
@@ -238,8 +238,7 @@ class ProfileFragment : ProfileFragmentBase() {
                 TAG,
                 "onClick_EditProfile()"
             )
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_fragment_membership_card_to_profileFragment
             )
         }
@@ -250,8 +249,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     TAG,
                     "onClick_FavoriteButtonLayout()"
                 )
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_favoriteFragment
                 )
             }
@@ -262,8 +260,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     TAG,
                     "onClick_CompareButtonLayout()"
                 )
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_compareFragment
                 )
             }
@@ -274,8 +271,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     TAG,
                     "onClick_PurchasesButtonLayout()"
                 )
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_purchasesFragment
                 )
             }
@@ -286,8 +282,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     TAG,
                     "onClick_MySportButtonLayout()"
                 )
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_sportsFragment
                 )
             }
@@ -342,8 +337,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     TAG,
                     "onClick_OpenFacebookLayout()"
                 )
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_myStoreFragment
                 )
             }
@@ -354,8 +348,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     TAG,
                     "onClick ui_open_store_addresses_layout"
                 )
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_storesFragment
                 )
             }
@@ -461,8 +454,7 @@ class ProfileFragment : ProfileFragmentBase() {
                 // The logout happens before navigating, so the login screen opens with no
                 // signed-in user.
                 viewModel.logout()
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_loginFragment
                 )
             }
@@ -471,8 +463,7 @@ class ProfileFragment : ProfileFragmentBase() {
             card.setOnClickListener {
                 // cardNumber may still be null here if the profile has not loaded. points is
                 // whatever the last balance response set.
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_loyalty_history,
                     bundleOf("points" to points, "card" to cardNumber)
                 )
@@ -481,8 +472,7 @@ class ProfileFragment : ProfileFragmentBase() {
 
         requireView().findViewById<TextView>(R.id.tv_promo_discount).let { text ->
             text.setOnClickListener {
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_fragment_membership_card_to_loyalty_promo,
                 )
             }
@@ -514,7 +504,7 @@ class ProfileFragment : ProfileFragmentBase() {
                     // registerUserRequest is lateinit and is built only when an installation id
                     // exists. activateCard() and the userInfoLiveData observer read it, and they
                     // throw UninitializedPropertyAccessException if this block never ran.
-                    if (preferencesRepository.installationId != null) {
+                    if (preferencesRepository.installId != null) {
                         // Only the card number, first and last name, and email are sent. The card
                         // number goes as text, so 1234 becomes "1234" and a null becomes "null".
                         // The installation carries the device manufacturer and model.
@@ -540,7 +530,7 @@ class ProfileFragment : ProfileFragmentBase() {
                                 null
                             ), null,
                             MobileApplicationInstallation(
-                                preferencesRepository.installationId!!,
+                                preferencesRepository.installId!!,
                                 Build.MANUFACTURER,
                                 Build.MODEL
                             )
@@ -612,14 +602,14 @@ class ProfileFragment : ProfileFragmentBase() {
                     Log.w(TAG, "Seems token expired")
                     runWithAuth { viewModel.getProfile() }
                 }
-                RequestState.NO_NETWORK -> {
+                RequestState.NOCONNECTION -> {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.progress_base)
                         .hide()
                     showNoNetworkDialog { viewModel.getProfile() }
                 }
                 // Content and decor stay hidden while loading, and only a SUCCESS makes them
                 // visible again.
-                RequestState.IN_PROGRESS -> {
+                RequestState.LOADING -> {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.progress_base)
                         .show()
                     requireView().findViewById<NestedScrollView>(R.id.ui_content_layout).visibility =
@@ -629,7 +619,7 @@ class ProfileFragment : ProfileFragmentBase() {
                 }
                 // This branch leaves the progress bar as it is. The retry from the dialog requests
                 // the profile again.
-                RequestState.UNKNOWN_ERROR -> {
+                RequestState.UNAUTHORIZED -> {
                     showUnknownErrorDialog { viewModel.getProfile() }
                 }
                 else -> {

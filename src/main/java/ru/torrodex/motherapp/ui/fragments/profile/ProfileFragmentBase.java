@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import ru.torrodex.motherapp.base.BaseAppFragment;
 
 /**
- * Subclass must be ProfileFragment and implement dagger.hilt.internal.GeneratedComponentManager, or the casts in inject() throw
+ * Subclass must be ProfileFragment and implement dagger.hilt.internal.GeneratedComponentManager, or the casts in injectMembers() throw
  * ClassCastException.
  */
 public abstract class ProfileFragmentBase extends BaseAppFragment {
@@ -21,7 +21,7 @@ public abstract class ProfileFragmentBase extends BaseAppFragment {
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class ProfileFragmentBase extends BaseAppFragment {
 
   // Injects the fragment through the generated component, only once.
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       // Set before injecting, so an injection that throws is not retried.
       injected = true;

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.profile;
 
 /**
- * ProfileFragmentBase.inject() casts its component to this type, so that component must implement
+ * ProfileFragmentBase.injectMembers() casts its component to this type, so that component must implement
  * it.
  */
 public interface ProfileFragmentInjector {

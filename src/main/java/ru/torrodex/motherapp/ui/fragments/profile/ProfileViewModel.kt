@@ -71,11 +71,11 @@ class ProfileViewModel(
         val profile = currentProfile.let { profile ->
             UserProfileDto(
                 cardNumber = profile.cardNumber,
-                firstName = firstName,
+                name = firstName,
                 lastName = lastName,
                 birthDay = profile.birthDay,
                 gender = gender,
-                phone = phone,
+                mobilePhone = phone,
                 landLinePhone = profile.landLinePhone,
                 email = profile.email,
                 street = profile.street,

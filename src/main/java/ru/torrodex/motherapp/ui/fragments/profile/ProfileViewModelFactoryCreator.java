@@ -4,7 +4,7 @@ import ru.torrodex.motherapp.mindbox.MindBoxRepository;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 import ru.torrodex.motherapp.repository.social.FeedbackRepository;
 
-public final class ProfileViewModelFactoryCreator implements javax.inject.Provider {
+public final class ProfileViewModelFactoryCreator {
   /**
    * Public way to build the factory, whose constructor is package-private; the three providers are
    * passed through unchanged and in the same order.

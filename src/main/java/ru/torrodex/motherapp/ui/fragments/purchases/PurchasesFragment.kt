@@ -5,11 +5,17 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlinx.android.synthetic.main.fragment_purchases.*
+import android.widget.ImageButton
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 
 class PurchasesFragment : PurchasesFragmentHilt() {
+
+    private val view_pager get() = requireView().findViewById<ViewPager>(R.id.view_pager)
+    private val tab_layout get() = requireView().findViewById<TabLayout>(R.id.tab_layout)
+    private val back_button get() = requireView().findViewById<ImageButton>(R.id.back_button)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_purchases, container, false)
@@ -20,7 +26,7 @@ class PurchasesFragment : PurchasesFragmentHilt() {
         // The fragment itself serves as the coroutine scope
         launch {
             // The class tag is passed as both arguments.
-            xAnalytics.removeFromCart(tag, tag)
+            xAnalytics.removeFromCart(TAG, TAG)
         }
     }
 

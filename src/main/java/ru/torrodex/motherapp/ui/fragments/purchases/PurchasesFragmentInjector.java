@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.purchases;
  * Obtained by casting the result of generatedComponent() in PurchasesFragmentHilt.
  */
 public interface PurchasesFragmentInjector {
-    void inject(PurchasesFragment purchasesFragment);
+    void injectPurchasesFragment(PurchasesFragment purchasesFragment);
 }

@@ -8,7 +8,7 @@ import ru.torrodex.motherapp.binding.FilterItemBinding
 import ru.torrodex.motherapp.model.common.SparkowAppliedFilter
 
 class AppliedFilterAdapter(
-    private var filterValues: MutableList<SparkowAppliedFilter>,
+    private var filterValues: List<SparkowAppliedFilter>,
     private val listener: FilterListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -16,7 +16,7 @@ class AppliedFilterAdapter(
         fun onFilterToggled(filter: Pair<String, Boolean>)
     }
 
-    fun updateFilters(newFilters: MutableList<SparkowAppliedFilter>) {
+    fun updateFilters(newFilters: List<SparkowAppliedFilter>) {
         // Keeps the given list itself rather than a copy, then rebinds every row.
         filterValues = newFilters
         notifyDataSetChanged()

@@ -16,7 +16,7 @@ class FilterValueAdapter (
     private val listener: OnFilterChangedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface OnFilterChangedListener {
+    fun interface OnFilterChangedListener {
         fun onFilterChanged(filter: Pair<String, Boolean>)
     }
 

@@ -35,14 +35,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.SearchResultsBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.catalogue.AutocompletionSuggest
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.retrofit.search.SearchApi
 import ru.torrodex.motherapp.ui.fragments.catalogue.ProductsAdapter
-import ru.torrodex.motherapp.util.KeyboardShowUtils
-import ru.torrodex.motherapp.util.NavigationSafeHelper
-import ru.torrodex.motherapp.util.replaceQueryParameter
+import ru.torrodex.motherapp.util.ViewUtils
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
+import ru.torrodex.motherapp.util.addUriParameter
 
 class GlobalSearchFragment : GlobalSearchFragmentBase() {
 
@@ -68,20 +68,20 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
 
     private fun openFilterDialog() {
         Log.v(TAG, "openFilterDialog()")
-        val searchFilterDialog = SearchFilterDialogFragment.newInstance(viewModel)
+        val searchFilterDialog = SearchFilterDialogFragment.create(viewModel)
         val fragmentTransaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
         fragmentTransaction.add(searchFilterDialog,SearchFilterDialogFragment::class.java.simpleName)
         fragmentTransaction.commitAllowingStateLoss()
     }
 
     private fun openSortDialog() {
-        val sortingDialog = SortingDialogFragment.newInstance(viewModel)
-        sortingDialog.setListener(object : SortingDialogFragment.OnSortingSelectedListener {
+        val sortingDialog = SortingDialogFragment.create(viewModel)
+        sortingDialog.listener = object : SortingDialogFragment.OnSortingSelectedListener {
             override fun onSortingSelected(it: String) {
                 viewModel.repeatLastSearch()
                 sortingDialog.dismiss()
             }
-        })
+        }
         val fragmentTransaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
         fragmentTransaction.add(sortingDialog,SortingDialogFragment::class.java.simpleName)
         fragmentTransaction.commitAllowingStateLoss()
@@ -93,9 +93,9 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
             if (hasFocus) {
                 viewModel.loadSearchHistory()
                 hideSearchResults()
-                KeyboardShowUtils.showKeyboard(view)
+                ViewUtils.showKeyboard(view)
             } else {
-                KeyboardShowUtils.hideKeyboard(view)
+                ViewUtils.hideKeyboard(view)
                 // Clearing the text makes SearchView call onQueryTextChange with "", which hides
                 // the results. The history is then hidden on the next line.
                 setSearchQuery("")
@@ -145,18 +145,18 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
     private fun makeSearchRequest(query: String) {
         // The keyboard, drop-down, results and history are all hidden while the request runs. The
         // SUCCESS status shows the results again.
-        KeyboardShowUtils.hideKeyboard(binding.listProducts)
+        ViewUtils.hideKeyboard(binding.listProducts)
         searchViewWrapper.searchText?.dismissDropDown()
         hideSearchResults()
         hideSearchHistory()
         // Each new query starts with no applied filters and an empty sort.
         viewModel.appliedFilters.value = ArrayList()
         viewModel.sort.value = ""
-        launch{ xAnalytics.fetchProductById(query = query)  }
+        launch{ xAnalytics.fetchProductById(query)  }
         viewModel.search(query)
     }
 
-    override fun setupProductList() {
+    fun setupProductList() {
         val onProductClickListener = object : ProductsAdapter.OnProductClickListener {
             override fun onProductClick(id: String, name: String?, isFavorite: Boolean) {
                 Log.d(TAG, "Selected product -> $id")
@@ -165,8 +165,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                     // ends, so " 123\n" becomes "123". Clicks on favourite products do not
                     // navigate.
                     val arguments = bundleOf("categoryId" to id.trim { it <= ' ' })
-                    NavigationSafeHelper.navigateSafe(
-                        findNavController(),
+                    navController.navigateSafe(
                         R.id.action_globalSearchFragment_to_productCardFragment,
                         arguments
                     )
@@ -188,7 +187,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         searchViewWrapper.searchText?.setAdapter(suggestionAdapter)
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
         setupSearchView()
 
         binding.uiSearchButton.setOnClickListener {
@@ -198,13 +197,13 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         }
 
         binding.backButton.setOnClickListener {
-            KeyboardShowUtils.hideKeyboard(binding.searchViewGlobal)
+            ViewUtils.hideKeyboard(binding.searchViewGlobal)
             // While the suggestion popup is open, back only closes the popup. Otherwise it leaves
             // the screen.
             if (searchViewWrapper.searchText?.isPopupShowing!!) {
                 searchViewWrapper.searchText?.dismissDropDown()
             } else {
-                findNavController().popBackStack()
+                navController.popBackStack()
             }
         }
 
@@ -232,10 +231,10 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(utm= TAG,source= TAG)
+            xAnalytics.removeFromCart(TAG, TAG)
         }
     }
-    override fun observeViewModel() {
+    fun observeViewModel() {
         viewModel.searchHistory.observe(viewLifecycleOwner, { searchHistory ->
             showSearchHistory(searchHistory)
         })
@@ -276,6 +275,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                     // search.
                     showNoNetworkDialog(Runnable { viewModel.repeatLastSearch() })
                 }
+                else -> {}
             }
         })
         viewModel.count.observe(viewLifecycleOwner, { count ->
@@ -300,7 +300,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         arguments?.getString("searchQuery")?.let {
             setSearchQuery(it)
             makeSearchRequest(it)
-            KeyboardShowUtils.hideKeyboard(binding.searchViewGlobal)
+            ViewUtils.hideKeyboard(binding.searchViewGlobal)
             hideSearchHistory()
         }
 
@@ -381,7 +381,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         clearChildViewCache()
     }
 
-   override fun clearChildViewCache() {
+   fun clearChildViewCache() {
         childViewCache?.clear()
     }
 
@@ -478,18 +478,16 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
 
 
             val clickListener = View.OnClickListener {
-                KeyboardShowUtils.hideKeyboard(view)
+                ViewUtils.hideKeyboard(view)
                 val selectedItem = suggestList[position]
 
                 if (selectedItem.type == AutocompletionSuggest.SuggestType.PRODUCT) {
-                    NavigationSafeHelper.navigateSafe(
-                        findNavController(),
+                    navController.navigateSafe(
                         R.id.action_globalSearchFragment_to_productCardFragment,
                         bundleOf("categoryId" to selectedItem.id.toString())
                     )
                 } else {
-                    NavigationSafeHelper.navigateSafe(
-                        findNavController(),
+                    navController.navigateSafe(
                         R.id.action_globalSearchFragment_to_categoryProductsFragment,
                         bundleOf(
                             "sportsIds" to selectedItem.id.toString(),
@@ -520,20 +518,20 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
             // Products with an image URL load that image. Everything else gets the catalogue icon.
             if (suggestList[position].type == AutocompletionSuggest.SuggestType.PRODUCT && suggestList[position].imageUrl != null) {
                 val imageUri = Uri.parse(suggestList[position].imageUrl)
-                val sourceQuery = replaceQueryParameter(imageUri, "f", "24x0")
+                val sourceQuery = imageUri.addUriParameter("f", "24x0")
                 // Tint and colour filter are cleared so the product photo keeps its own colours.
                 suggestViewHolder.previewImageView?.drawable?.setTintList(null)
                 suggestViewHolder.previewImageView?.setImageTintList(null)
                 suggestViewHolder.previewImageView?.clearColorFilter()
                 suggestViewHolder.previewImageView?.let {
-                    GlideApp.with(context)
+                    Glide.with(context)
                         .load(sourceQuery)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerCrop()
                         .into(it)
                 }
             } else {
-                GlideApp.with(context)
+                Glide.with(context)
                     .load(R.drawable.ic_catalogue)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()

@@ -21,7 +21,7 @@ public abstract class GlobalSearchFragmentBase
             contextWrapper =
                     dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -41,14 +41,14 @@ public abstract class GlobalSearchFragmentBase
     }
 
     @Override
-    protected void injectFragment() {
-        // The flag keeps injection to a single run even if injectFragment is called again.
+    protected void injectMembers() {
+        // The flag keeps injection to a single run even if injectMembers is called again.
         if (!injected) {
             injected = true;
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             GlobalSearchFragmentInjector injector = ((GlobalSearchFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent());
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-            ((GlobalSearchFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.search.GlobalSearchFragment) this);
+            ((GlobalSearchFragmentInjector) (injector)).injectGlobalSearchFragment((ru.torrodex.motherapp.ui.fragments.search.GlobalSearchFragment) this);
         }
     }
 

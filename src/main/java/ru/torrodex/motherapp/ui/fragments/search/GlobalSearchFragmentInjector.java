@@ -6,5 +6,5 @@ package ru.torrodex.motherapp.ui.fragments.search;
  */
 public interface GlobalSearchFragmentInjector
  {
-    void inject(GlobalSearchFragment globalSearchFragment);
+    void injectGlobalSearchFragment(GlobalSearchFragment globalSearchFragment);
 }

@@ -78,7 +78,7 @@ public abstract class SearchFragmentBase extends androidx.fragment.app.DialogFra
         // a SearchFilterDialogFragment, so only that class may extend this base.
         SearchFragmentInjector injector = ((SearchFragmentInjector) generatedComponent());
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        ((SearchFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.search.SearchFilterDialogFragment) this);
+        ((SearchFragmentInjector) (injector)).injectSearchFilterDialogFragment((ru.torrodex.motherapp.ui.fragments.search.SearchFilterDialogFragment) this);
     }
 
     @Override

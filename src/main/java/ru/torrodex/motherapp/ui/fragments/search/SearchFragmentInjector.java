@@ -5,5 +5,5 @@ public interface SearchFragmentInjector
     /**
      * Called from SearchFragmentBase with the fragment cast to SearchFilterDialogFragment.
      */
-    void inject(SearchFilterDialogFragment searchFilterDialogFragment);
+    void injectSearchFilterDialogFragment(SearchFilterDialogFragment searchFilterDialogFragment);
 }

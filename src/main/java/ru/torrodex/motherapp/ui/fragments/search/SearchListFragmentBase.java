@@ -77,7 +77,7 @@ public abstract class SearchListFragmentBase extends androidx.fragment.app.Dialo
         // be a SortingDialogFragment, so only that class may extend this base.
         SearchListFragmentInjector injector = ((SearchListFragmentInjector) generatedComponent());
         dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-        ((SearchListFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.search.SortingDialogFragment) this);
+        ((SearchListFragmentInjector) (injector)).injectSortingDialogFragment((ru.torrodex.motherapp.ui.fragments.search.SortingDialogFragment) this);
     }
 
     @Override

@@ -5,5 +5,5 @@ public interface SearchListFragmentInjector
     /**
      * Called from SearchListFragmentBase with the fragment cast to SortingDialogFragment.
      */
-    void inject(SortingDialogFragment sortingDialogFragment);
+    void injectSortingDialogFragment(SortingDialogFragment sortingDialogFragment);
 }

@@ -48,17 +48,17 @@ class SearchViewModel(
             // factory's paged list.
             searchDataSourceFactory = SearchDataSourceFactory(it, searchRepository, viewModelScope)
             // The same MediatorLiveData gets another source on every request.
-            status.addSource(searchDataSourceFactory.sourceLiveData.switchMap { it.getStatusLiveData() }) {
+            status.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.eventsLiveData }) {
                 status.value = it
             }
-            filters.addSource(searchDataSourceFactory.sourceLiveData.switchMap { it.getFiltersLiveData() }) {
+            filters.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.filtersLiveData }) {
                 filters.value = it
             }
-            count.addSource(searchDataSourceFactory.sourceLiveData.switchMap { it.getCountLiveData() }) {
+            count.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.countLiveData }) {
                 count.value = it
             }
 
-            sorting.addSource(searchDataSourceFactory.sourceLiveData.switchMap { it.getSortingLiveData() }) {
+            sorting.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.sortingLiveData }) {
                 sorting.value = it
             }
 

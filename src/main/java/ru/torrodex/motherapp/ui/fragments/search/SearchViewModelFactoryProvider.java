@@ -2,7 +2,7 @@ package ru.torrodex.motherapp.ui.fragments.search;
 
 import ru.torrodex.motherapp.repository.search.SearchRepository;
 
-public final class SearchViewModelFactoryProvider implements javax.inject.Provider
+public final class SearchViewModelFactoryProvider
  {
     /**
      * Gives callers outside this package access to the package-private constructor.

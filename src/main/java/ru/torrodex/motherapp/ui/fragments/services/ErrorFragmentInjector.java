@@ -5,5 +5,5 @@ public interface ErrorFragmentInjector
     /**
      * ErrorFragmentBase casts the object from generatedComponent() to this type and passes itself.
      */
-    void inject(ErrorFragment errorFragment);
+    void injectErrorFragment(ErrorFragment errorFragment);
 }

@@ -20,7 +20,7 @@ import ru.torrodex.motherapp.injection.PermissionActivity
 import ru.torrodex.motherapp.permission.PermissionCallback
 import ru.torrodex.motherapp.permission.PermissionResult
 import ru.torrodex.motherapp.ui.fragments.feed.NewsFeedViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class ScannerFragment : ScannerFragmentBase() {
 
@@ -47,7 +47,7 @@ class ScannerFragment : ScannerFragmentBase() {
             // Runtime permission requests exist only from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionActivity.requestPermissions(object : PermissionCallback {
-                    override fun onPermissionsResult(permissionResults: List<PermissionResult?>) {
+                    override fun onPermissionsResult(permissionResults: List<PermissionResult>) {
                         // Handle the result
                         if (!permissionResults[0]!!.granted) {
 
@@ -125,8 +125,7 @@ class ScannerFragment : ScannerFragmentBase() {
             Log.d(TAG, "scannerFragment_to_errorFragment")
             // The raw scanned text is passed so the error screen can display it.
             val bundle = Bundle().apply { putString("error_code", result.text) }
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_scannerFragment_to_errorFragment,
                 bundle
             )
@@ -141,8 +140,7 @@ class ScannerFragment : ScannerFragmentBase() {
         val bundle = Bundle().apply {
             putString("categoryId", categoryId)
         }
-        NavigationSafeHelper.navigateSafe(
-            navController,
+        navController.navigateSafe(
             R.id.action_scannerFragment_to_productCardFragment,
             bundle
         )
@@ -197,7 +195,6 @@ class ScannerFragment : ScannerFragmentBase() {
         }
     }
 
-    override val statusBarColor: String
-        get() = "#000000"
+    override fun getStatusBarColor(): String = "#000000"
 
 }

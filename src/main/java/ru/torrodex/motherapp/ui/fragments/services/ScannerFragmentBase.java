@@ -21,7 +21,7 @@ public abstract class ScannerFragmentBase
             contextWrapper =
                     dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -41,14 +41,14 @@ public abstract class ScannerFragmentBase
     }
 
     @Override
-    protected void injectFragment() {
-        // The flag guards against a second injection if injectFragment is called again.
+    protected void injectMembers() {
+        // The flag guards against a second injection if injectMembers is called again.
         if (!injected) {
             injected = true;
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             ScannerFragmentInjector injector = ((ScannerFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent());
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-            ((ScannerFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.services.ScannerFragment) this);
+            ((ScannerFragmentInjector) (injector)).injectScannerFragment((ru.torrodex.motherapp.ui.fragments.services.ScannerFragment) this);
         }
     }
 

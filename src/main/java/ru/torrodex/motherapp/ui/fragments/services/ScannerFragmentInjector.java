@@ -5,5 +5,5 @@ public interface ScannerFragmentInjector
     /**
      * ScannerFragmentBase casts the object from generatedComponent() to this type and passes itself.
      */
-    void inject(ScannerFragment scannerFragment);
+    void injectScannerFragment(ScannerFragment scannerFragment);
 }

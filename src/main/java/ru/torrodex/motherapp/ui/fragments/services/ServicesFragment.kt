@@ -19,14 +19,14 @@ import ru.torrodex.motherapp.ui.dialog.BugReportListener
 import ru.torrodex.motherapp.ui.dialog.ServiceInfoDialog
 import ru.torrodex.motherapp.ui.log.LogActivity
 import ru.torrodex.motherapp.ui.log.LogFactory
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class ServicesFragment : ServicesFragmentBase(){
 
     lateinit var logStore: LogFactory
 
     /**
-     * Set on ACTION_DOWN, so on release it measures how long the icon was held.
+     * Set on each release, after the check, so the next release measures the time since this tap.
      */
     private var lastTapTime: Long = 0 // time of last tap in milliseconds
     /**
@@ -43,9 +43,8 @@ class ServicesFragment : ServicesFragmentBase(){
      */
     private fun openLogActivity() {
         val currentTime = System.currentTimeMillis()
-        // lastTapTime holds the press time, so this opens only when the icon is held for more than
-        // 3000 ms. For example, a press at 10000 ms released at 13500 ms gives 3500, which opens
-        // LogActivity.
+        // lastTapTime holds the previous tap's release time. For example, a tap at 13500 ms after
+        // one at 10000 ms gives 3500, which opens LogActivity.
         if (currentTime - lastTapTime > 3000) {
             // If the time since the last tap is greater than 3 seconds, open LogActivity
             startActivity(Intent(activity, LogActivity::class.java))
@@ -65,7 +64,7 @@ class ServicesFragment : ServicesFragmentBase(){
             logStringBuilder.append(androidVersion);
 
             // Each entry adds three lines: date, event and body.
-            entityList.forEach {
+            entityList?.forEach {
                 logStringBuilder.append(it.date + System.lineSeparator() +
                         it.event + System.lineSeparator() +
                         it.body + System.lineSeparator());
@@ -159,10 +158,6 @@ class ServicesFragment : ServicesFragmentBase(){
         // Log icon click handling
         requireView().findViewById<TextView>(R.id.logIcon).setOnTouchListener { view, event: MotionEvent? ->
             when (event?.action) {
-                MotionEvent.ACTION_DOWN -> {
-                    // Save the time of the tap
-                    lastTapTime = System.currentTimeMillis()
-                }
                 MotionEvent.ACTION_UP -> {
                     // If this is the first tap, start a timer to reset tapCount
                     if (tapCount == 0) {
@@ -174,6 +169,8 @@ class ServicesFragment : ServicesFragmentBase(){
                     }
 
                     openLogActivity()
+                    // Save the time of the tap
+                    lastTapTime = System.currentTimeMillis()
 
                     // Increment the tapCount and check if it's equal to 5
                     view.performClick()
@@ -201,7 +198,7 @@ class ServicesFragment : ServicesFragmentBase(){
 
         // Scanner icon click handling
         requireView().findViewById<ImageView>(R.id.scannerIcon).setOnClickListener {
-            NavigationSafeHelper.navigateSafe(navController, R.id.action_servicesFragment_to_scannerFragment)
+            navController.navigateSafe(R.id.action_servicesFragment_to_scannerFragment)
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class ServicesFragmentBase
             contextWrapper =
                     dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -41,14 +41,14 @@ public abstract class ServicesFragmentBase
     }
 
     @Override
-    protected void injectFragment() {
-        // The flag guards against a second injection if injectFragment is called again.
+    protected void injectMembers() {
+        // The flag guards against a second injection if injectMembers is called again.
         if (!injected) {
             injected = true;
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             ServicesFragmentInjector injector = ((ServicesFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent());
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-            ((ServicesFragmentInjector) (injector)).inject((ru.torrodex.motherapp.ui.fragments.services.ServicesFragment) this);
+            ((ServicesFragmentInjector) (injector)).injectServicesFragment((ru.torrodex.motherapp.ui.fragments.services.ServicesFragment) this);
         }
     }
 

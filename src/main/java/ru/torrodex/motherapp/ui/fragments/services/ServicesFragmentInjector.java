@@ -5,5 +5,5 @@ public interface ServicesFragmentInjector
     /**
      * ServicesFragmentBase casts the object from generatedComponent() to this type and passes itself.
      */
-    void inject(ServicesFragment servicesFragment);
+    void injectServicesFragment(ServicesFragment servicesFragment);
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import ru.torrodex.motherapp.repository.CatalogueRepository;
 
 /** Creates {@link SplashViewModelFactory} instances. */
-public final class SplashViewModelFactoryProvider implements Provider {
+public final class SplashViewModelFactoryProvider {
   /**
    * Returns a new factory on every call; nothing is cached between calls.
    */

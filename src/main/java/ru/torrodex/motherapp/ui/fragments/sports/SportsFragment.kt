@@ -56,7 +56,7 @@ class SportsFragment : SportsFragmentBase() {
         }
     }
 
-    override fun setupToolbarAndListeners() {
+    fun setupToolbarAndListeners() {
         val activity = this.activity as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar.root)
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -102,7 +102,7 @@ class SportsFragment : SportsFragmentBase() {
             sportList.any { it.isChecked }
     }
 
-    override fun setupRecycler() {
+    fun setupRecycler() {
         sportsAdapter = SportsAdapter(requireContext(), object : SportsAdapter.SportsListener {
             override fun onSportsChanged(sportList: List<SportEntity>) {
                 activity?.hideSoftKeyboard()
@@ -122,7 +122,7 @@ class SportsFragment : SportsFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            analytics.removeFromCart(TAG, TAG)
+            xAnalytics.removeFromCart(TAG, TAG)
         }
     }
 
@@ -137,7 +137,7 @@ class SportsFragment : SportsFragmentBase() {
         setupToolbarAndListeners()
     }
 
-    override fun observeSports() {
+    fun observeSports() {
         viewModel.sports.observe(viewLifecycleOwner, Observer { sportsEvent ->
             when (sportsEvent.status) {
                 DataEvent.Status.SUCCESS -> {

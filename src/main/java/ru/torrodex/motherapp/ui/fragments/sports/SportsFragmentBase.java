@@ -22,7 +22,7 @@ public abstract class SportsFragmentBase extends BaseAppFragment {
   private void initComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -39,14 +39,14 @@ public abstract class SportsFragmentBase extends BaseAppFragment {
 
   // Injects the fragment's dependencies once, through the generated component.
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       // Set before the lookup, so injection never runs twice, even if this attempt throws.
       injected = true;
       UnsafeCasts.unsafeCast(this);
       SportsFragmentInjector injector = (SportsFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
       UnsafeCasts.unsafeCast(this);
-      injector.injectFragment((SportsFragment)this);
+      injector.injectSportsFragment((SportsFragment)this);
     }
   }
 

@@ -4,5 +4,5 @@ public interface SportsFragmentInjector {
   /**
    * The base class calls this at most once per fragment instance.
    */
-  void injectFragment(SportsFragment fragment);
+  void injectSportsFragment(SportsFragment fragment);
 }

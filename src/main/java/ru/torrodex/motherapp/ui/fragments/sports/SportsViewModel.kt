@@ -25,7 +25,7 @@ class SportsViewModel(
      * Seeded with an initial event so a new observer gets a defined status at once.
      */
     private val sportsLiveData = MutableLiveData<DataEvent<List<SportEntity>>>()
-        .apply { value = DataEvent.initial() }
+        .apply { value = DataEvent.loading() }
 
     val sports: LiveData<DataEvent<List<SportEntity>>>
         get() = sportsLiveData

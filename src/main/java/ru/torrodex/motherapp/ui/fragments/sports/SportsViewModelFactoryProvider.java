@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import ru.torrodex.motherapp.repository.SportsRepository;
 
 /** Creates {@link SportsViewModelFactory} instances. */
-public final class SportsViewModelFactoryProvider implements Provider {
+public final class SportsViewModelFactoryProvider {
   /**
    * Public route to the package-private constructor; each call returns a new factory.
    */

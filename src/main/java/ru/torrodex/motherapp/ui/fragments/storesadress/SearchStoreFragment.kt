@@ -27,7 +27,7 @@ import ru.torrodex.motherapp.permission.PermissionCallback
 import ru.torrodex.motherapp.permission.PermissionResult
 import ru.torrodex.motherapp.model.stores.Store
 import ru.torrodex.motherapp.retrofit.DataEvent
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.util.hideKeyboard
 
 /**
@@ -85,7 +85,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
         if (!permsFound[0].granted) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionActivity.requestPermissions(
-                    permissionCallback = object: PermissionCallback {
+                    permissionsListener = object: PermissionCallback {
                         override fun onPermissionsResult(permissionResults: List<PermissionResult>) {
                             if (!permissionResults[0].granted) {
                                 return
@@ -95,7 +95,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
                         }
                     },
                     requestCode = 2,
-                    permissions = Manifest.permission.ACCESS_FINE_LOCATION
+                    permissions = *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 )
             }
         } else {
@@ -133,6 +133,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
                     binding.progressBar.hide()
                     Log.d(TAG, "LOADING onActivityCreated - personalOffersList -> ")
                 }
+                else -> {}
             }
         }
     }
@@ -143,7 +144,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
             requireContext(),
             list,
             object : StoresAdapter.OnStoreClickListener {
-                override fun onStoreClick(store: Store?) {
+                override fun onStoreClick(store: Store) {
                     Log.d(TAG, "Selected store ->")
                     val bundle = Bundle()
                     // The store id and location must be non-null, or the !! throws before
@@ -152,8 +153,8 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
                     bundle.putString("storeName", store.name)
                     bundle.putDouble("Lat", store.location!!.lat)
                     bundle.putDouble("Lon", store.location!!.lon)
-                    hideKeyboard()
-                    NavigationSafeHelper.navigateSafe(getNavController(), R.id.action_searchStoreFragment_to_storesFragment, bundle)
+                    hideKeyboard(this@SearchStoreFragment)
+                    navController.navigateSafe(R.id.action_searchStoreFragment_to_storesFragment, bundle)
                 }
             }
         )
@@ -194,7 +195,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
 
     private fun setupBackButton() {
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener{
-            getNavController().navigateUp()
+            navController.navigateUp()
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class SearchStoreFragmentBase extends BaseAppFragment {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The wrapper is assigned first, so injection already sees it set.
-      inject();
+      injectMembers();
     }
   }
 
@@ -39,7 +39,7 @@ public abstract class SearchStoreFragmentBase extends BaseAppFragment {
 
   // Injects the fragment's dependencies once, through the generated component.
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       // Marked first: a failed injection is not retried on the next attach.
       injected = true;
@@ -47,7 +47,7 @@ public abstract class SearchStoreFragmentBase extends BaseAppFragment {
       SearchStoreFragmentInjector injector = (SearchStoreFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
       UnsafeCasts.unsafeCast(this);
       // Throws ClassCastException unless this instance is a SearchStoreFragment.
-      injector.injectFragment((SearchStoreFragment)this);
+      injector.injectSearchStoreFragment((SearchStoreFragment)this);
     }
   }
 

@@ -4,5 +4,5 @@ public interface SearchStoreFragmentInjector {
   /**
    * Invoked once per fragment instance by the base class's inject().
    */
-  void injectFragment(SearchStoreFragment fragment);
+  void injectSearchStoreFragment(SearchStoreFragment fragment);
 }

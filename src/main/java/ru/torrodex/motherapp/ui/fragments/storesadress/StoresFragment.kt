@@ -57,9 +57,9 @@ import ru.torrodex.motherapp.permission.PermissionResult
 import ru.torrodex.motherapp.model.stores.Store
 import ru.torrodex.motherapp.model.stores.StoresListResponse
 import ru.torrodex.motherapp.retrofit.DataEvent
-import ru.torrodex.motherapp.ui.AppBaseActivity
+import ru.torrodex.motherapp.injection.PermissionActivity
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * A simple [Fragment] subclass.
@@ -131,8 +131,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         return when (item.itemId) {
             R.id.ui_search_button -> {
                 Log.d(TAG, "onSearch_stores_click")
-                NavigationSafeHelper.navigateSafe(
-                    findNavController(),
+                navController.navigateSafe(
                     R.id.action_storesFragment_to_searchStoreFragment,
                     null
                 )
@@ -200,13 +199,13 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
                 // Below API 23 location permission is granted at install, so the check above
                 // already passes there.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    (requireActivity() as AppBaseActivity).requestPermissions(
+                    (requireActivity() as PermissionActivity).requestPermissions(
                         object : PermissionCallback {
-                            override fun permissionGranted(permissionResults: List<PermissionResult>) {
+                            override fun onPermissionsResult(permissionResults: List<PermissionResult>) {
                                 // Only one permission is requested, so the result list has exactly
                                 // one entry. A denial falls back to loading stores around
                                 // defaultLocation.
-                                when (permissionResults[0].granted()) {
+                                when (permissionResults[0].granted) {
                                     false -> {
                                         viewModel.loadStores(
                                             defaultLocation.latitude,
@@ -233,8 +232,8 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
 
         viewModel.getStoresLiveData().observe(
             viewLifecycleOwner,
-            object : Observer<DataEvent<StoresListResponse>> {
-                override fun onChanged(dataEvent: DataEvent<StoresListResponse>) {
+            object : Observer<DataEvent<StoresListResponse?>> {
+                override fun onChanged(dataEvent: DataEvent<StoresListResponse?>) {
                     when (dataEvent.status) {
                         DataEvent.Status.LOADING -> requireView().findViewById<ContentLoadingProgressBar>(
                             R.id.ui_progress_bar
@@ -287,7 +286,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
      * The camera starts on the current latitude and longitude at zoom 13. Until this runs, map is
      * null and every map? call elsewhere does nothing.
      */
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         if (googleMap != null) {
             map = googleMap
             googleMap.moveCamera(
@@ -406,7 +405,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
     private fun buildStoresList(storesList: List<Store>) {
         storesAdapter = StoresAdapter(requireContext(), storesList, object : StoresAdapter
         .OnStoreClickListener {
-            override fun onStoreClick(store: Store?) {
+            override fun onStoreClick(store: Store) {
                 Log.d(TAG, "Selected store -> " + store?.name)
                 mapFragment?.requireView()?.visibility = (View.VISIBLE)
                 requireView().findViewById<RecyclerView>(R.id.ui_stores_recycler_view).visibility =

@@ -22,7 +22,7 @@ public abstract class StoresFragmentBase extends BaseAppFragment {
   private void initComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -38,14 +38,14 @@ public abstract class StoresFragmentBase extends BaseAppFragment {
 
   // Injects the fragment's dependencies once, through the generated component.
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       UnsafeCasts.unsafeCast(this);
       StoresFragmentInjector injector = (StoresFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
       UnsafeCasts.unsafeCast(this);
       // Throws ClassCastException if the concrete subclass is not StoresFragment.
-      injector.injectFragment((StoresFragment)this);
+      injector.injectStoresFragment((StoresFragment)this);
     }
   }
 

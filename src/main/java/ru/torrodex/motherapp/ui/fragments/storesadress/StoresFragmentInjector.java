@@ -4,5 +4,5 @@ public interface StoresFragmentInjector {
   /**
    * The base class calls this at most once per fragment instance.
    */
-  void injectFragment(StoresFragment fragment);
+  void injectStoresFragment(StoresFragment fragment);
 }

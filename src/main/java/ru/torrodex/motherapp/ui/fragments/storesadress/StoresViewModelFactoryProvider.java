@@ -5,7 +5,7 @@ import ru.torrodex.motherapp.profile.AppPreferences;
 import ru.torrodex.motherapp.repository.stores.StoresRepository;
 
 /** Creates {@link StoresViewModelFactory} instances. */
-public final class StoresViewModelFactoryProvider implements Provider {
+public final class StoresViewModelFactoryProvider {
   /**
    * Each call returns a new factory holding the providers, which are not resolved here.
    */

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * Shows one of three texts, chosen by arguments. "terns" selects the terms with a policy link,
@@ -64,8 +64,7 @@ class TernsPolicyFragment : TernsPolicyFragmentBase() {
                     // Opening this fragment again with a "policy" argument lands in the policy
                     // branch below.
                     bundle.putString("policy", "policy")
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_ternsPolicyFragment_self2,
                         bundle
                     )

@@ -22,7 +22,7 @@ public abstract class TernsPolicyFragmentBase extends BaseAppFragment {
   private void initComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -39,7 +39,7 @@ public abstract class TernsPolicyFragmentBase extends BaseAppFragment {
 
   // Injects the fragment's dependencies once, through the generated component.
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     if (!injected) {
       // Set before the lookup, so injection never repeats, even after a throw.
       injected = true;
@@ -47,7 +47,7 @@ public abstract class TernsPolicyFragmentBase extends BaseAppFragment {
       TernsPolicyFragmentInjector injector = (TernsPolicyFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
       UnsafeCasts.unsafeCast(this);
       // Throws ClassCastException unless this instance is a TernsPolicyFragment.
-      injector.injectFragment((TernsPolicyFragment)this);
+      injector.injectTernsPolicyFragment((TernsPolicyFragment)this);
     }
   }
 

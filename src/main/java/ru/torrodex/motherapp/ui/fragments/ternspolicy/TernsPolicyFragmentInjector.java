@@ -2,7 +2,7 @@ package ru.torrodex.motherapp.ui.fragments.ternspolicy;
 
 public interface TernsPolicyFragmentInjector {
   /**
-   * Called at most once per fragment instance, from the base class's inject().
+   * Called at most once per fragment instance, from the base class's injectMembers().
    */
-  void injectFragment(TernsPolicyFragment fragment);
+  void injectTernsPolicyFragment(TernsPolicyFragment fragment);
 }

@@ -18,7 +18,7 @@ public abstract class UpdateFragmentBase extends BaseAppFragment {
         // skips both wrapping and injection.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,8 +34,8 @@ public abstract class UpdateFragmentBase extends BaseAppFragment {
     }
 
     @Override
-    protected void injectFragment() {
-        // A separate flag is used because injectFragment is overridable and can be reached outside
+    protected void injectMembers() {
+        // A separate flag is used because injectMembers is overridable and can be reached outside
         // injectOnce. It still injects at most once.
         if (!injected) {
             injected = true;

@@ -18,7 +18,7 @@ public abstract class IntroFragmentBase extends BaseStateFragment {
         // wraps and injects.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,12 +34,12 @@ public abstract class IntroFragmentBase extends BaseStateFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectMembers() {
         if (!injected) {
-            // The flag is kept apart from componentContext because injectFragment is overridable.
+            // The flag is kept apart from componentContext because injectMembers is overridable.
             // The cast requires the instance to be an OnboardingFragment.
             injected = true;
-            ((IntroFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectIntroFragment((OnboardingFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((IntroFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnboardingFragment((OnboardingFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,6 +4,6 @@ package ru.torrodex.motherapp.ui.fragments.walkthrought;
  * injectFragment casts generatedComponent() to this type, so it must implement it.
  */
 public interface IntroFragmentInjector {
-    void injectIntroFragment(
+    void injectOnboardingFragment(
             OnboardingFragment onboardingFragment);
 }

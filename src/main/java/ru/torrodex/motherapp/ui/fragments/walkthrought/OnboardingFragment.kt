@@ -56,7 +56,7 @@ class OnboardingFragment : IntroFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = WelcomeBinding.inflate(inflater, container, false)
+        binding = WelcomeBinding.inflate(inflater, container!!, false)
 
         // Runs inside onCreateView, before the fragment's view exists, so setupDots reaches the
         // layout through binding, which must already be assigned here.

@@ -18,7 +18,7 @@ public abstract class OnboardingFragmentBase extends BaseStateFragment {
         // first one only.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,12 +34,12 @@ public abstract class OnboardingFragmentBase extends BaseStateFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectMembers() {
         if (!injected) {
             // The flag is marked before injecting to guard against repeat calls. The cast requires
             // the instance to be a BonusFragment.
             injected = true;
-            ((OnboardingFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnboardingFragment((BonusFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((OnboardingFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBonusFragment((BonusFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

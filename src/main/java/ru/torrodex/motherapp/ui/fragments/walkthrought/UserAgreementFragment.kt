@@ -14,8 +14,8 @@ import com.google.android.material.snackbar.Snackbar
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.ui.dialog.UserAgreementDialogFragment
 import ru.torrodex.motherapp.util.LinkSpanHelper
-import ru.torrodex.motherapp.util.NavigationSafeHelper
-import ru.torrodex.motherapp.util.toHexColor
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
+import ru.torrodex.motherapp.util.ViewUtils.toHexColor
 
 class UserAgreementFragment : UserAgreementFragmentBase() {
 
@@ -72,10 +72,10 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
             override fun onClick(v: View?) {
                 // The first-launch flag is cleared before navigating, so it stays cleared even if
                 // navigation fails.
-                preferencesRepository.setFirstLaunch(false)
+                preferencesRepository.setFirstLogin(false)
 
                 // Users who already picked sports skip the sports screen.
-                if (preferencesRepository.hasSelectedSports()) {
+                if (preferencesRepository.isSportInBase) {
                     navigateAfterAgreement()
                 } else {
                     navigateToSports()
@@ -102,14 +102,12 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
 
     private fun navigateAfterAgreement() {
         try {
-            if (preferencesRepository.shouldShowPromo()) {
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+            if (preferencesRepository.isShowPromo && !preferencesRepository.isPromoShown) {
+                navController.navigateSafe(
                     R.id.action_agreementFragment_to_promoFragment
                 )
             } else {
-                NavigationSafeHelper.navigateSafe(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_agreementFragment_to_catalogueFragment
                 )
             }
@@ -122,8 +120,7 @@ class UserAgreementFragment : UserAgreementFragmentBase() {
 
     private fun navigateToSports() {
         try {
-            NavigationSafeHelper.navigateSafe(
-                navController,
+            navController.navigateSafe(
                 R.id.action_agreementFragment_to_sportsFragment
             )
         } catch (e: Exception) {

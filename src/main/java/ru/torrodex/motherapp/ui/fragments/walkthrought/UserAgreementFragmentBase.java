@@ -18,7 +18,7 @@ public abstract class UserAgreementFragmentBase extends BaseAppFragment {
         // nothing here.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,9 +34,9 @@ public abstract class UserAgreementFragmentBase extends BaseAppFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectMembers() {
         if (!injected) {
-            // The flag is kept separate because injectFragment is overridable, so injection still
+            // The flag is kept separate because injectMembers is overridable, so injection still
             // happens only once. The cast requires a UserAgreementFragment.
             injected = true;
             ((UserAgreementFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUserAgreementFragment((UserAgreementFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));

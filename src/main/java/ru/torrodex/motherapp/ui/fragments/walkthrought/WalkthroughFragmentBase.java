@@ -18,7 +18,7 @@ public abstract class WalkthroughFragmentBase extends BaseStateFragment {
         // componentContext unchanged.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,12 +34,12 @@ public abstract class WalkthroughFragmentBase extends BaseStateFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectMembers() {
         if (!injected) {
-            // The flag is kept apart from componentContext because injectFragment is overridable.
+            // The flag is kept apart from componentContext because injectMembers is overridable.
             // The cast requires the instance to be a SlidePage3Fragment.
             injected = true;
-            ((WalkthroughFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWalkthroughFragment((SlidePage3Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((WalkthroughFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSlidePage3Fragment((SlidePage3Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

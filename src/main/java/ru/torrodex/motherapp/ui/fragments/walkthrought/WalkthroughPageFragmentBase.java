@@ -18,7 +18,7 @@ public abstract class WalkthroughPageFragmentBase extends BaseStateFragment {
         // whichever comes first does the work.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,12 +34,12 @@ public abstract class WalkthroughPageFragmentBase extends BaseStateFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectMembers() {
         if (!injected) {
             // The flag is set before injecting, so a repeated call never injects twice. The cast
             // also requires the instance to be a SlidePage2Fragment.
             injected = true;
-            ((WalkthroughPageInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWalkthroughPage((SlidePage2Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((WalkthroughPageInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSlidePage2Fragment((SlidePage2Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

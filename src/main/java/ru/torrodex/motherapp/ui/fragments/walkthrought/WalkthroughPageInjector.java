@@ -4,6 +4,6 @@ package ru.torrodex.motherapp.ui.fragments.walkthrought;
  * injectFragment casts generatedComponent() to this type, so it must implement it.
  */
 public interface WalkthroughPageInjector {
-    void injectWalkthroughPage(
+    void injectSlidePage2Fragment(
             SlidePage2Fragment slidePage2Fragment);
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.bestoffers.CategoriesPagerAdapter
 import ru.torrodex.motherapp.binding.OnboardingBinding
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.utils.animation.RotationPageTransformer
 
 class WalkthroughtFragment : WalkthroughtFragmentBase() {
@@ -141,8 +141,7 @@ class WalkthroughtFragment : WalkthroughtFragmentBase() {
      * Reached both from Skip and from Next on the last page.
      */
     private fun navigateToAgreement() {
-        NavigationSafeHelper.navigateSafe(
-            navController,
+        navController.navigateSafe(
             R.id.action_walkthroughtFragment_to_agreementFragment
         )
     }

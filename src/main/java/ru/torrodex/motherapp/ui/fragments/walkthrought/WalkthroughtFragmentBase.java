@@ -18,7 +18,7 @@ public abstract class WalkthroughtFragmentBase extends BaseAppFragment {
         // componentContext.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectMembers();
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class WalkthroughtFragmentBase extends BaseAppFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectMembers() {
         if (!injected) {
             // The flag is set first so a repeated call cannot inject twice. The cast requires the
             // instance to be a WalkthroughtFragment.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 
 class BestOffersAdapter(private val context: Context, val listener: OnOfferClickListener) :
@@ -91,7 +91,7 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
             val offer = items[position]
             val imageLink = offer.imageLink
             imageLink?.let {
-                GlideApp
+                Glide
                     .with(context)
                     .load("${it.link}?f=240x240")
                     .placeholder(swipeDrawable)
@@ -129,7 +129,7 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
             val offer = items[position]
             val imageLink = offer.imageLink
             imageLink?.let {
-                GlideApp
+                Glide
                     .with(context)
                     .load("${it.link}?f=240x240")
                     .placeholder(swipeDrawable)
@@ -240,7 +240,7 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
         super.onViewRecycled(holder)
         // The pending Glide load is cleared so an image for an old offer cannot land in a reused
         // row.
-        GlideApp.with(context).clear(holder.itemView)
+        Glide.with(context).clear(holder.itemView)
     }
 
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

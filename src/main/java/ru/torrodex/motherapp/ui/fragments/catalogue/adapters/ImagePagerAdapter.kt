@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.util.ViewUtils
 import ru.torrodex.motherapp.utils.ModLib.SaveViewPager
@@ -58,7 +58,7 @@ class ImagePagerAdapter(private var context: Context, itemList: ProductEntity, w
             // characters, before appending the size suffix.
             val link = imageUrls!![position].trim { it <= ' ' } + width
             Log.d(TAG, link)
-            GlideApp.with(context).load(link).placeholder(progressDrawable).centerCrop().into(imageView)
+            Glide.with(context).load(link).placeholder(progressDrawable).centerCrop().into(imageView)
             imageView.setOnClickListener { listener!!.onImageClick() }
             (container as SaveViewPager).addView(item, 0)
             return item

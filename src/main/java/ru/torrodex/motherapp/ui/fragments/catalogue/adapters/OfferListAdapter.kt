@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 
 class OfferListAdapter(private val context: Context, private val listener: OnOfferClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -146,7 +146,7 @@ class OfferListAdapter(private val context: Context, private val listener: OnOff
             val offer = offers[position]
 
             offer.imageLink?.let {
-                GlideApp.with(context)
+                Glide.with(context)
                         .load(it.link + "?f=512x512")
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

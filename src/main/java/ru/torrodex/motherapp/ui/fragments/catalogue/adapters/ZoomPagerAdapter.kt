@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.utils.ModLib.SaveViewPager
 import java.util.HashSet
@@ -51,7 +51,7 @@ class ZoomPagerAdapter (private val context: Context,
             val thumb: ImageView = itemView.findViewById(R.id.placeZoomImageView)
             val link = images!![position].trim()
             Log.d(TAG, link)
-            GlideApp.with(container.context)
+            Glide.with(container.context)
                     .load(link)
                     .placeholder(spinner)
                     .centerCrop()
@@ -74,7 +74,7 @@ class ZoomPagerAdapter (private val context: Context,
                 if (model.images!![0] != model.mainImage!!.link) {
                     // Main image goes first, followed by the remaining images without duplicates
                     images = ArrayList()
-                    images!!.add(model.mainImage!!.link)
+                    model.mainImage!!.link?.let { images!!.add(it) }
                     val list = HashSet(model.images)
                     list.remove(model.mainImage?.link)
                     images!!.addAll(list)

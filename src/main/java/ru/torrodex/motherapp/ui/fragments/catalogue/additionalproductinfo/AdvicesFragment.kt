@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProductCareBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.entites.ProductEntity
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
@@ -78,7 +78,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
   }
   // With no main image, the image view keeps whatever it already shows.
   if (data?.mainImage != null) {
-   GlideApp.with(requireContext())
+   Glide.with(requireContext())
     .load(data?.mainImage?.link + "?f=240x240")
     .centerInside()
     .into(binding.productImage)
@@ -143,7 +143,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
  protected fun observeViewModel() {
   // Because the observer is tied to viewLifecycleOwner, it is removed when the view is destroyed.
   // Each status update runs this again.
-  viewModel.getProductLiveData().observe(viewLifecycleOwner) { modelDetailedResource ->
+  viewModel.productLiveData.observe(viewLifecycleOwner) { modelDetailedResource ->
    when (modelDetailedResource.status) {
     DataEvent.Status.SUCCESS -> {
      Log.d(TAG, "SUCCESS onActivityCreated - productCardAdvices -> ")
@@ -160,6 +160,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
      Log.d(TAG, "LOADING onActivityCreated - productCardAdvices -> ")
      binding.contentProgressBar.show()
     }
+    else -> {}
    }
   }
  }
@@ -176,7 +177,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
  /**
   * The status bar colour is given as a hex string.
   */
- override fun getStatusBarColor(): String? {
+ override fun getStatusBarColor(): String {
   return "#444444";
  }
 }

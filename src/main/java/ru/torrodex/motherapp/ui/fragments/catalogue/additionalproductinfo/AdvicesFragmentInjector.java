@@ -12,5 +12,5 @@ AdvicesFragmentInjector
     // Interface
     //
 
-    void injectAdvices(AdvicesFragment advices);
+    void injectAdvicesFragment(AdvicesFragment advices);
     };

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.google.android.gms.common.util.Strings
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.BenefitItemBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.catalogue.Benefits
 
 /**
@@ -44,7 +44,7 @@ class BenefitsAdapter(
             val imageUrl = item.image
             // A row with a null image URL starts no load.
             if (imageUrl != null) {
-                GlideApp.with(context)
+                Glide.with(context)
                     .load(
                         "$imageUrl?f=240x240")
                     .placeholder(loadingDrawable)

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProductBenefitsBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 
@@ -22,7 +22,7 @@ class BenefitsFragment : BenefitsHiltFragment() {
     private val viewModel: CatalogueViewModel by viewModels()
 
 
-    override val statusBarColor: String? get() = "#444444"
+    override fun getStatusBarColor(): String = "#444444"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,7 +88,7 @@ class BenefitsFragment : BenefitsHiltFragment() {
                     if (mainImage != null) {
                         // The size query is appended to the link as is, e.g. "a.jpg" becomes
                         // "a.jpg?f=240x240"; a null image starts no load.
-                        GlideApp.with(requireContext())
+                        Glide.with(requireContext())
                             .load(
                                 "${mainImage.link}?f=240x240")
                             .centerInside()
@@ -100,9 +100,9 @@ class BenefitsFragment : BenefitsHiltFragment() {
                     Log.d(TAG, "ERROR onActivityCreated - productCardBenefirs -> ")
                     // ERROR and NOCONNECTION hand empty blocks to the base handlers; any other
                     // status is ignored.
-                    runOnError { }
+                    showUnknownErrorDialog { }
                 }
-                DataEvent.Status.NOCONNECTION -> runOnNoConnection { }
+                DataEvent.Status.NOCONNECTION -> showNoNetworkDialog { }
                 else -> {}
             }
         })

@@ -12,5 +12,5 @@ BenefitsFragmentInjector
     // Interface
     //
 
-    void injectBenefits(BenefitsFragment benefits);
+    void injectBenefitsFragment(BenefitsFragment benefits);
     };

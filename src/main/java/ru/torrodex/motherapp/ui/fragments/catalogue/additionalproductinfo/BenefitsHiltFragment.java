@@ -34,13 +34,13 @@ extends BaseAppFragment
         if (componentContext == null)
             {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            inject();
+            injectMembers();
             };
         };
 
     // Hands this fragment to its generated component for field injection, once
     @Override
-    protected void inject() {
+    protected void injectMembers() {
         if (!injected)
             {
             // The flag is set before injecting, so a failed injection is not retried on a later
@@ -50,7 +50,7 @@ extends BaseAppFragment
             BenefitsFragmentInjector injector =
                 (BenefitsFragmentInjector) ((GeneratedComponentManager<?>) this).generatedComponent();
             UnsafeCasts.unsafeCast(this);
-            injector.injectBenefits((BenefitsFragment) this);
+            injector.injectBenefitsFragment((BenefitsFragment) this);
             };
         };
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.LaundryItemBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.model.catalogue.Laundry
 
 /**
@@ -27,7 +27,7 @@ class LaundryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
         if (icon != null) {
             // A fixed size parameter is appended, so icon "a.png" loads "a.png?f=240x240". A null
             // icon skips the load.
-            GlideApp.with(context).load(icon + "?f=240x240")
+            Glide.with(context).load(icon + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.binding.laundryIcon)
         }
         // A null or blank title leaves the text view as it is.

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.common.util.Strings
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProductDetailsBinding2
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 
@@ -25,7 +25,7 @@ class TechSpecFragment : TechSpecHiltFragment() {
     private var adapter: TechSpecAdapter? = null
     private val viewModel: CatalogueViewModel by viewModels()
 
-    override val statusBarColor: String? get() = "#444444"
+    override fun getStatusBarColor(): String = "#444444"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +96,7 @@ class TechSpecFragment : TechSpecHiltFragment() {
                         if (mainImage != null) {
                             // The link gets "?f=240x240" appended, e.g. "a.jpg" becomes
                             // "a.jpg?f=240x240"; with no main image no load starts.
-                            GlideApp
+                            Glide
                                 .with(requireContext())
                                 .load(
                                     "${mainImage.link}?f=240x240")
@@ -113,9 +113,9 @@ class TechSpecFragment : TechSpecHiltFragment() {
                 }
                 DataEvent.Status.ERROR -> {
                     Log.e(TAG, "ERROR onActivityCreated - productCardTechSpec -> ")
-                    runOnError { }
+                    showUnknownErrorDialog { }
                 }
-                DataEvent.Status.NOCONNECTION -> runOnNoConnection { }
+                DataEvent.Status.NOCONNECTION -> showNoNetworkDialog { }
                 else -> {}
             }
         })

@@ -12,5 +12,5 @@ TechSpecFragmentInjector
     // Interface
     //
 
-    void injectTechSpec(TechSpecFragment techSpec);
+    void injectTechSpecFragment(TechSpecFragment techSpec);
     };

@@ -87,7 +87,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
     }
 
     private fun addToCompare() {
-        if (compareViewModel.add(product!!))
+        if (compareViewModel.addProduct(product!!))
             Snackbar.make(requireView(), "Добавлено к сравнению", Snackbar.LENGTH_SHORT).show()
         else Snackbar.make(
             requireView(),
@@ -116,16 +116,16 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                 // the favorites observer relies on it to retry the add.
                 showVendorSizeDialog {
                     selectedVendorId = it
-                    favoriteViewModel.addFavorite(preferencesRepository.userId ?: "", it)
+                    favoriteViewModel.addToWishList(preferencesRepository.userId ?: "", it)
                 }
             } else if (size != null && size.size == 1) {
-                val id = size[0].id
+                val id = size[0].id ?: return
                 selectedVendorId = id
-                favoriteViewModel.addFavorite(preferencesRepository.userId ?: "", id)
+                favoriteViewModel.addToWishList(preferencesRepository.userId ?: "", id)
             }
         } else {
             // A missing user id is sent as an empty string rather than skipping the call.
-            favoriteViewModel.removeFavorite(preferencesRepository.userId ?: "", selectedVendorId)
+            favoriteViewModel.deleteFromWishList(preferencesRepository.userId ?: "", selectedVendorId)
         }
     }
 
@@ -221,21 +221,20 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
 
                         // после того как карточка товара загрузилась проверим есть ли эта карточка в избранном и если да
                         // то в меню на иконку следует нарисовать успех
-                        favoriteViewModel.loadFavorites()
+                        favoriteViewModel.getWishList()
                     }
                     DataEvent.Status.ERROR -> {
                         Log.d(TAG, "ERROR viewModel.productCardLiveData.observe -> ")
-                        showError()
+                        showUnknownErrorDialog()
                     }
                     DataEvent.Status.LOADING -> {
-                        showLoader()
                     }
                     else -> {
                     }
                 }
             })
 
-        favoriteViewModel.favoritesLiveData.observe(
+        favoriteViewModel.wishlistLiveData.observe(
             viewLifecycleOwner,
             Observer { wishListEvent ->
 
@@ -264,10 +263,10 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                             Snackbar.LENGTH_SHORT
                         ).show()
                     }
-                    DataEvent.Status.REMOVED -> {
+                    DataEvent.Status.DELETED -> {
                         // The local delete needs the old id, so it must run before
                         // selectedVendorId is cleared.
-                        favoriteViewModel.deleteFavorite(selectedVendorId)
+                        favoriteViewModel.removeFromLocalWishlist(selectedVendorId)
                         selectedVendorId = ""
                         menu.getItem(1).setIcon(R.drawable.ic_favorite_border_24_px)
                         Snackbar.make(
@@ -276,7 +275,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                             Snackbar.LENGTH_SHORT
                         ).show()
                     }
-                    DataEvent.Status.CLEARED -> {
+                    DataEvent.Status.UNAUTHORIZED -> {
                         selectedVendorId = ""
                         menu.getItem(1).setIcon(R.drawable.ic_favorite_border_24_px)
                     }
@@ -293,14 +292,14 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                                 val spects =
                                     product?.vendorSpecification?.map { spec -> spec.id }!!
                                 if (!spects.contains(selectedVendorId))
-                                    favoriteViewModel.addFavorite(
+                                    favoriteViewModel.addToWishList(
                                         preferencesRepository.userId ?: "",
                                         selectedVendorId
                                     )
-                                else favoriteViewModel.loadFavorites()
+                                else favoriteViewModel.getWishList()
                             } else {
                                 // после реавторизации снова получаем избранное
-                                favoriteViewModel.loadFavorites()
+                                favoriteViewModel.getWishList()
                             }
                         }, {
                             // These messages appear only after the user has tapped the favorite
@@ -315,10 +314,9 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                                 snackBar.setAction("Войти") {
 
                                     // предлагается вход в аккаунт
-                                    NavigationSafeHelper.navigateSafe(
-                                        navController,
+                                    with(NavigationSafeHelper) { navController.navigateSafe(
                                         R.id.action_global_login_module
-                                    )
+                                    ) }
                                 }
                                 snackBar.show()
                             }
@@ -330,19 +328,19 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                                     Snackbar.LENGTH_LONG
                                 )
                                 snackBar.setAction("Войти") {
-                                    NavigationSafeHelper.navigateSafe(
-                                        navController,
+                                    with(NavigationSafeHelper) { navController.navigateSafe(
                                         R.id.action_global_login_module
-                                    )
+                                    ) }
                                 }
                                 snackBar.show()
                             }
                         }, onError = {
                             if (addToFavoriteRequested) {
-                                showError()
+                                showUnknownErrorDialog()
                             }
                         })
                     }
+                    else -> {}
                 }
             }
         )
@@ -387,7 +385,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
         }
     }
 
-    override fun getOverlayColor(): String {
+    override fun getStatusBarColor(): String {
         // полностью прозрачное наложение
         return "#00444444"
     }

@@ -21,7 +21,7 @@ public abstract class ImageDetailsFragmentBase extends BaseAppFragment {
   private void injectIfNecessary() {
     if (injectedContext == null) {
       injectedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class ImageDetailsFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // The flag is set before the work, so repeated or nested calls do nothing.
     if (!injected) {
       injected = true;

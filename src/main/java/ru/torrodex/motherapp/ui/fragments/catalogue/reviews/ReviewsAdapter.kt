@@ -13,9 +13,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.model.catalogue.ReviewDto
-import ru.torrodex.motherapp.util.DiffCallbacks
+import ru.torrodex.motherapp.util.reviewDiff
 
-class ReviewsAdapter(private val context: Context): PagedListAdapter<ReviewDto, RecyclerView.ViewHolder>(DiffCallbacks.reviewDiff) {
+class ReviewsAdapter(private val context: Context): PagedListAdapter<ReviewDto, RecyclerView.ViewHolder>(reviewDiff) {
 
     /**
      * The view must not be null; the constructor throws otherwise.
@@ -32,7 +32,7 @@ class ReviewsAdapter(private val context: Context): PagedListAdapter<ReviewDto, 
             containerView?.findViewById<TextView>(R.id.reviewText)?.run { text = dto?.text }
 
             containerView?.findViewById<ScaleRatingBar>(R.id.reviewRating)?.run {
-                rating = dto?.note ?: 0f
+                rating = dto?.note?.toFloat() ?: 0f
             }
 
             // Reformats the timestamp as day, month name and year; any parse error is logged and
@@ -60,7 +60,7 @@ class ReviewsAdapter(private val context: Context): PagedListAdapter<ReviewDto, 
     /**
      * Falls back to the position-based id while the item at that position is not loaded yet.
      */
-    override fun getItemId(position: Int) = getItem(position)?.id ?: super.getItemId(position)
+    override fun getItemId(position: Int) = getItem(position)?.id?.toLong() ?: super.getItemId(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_review, parent, false)

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProductReviewsBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.di.factory.CatalogueRepository
 import ru.torrodex.motherapp.model.catalogue.Review
 import ru.torrodex.motherapp.retrofit.DataEvent
@@ -57,7 +57,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
         // "ModelId" arrives as a string and is parsed with toInt, so a non-numeric value throws.
         // Without it no request is made.
         arguments?.getString("ModelId")?.let {
-            viewModel.requestPage(modelId = it.toInt())
+            viewModel.requestPage(pageNum = it.toInt())
         }
     }
 
@@ -74,9 +74,9 @@ class ReviewsFragment : ReviewsFragmentBase() {
 
                     // The retry repeats the same request, and the request runs with whatever sort
                     // the repository holds at that moment.
-                    runOnError {
+                    showUnknownErrorDialog {
                         arguments?.getString("ModelId")?.let {
-                            viewModel.requestPage(modelId = it.toInt())
+                            viewModel.requestPage(pageNum = it.toInt())
                         }
                     }
                 }
@@ -84,9 +84,9 @@ class ReviewsFragment : ReviewsFragmentBase() {
                 DataEvent.Status.NOCONNECTION -> {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar).hide()
 
-                    runOnNoConnection {
+                    showNoNetworkDialog {
                         arguments?.getString("ModelId")?.let {
-                            viewModel.requestPage(modelId = it.toInt())
+                            viewModel.requestPage(pageNum = it.toInt())
                         }
                     }
                 }
@@ -97,6 +97,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
                     requireView().findViewById<RecyclerView>(R.id.ui_reviews_recycler_view).visibility = View.GONE
                     requireView().findViewById<LinearLayoutCompat>(R.id.ui_no_content_layout).visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
     }
@@ -154,7 +155,7 @@ class ReviewsFragment : ReviewsFragmentBase() {
 
         arguments?.getString("ImageLink")?.let {
             // The link gets an f=240x240 query parameter, which sets the requested image size.
-            GlideApp.with(requireContext())
+            Glide.with(requireContext())
                     .load("$it?f=240x240")
                     .circleCrop()
                     .into(requireView().findViewById<ImageView>(R.id.ui_thumbnail_image))
@@ -163,9 +164,9 @@ class ReviewsFragment : ReviewsFragmentBase() {
         // The sort is kept in the repository, so the chip matching an earlier choice is checked
         // again here. An empty sort becomes "DATE" and is written back. Any other value leaves no
         // chip checked.
-        when (reviewsRepository.sort) {
+        when (reviewsRepository.getSort()) {
             "" -> {
-                reviewsRepository.sort = "DATE"
+                reviewsRepository.setSort("DATE")
                 requireView().findViewById<Chip>(R.id.ui_by_date_chip).isChecked = true
             }
             "DATE" -> requireView().findViewById<Chip>(R.id.ui_by_date_chip).isChecked = true
@@ -178,21 +179,21 @@ class ReviewsFragment : ReviewsFragmentBase() {
         requireView().findViewById<ChipGroup>(R.id.ui_sorting_chip_group).setOnCheckedChangeListener { chipGroup, i ->
             when (i) {
                 R.id.ui_by_date_chip -> {
-                    reviewsRepository.sort = "DATE"
+                    reviewsRepository.setSort("DATE")
                     arguments?.getString("ModelId")?.let {
-                        viewModel.requestPage(modelId = it.toInt())
+                        viewModel.requestPage(pageNum = it.toInt())
                     }
                 }
                 R.id.ui_by_rating_chip -> {
-                    reviewsRepository.sort = "NOTE"
+                    reviewsRepository.setSort("NOTE")
                     arguments?.getString("ModelId")?.let {
-                        viewModel.requestPage(modelId = it.toInt())
+                        viewModel.requestPage(pageNum = it.toInt())
                     }
                 }
                 R.id.ui_by_useful_chip -> {
-                    reviewsRepository.sort = "LIKES"
+                    reviewsRepository.setSort("LIKES")
                     arguments?.getString("ModelId")?.let {
-                        viewModel.requestPage(modelId = it.toInt())
+                        viewModel.requestPage(pageNum = it.toInt())
                     }
                 }
             }

@@ -21,7 +21,7 @@ public abstract class ReviewsFragmentBase extends BaseAppFragment {
   private void injectIfNecessary() {
     if (injectedContext == null) {
       injectedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      inject();
+      injectMembers();
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class ReviewsFragmentBase extends BaseAppFragment {
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
     // Setting the flag first keeps repeated or nested calls from injecting twice.
     if (!injected) {
       injected = true;

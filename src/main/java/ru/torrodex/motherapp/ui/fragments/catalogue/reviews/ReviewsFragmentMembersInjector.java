@@ -1,13 +1,13 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue.reviews;
 
-import ru.torrodex.motherapp.data.reviews.ReviewsRepository;
+import ru.torrodex.motherapp.di.factory.CatalogueRepository;
 
 public final class ReviewsFragmentMembersInjector {
   /**
    * Writes the field directly, so it must not be private and must stay visible in this package.
    */
   public static void injectRepository(ReviewsFragment instance,
-      ReviewsRepository repository) {
+      CatalogueRepository repository) {
     instance.reviewsRepository = repository;
   }
 }

@@ -1,12 +1,12 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue.reviews;
 
 import androidx.lifecycle.SavedStateHandle;
-import ru.torrodex.motherapp.data.reviews.ReviewsRepository;
+import ru.torrodex.motherapp.di.factory.CatalogueRepository;
 
 public final class ReviewsViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<ReviewsViewModel> {
-  private final javax.inject.Provider<ReviewsRepository> catalogueRepositoryProvider;
+  private final javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider;
 
-  ReviewsViewModelFactory(javax.inject.Provider<ReviewsRepository> catalogueRepositoryProvider) {
+  ReviewsViewModelFactory(javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider) {
     this.catalogueRepositoryProvider = catalogueRepositoryProvider;
   }
 

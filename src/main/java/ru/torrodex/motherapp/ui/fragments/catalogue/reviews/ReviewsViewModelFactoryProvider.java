@@ -1,13 +1,13 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue.reviews;
 
-import ru.torrodex.motherapp.data.reviews.ReviewsRepository;
+import ru.torrodex.motherapp.di.factory.CatalogueRepository;
 
-public final class ReviewsViewModelFactoryProvider implements javax.inject.Provider {
+public final class ReviewsViewModelFactoryProvider {
   /**
    * The factory constructor is package-private, so code outside this package goes through here.
    */
   public static ReviewsViewModelFactory newInstance(
-      javax.inject.Provider<ReviewsRepository> catalogueRepositoryProvider) {
+      javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider) {
     return new ReviewsViewModelFactory(catalogueRepositoryProvider);
   }
 }

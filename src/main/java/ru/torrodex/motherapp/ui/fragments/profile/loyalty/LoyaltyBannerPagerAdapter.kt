@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import androidx.core.view.isVisible
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 import ru.torrodex.motherapp.mindbox.LoyaltyBanner
 
 /**
@@ -51,7 +51,7 @@ class LoyaltyBannerPagerAdapter (private val context: Context, private val loyal
             banner?.icon?.let {
                 // An empty icon string leaves the icon view as inflated.
                 if (it.isNotEmpty() && bannerIcon != null)
-                    GlideApp
+                    Glide
                             .with(context)
                             .load(it)
                             .into(bannerIcon)

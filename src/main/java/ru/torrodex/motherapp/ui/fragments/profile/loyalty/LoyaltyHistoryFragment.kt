@@ -17,7 +17,7 @@ import com.google.android.material.chip.ChipGroup
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlinx.android.synthetic.main.fragment_loyalty_history.*
+import android.widget.TextView
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.base.BaseAppFragment
 import ru.torrodex.motherapp.binding.LoyaltyBalanceBinding
@@ -27,7 +27,7 @@ import ru.torrodex.motherapp.mindbox.responseobjects.userhistory.CustomerBalance
 import ru.torrodex.motherapp.mindbox.responseobjects.userhistory.UserHistory
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.profile.ProfileViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.util.TextFormatter
 
 class LoyaltyHistoryFragment : BaseAppFragment() {
@@ -79,23 +79,23 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
 
         // The balance block is hidden when points is null, zero or negative.
         val balanceExist = points != null && points!! > 0
-        val dictionary = getPreferencesRepository().loyaltyDictionary
+        val dictionary = preferencesRepository.loyaltyDictionary
         if (dictionary != null) {
             dictionary.loyaltyMain?.let {
                 if (it.isNotEmpty()) {
-                    binding.loyaltyMain.text = getPreferencesRepository().loyaltyDictionary?.loyaltyMain
+                    binding.loyaltyMain.text = preferencesRepository.loyaltyDictionary?.loyaltyMain
                 }
             }
         }
         binding.loyaltyBalanceLayout.visibility = if (balanceExist) View.VISIBLE else View.GONE
-        info_program_terms.text = Html.fromHtml("<a href='http://www.google.com'> Условия программы </a>")
+        requireView().findViewById<TextView>(R.id.info_program_terms).text = Html.fromHtml("<a href='http://www.google.com'> Условия программы </a>")
         binding.balanceCount.text = points.toString()
         binding.balanceLabel.setText(points?.let { TextFormatter.pluralizeNoun("балл", it) })
         binding.loyaltyHistoryList.layoutManager = LinearLayoutManager(requireContext())
         // This is null on first setup. The real adapter is attached once the history loads.
         binding.loyaltyHistoryList.adapter = adapter
 
-        binding.linkLoyaltyInfo.setOnClickListener { NavigationSafeHelper.navigateSafe(navController, R.id.action_fragment_loyalty_history_to_loyalty_promo)  }
+        binding.linkLoyaltyInfo.setOnClickListener { navController.navigateSafe(R.id.action_fragment_loyalty_history_to_loyalty_promo)  }
         binding.loyaltyFilterGroup.setOnCheckedChangeListener(object : ChipGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: ChipGroup, checkedId: Int) {
 
@@ -132,7 +132,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
     }
 
     protected fun observeHistory() {
-        viewModel.getUserHistoryLiveData().observe(viewLifecycleOwner, object : Observer<DataEvent<UserHistory>>  {
+        viewModel.userHistoryLiveData.observe(viewLifecycleOwner, object : Observer<DataEvent<UserHistory>>  {
             override fun onChanged(t: DataEvent<UserHistory>) {
                 when(t.status) {
                     DataEvent.Status.SUCCESS -> {
@@ -161,7 +161,7 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
                                 } catch (e: ParseException) {
                                     e.printStackTrace()
                                 }
-                                balance.actionTemplate = actionTemplate.getName()
+                                balance.actionTemplate = actionTemplate.name
                                 balanceChanges.add(balance)
                             }
                         }

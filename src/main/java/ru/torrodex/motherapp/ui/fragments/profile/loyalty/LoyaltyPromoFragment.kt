@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.base.BaseAppFragment
 import ru.torrodex.motherapp.binding.LoyaltyPromoBinding
-import ru.torrodex.motherapp.di.GlideApp
+import com.bumptech.glide.Glide
 
 /**
  * Shows the loyalty programme screen: a banner pager with a dot indicator, plus info blocks built
@@ -82,7 +82,7 @@ class LoyaltyPromoFragment() : BaseAppFragment() {
         // inflated.
         if (logo.isNotEmpty()) {
             // DiskCacheStrategy.DATA caches the fetched source data, not the cropped result.
-            val requestBuilder: RequestBuilder<Drawable> = GlideApp
+            val requestBuilder: RequestBuilder<Drawable> = Glide
                     .with(requireContext())
                     .load(logo)
                     .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()

@@ -91,7 +91,7 @@ class PurchaseHistoryAdapter(
             val purchase = purchaseLists[position]
             if (purchase.date != null) {
                 val currentDate = getCurrentDate()
-                val purchaseDate = formatDateKey(purchase.date)
+                val purchaseDate = formatDateKey(purchase.date!!)
                 // When formatYear of the purchase date equals getCurrentDate(), only day and month
                 // are shown. Otherwise the long-month form is used.
                 if (currentDate == purchaseDate) {

@@ -23,7 +23,7 @@ import ru.torrodex.motherapp.model.purchases.PurchaseDetails
 import ru.torrodex.motherapp.model.purchases.PurchaseItemDetails
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 import ru.torrodex.motherapp.util.TextFormatter
 
 class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
@@ -45,13 +45,13 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
         return view
     }
 
-    override fun onPurchaseItemClick(details: PurchaseItemDetails?) {
+    override fun onPurchaseItemClick(details: PurchaseItemDetails) {
         Log.d(TAG, "onPurchaseHistorySelected")
         val bundle = Bundle()
-        // Kotlin turns a null receiver into the string "null", so missing details or modelId pass
+        // Kotlin turns a null receiver into the string "null", so a missing modelId passes
         // "null" as categoryId.
         bundle.putString("categoryId", details?.modelId.toString())
-        NavigationSafeHelper.navigateSafe(getNavController(),
+        navController.navigateSafe(
                 R.id.action_purchaseOfflineDetailsFragment_to_productCardFragment,
                 bundle)
     }
@@ -65,7 +65,7 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
         arguments?.let { bundle ->
             val historyIdDetails = bundle.getString("historyIdDetails")
             historyIdDetails?.let {
-                getViewModel().loadOfflinePurchaseDetails(historyIdDetails)
+                getViewModel().getOfflinePurchaseDetails(historyIdDetails)
             }
         }
 
@@ -80,7 +80,7 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
 
     protected fun setupClickListeners() {
         binding.backButton.setOnClickListener {
-            getNavController().navigateUp()
+            navController.navigateUp()
         }
     }
 
@@ -100,7 +100,7 @@ class PurchaseOfflineDetailsFragment : PurchaseOfflineDetailsFragmentHilt(),
                 }
                 DataEvent.Status.ERROR -> {
                     Log.e(TAG, it.error?.message!!, it.error)
-                    showError()
+                    showUnknownErrorDialog()
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                 }
                 DataEvent.Status.LOADING -> {

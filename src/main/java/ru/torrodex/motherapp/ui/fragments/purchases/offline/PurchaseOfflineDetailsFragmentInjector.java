@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.purchases.offline;
  * Obtained by casting the result of generatedComponent() in PurchaseOfflineDetailsFragmentHilt.
  */
 public interface PurchaseOfflineDetailsFragmentInjector {
-    void inject(PurchaseOfflineDetailsFragment purchaseOfflineDetailsFragment);
+    void injectPurchaseOfflineDetailsFragment(PurchaseOfflineDetailsFragment purchaseOfflineDetailsFragment);
 }

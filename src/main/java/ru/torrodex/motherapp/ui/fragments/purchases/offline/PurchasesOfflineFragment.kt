@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.ui.home.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.binding.PurchasesScreenBinding
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
 import ru.torrodex.motherapp.model.purchases.PurchaseHistory
@@ -21,7 +21,7 @@ import ru.torrodex.motherapp.model.purchases.PurchaseList
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 /**
  * Shows the user's offline purchase history. When the history is empty, it shows best offers and a
@@ -78,8 +78,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     val bundle = Bundle()
                     // This key must match the argument name the details destination reads.
                     bundle.putString("historyIdDetails", purchaseList.id)
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_purchasesFragment_to_purchaseOfflineDetailsFragment,
                         bundle
                     )
@@ -97,7 +96,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     // same way String.trim does.
                     bundle.putString("categoryId", modelId.trim { it <= ' ' })
                     bundle.putString("url_image", imageLink)
-                    NavigationSafeHelper.navigateSafe(navController, R.id.action_purchasesFragment_to_productCardFragment, bundle)
+                    navController.navigateSafe(R.id.action_purchasesFragment_to_productCardFragment, bundle)
                 }
             })
         binding.layoutPurchasesEmpty.bestOffersRv.layoutManager =
@@ -105,7 +104,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
         binding.layoutPurchasesEmpty.bestOffersRv.adapter = bestOffersAdapter
 
         binding.layoutPurchasesEmpty.goToCatalogButton.setOnClickListener {
-            NavigationSafeHelper.navigateSafe(navController, R.id.action_global_catalogueFragment)
+            navController.navigateSafe(R.id.action_global_catalogueFragment)
         }
     }
 
@@ -126,7 +125,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
         val methodCode = mutableListOf<String>()
         // Only the PHYSICAL method code is requested.
         methodCode.add("PHYSICAL")
-        purchasesViewModelProvider.loadOfflinePurchases(
+        purchasesViewModelProvider.getOfflinePurchases(
             methodCode,
             startDateYear,
             startDateMonth,
@@ -199,7 +198,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     DataEvent.Status.LOADING -> {
                         requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
                     }
-                    DataEvent.Status.UNKNOWN_ERROR -> {
+                    DataEvent.Status.NOCONNECTION -> {
                         showUnknownErrorDialog()
                     }
                     else -> {

@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.purchases.offline;
  * Obtained by casting the result of generatedComponent() in PurchasesOfflineFragmentHilt.
  */
 public interface PurchasesOfflineFragmentInjector {
-    void inject(PurchasesOfflineFragment purchasesOfflineFragment);
+    void injectPurchasesOfflineFragment(PurchasesOfflineFragment purchasesOfflineFragment);
 }

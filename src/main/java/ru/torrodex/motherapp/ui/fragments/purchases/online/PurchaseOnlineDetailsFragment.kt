@@ -23,7 +23,7 @@ import ru.torrodex.motherapp.model.purchases.OnlineOrderBasketItemsDto
 import ru.torrodex.motherapp.model.purchases.OnlineOrderDetailsDto
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
     OnlineOrderBasketAdapter.BasketItemClickListener {
@@ -86,10 +86,10 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
         requireView().findViewById<TextView>(R.id.appbar_title).text =
             orderId
 
-        viewModel.loadOnlineOrderDetails(orderId)
+        viewModel.getOnlineOrderDetails(orderId)
     }
 
-    override fun OnPurchasedItemClick(purchaseItem: OnlineOrderBasketItemsDto) {
+    override fun onItemClick(purchaseItem: OnlineOrderBasketItemsDto) {
         Log.v(TAG, "OnPurchasedItemClick")
         try {
             // The search runs on IO. Navigation resumes on the main dispatcher of lifecycleScope.
@@ -109,8 +109,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
                     val bundle = Bundle().apply {
                         putString("categoryId", modelId.toString())
                     }
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_purchaseOnlineDetailsFragment_to_productCardFragment,
                         bundle
                     )
@@ -228,8 +227,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
         val bundle = Bundle().apply {
             putString("orderId", value)
         }
-        NavigationSafeHelper.navigateSafe(
-            navController,
+        navController.navigateSafe(
             R.id.action_purchaseOnlineDetailsFragment_to_purchaseOrderTrackingFragment,
             bundle
         )
@@ -249,20 +247,21 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
 
                 DataEvent.Status.ERROR -> {
                     binding?.contentProgressBar?.hide()
-                    reauthenticate()
+                    reauthenticate({}, {}, {}, {})
                 }
 
                 DataEvent.Status.UNAUTHORIZED -> {
                     binding?.contentProgressBar?.hide()
                     Log.w(TAG, "Seems token expired")
                     runWithAuth {
-                        viewModel.loadOnlinePurchases()
+                        viewModel.getOnlinePurchases()
                     }
                 }
 
                 DataEvent.Status.LOADING -> {
                     binding?.contentProgressBar?.show()
                 }
+                else -> {}
             }
         }
     }

@@ -17,19 +17,19 @@ public abstract class PurchaseOnlineDetailsFragmentHilt extends BaseAppFragment 
         // injects, and later attaches skip both.
         if (this.componentContext == null) {
             this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectIfNeeded();
+            injectMembers();
         }
     }
 
     @Override
-    protected void injectIfNeeded() {
+    protected void injectMembers() {
         if (!this.injected) {
             // Set before the injector runs, so any nested call returns without injecting twice.
             this.injected = true;
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             PurchaseOnlineDetailsFragmentInjector injector = (PurchaseOnlineDetailsFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) this).generatedComponent();
             dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
-            injector.inject((PurchaseOnlineDetailsFragment) this);
+            injector.injectPurchaseOnlineDetailsFragment((PurchaseOnlineDetailsFragment) this);
         }
     }
 
@@ -55,12 +55,12 @@ public abstract class PurchaseOnlineDetailsFragmentHilt extends BaseAppFragment 
             sameContext = false;
         }
         dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        inject();
+        injectMembers();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        inject();
+        injectMembers();
     }
 }

@@ -4,5 +4,5 @@ package ru.torrodex.motherapp.ui.fragments.purchases.online;
  * Obtained by casting the result of generatedComponent() in PurchaseOnlineDetailsFragmentHilt.
  */
 public interface PurchaseOnlineDetailsFragmentInjector {
-    void inject(PurchaseOnlineDetailsFragment purchaseOnlineDetailsFragment);
+    void injectPurchaseOnlineDetailsFragment(PurchaseOnlineDetailsFragment purchaseOnlineDetailsFragment);
 }

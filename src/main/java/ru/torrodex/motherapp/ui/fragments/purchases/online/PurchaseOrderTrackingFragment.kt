@@ -61,27 +61,27 @@ class PurchaseOrderTrackingFragment : BaseAppFragment() {
 			setupRecyclerView()
 			observeViewModel()
 			requireView().findViewById<TextView>(R.id.appbar_title).text = orderId
-			viewModel.loadOrderTracking(orderId)
+			viewModel.getOrderTracking(orderId)
 		} else {
 			requireView().findViewById<TextView>(R.id.no_details_here).visibility = View.VISIBLE
 			requireView().findViewById<View>(R.id.content_layout).visibility = View.GONE
 		}
 	}
 
-	override fun setupRecyclerView() {
+	private fun setupRecyclerView() {
 		orderStatusAdapter = OrderTrackingAdapter(requireContext())
 		binding?.statusHistory?.layoutManager =
 			LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 		binding?.statusHistory?.adapter = orderStatusAdapter
 	}
 
-	override fun setupBackButton() {
+	private fun setupBackButton() {
 		binding?.backIbt?.setOnClickListener {
-			getNavController().navigateUp()
+			navController.navigateUp()
 		}
 	}
 
-	override fun observeViewModel() {
+	private fun observeViewModel() {
 		viewModel.orderTrackingLiveData.observe(viewLifecycleOwner) { event ->
 			when (event.status) {
 				DataEvent.Status.LOADING -> {
@@ -105,15 +105,16 @@ class PurchaseOrderTrackingFragment : BaseAppFragment() {
 				}
 				DataEvent.Status.ERROR -> {
 					binding?.contentProgressBar?.hide()
-					reauthenticate()
+					reauthenticate({}, {}, {}, {})
 				}
 				DataEvent.Status.UNAUTHORIZED -> {
 					Log.w(TAG, "Seems token expired")
 					runWithAuth {
-						viewModel.loadOnlinePurchases()
+						viewModel.getOnlinePurchases()
 					}
 					binding?.contentProgressBar?.hide()
 				}
+				else -> {}
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
-import ru.torrodex.motherapp.bestoffers.BestOffersAdapter
+import ru.torrodex.motherapp.ui.home.bestoffers.BestOffersAdapter
 import ru.torrodex.motherapp.base.BaseAppFragment
 import ru.torrodex.motherapp.binding.PurchasesBinding2
 import ru.torrodex.motherapp.model.catalogue.OfferItemDto
@@ -20,7 +20,7 @@ import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.CatalogueViewModel
 import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesFragment
 import ru.torrodex.motherapp.ui.fragments.purchases.PurchasesViewModel
-import ru.torrodex.motherapp.util.NavigationSafeHelper
+import ru.torrodex.motherapp.util.NavigationSafeHelper.navigateSafe
 
 class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderClickListener {
     /**
@@ -74,7 +74,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
         setupOptionalViews()
         // Loading starts last, so that observers and the lateinit adapters already exist when the
         // first result is delivered.
-        purchasesViewModel.loadOnlinePurchases()
+        purchasesViewModel.getOnlinePurchases()
     }
 
     protected open fun observeViewModels() {
@@ -96,16 +96,16 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
                         }
                     }
                 }
-                DataEvent.Status.NO_NETWORK -> {
+                DataEvent.Status.ERROR -> {
                     binding?.progressBar?.hide()
                     showNoNetworkDialog { catalogueViewModel.loadSeasonalOffers() }
                 }
                 DataEvent.Status.LOADING -> binding?.progressBar?.show()
-                DataEvent.Status.TOKEN_EXPIRED -> {
+                DataEvent.Status.UNAUTHORIZED -> {
                     binding?.progressBar?.hide()
                     Log.w(TAG, "Seems token expired")
                     // After re-authentication the order list is requested again.
-                    runWithAuth { purchasesViewModel.loadOnlinePurchases() }
+                    runWithAuth { purchasesViewModel.getOnlinePurchases() }
                 }
                 else -> {
                 }
@@ -124,7 +124,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
                     binding?.progressBar?.show()
                     showUnknownErrorDialog { catalogueViewModel.loadSeasonalOffers() }
                 }
-                DataEvent.Status.NO_NETWORK -> showNoNetworkDialog { catalogueViewModel.loadSeasonalOffers() }
+                DataEvent.Status.NOCONNECTION -> showNoNetworkDialog { catalogueViewModel.loadSeasonalOffers() }
                 DataEvent.Status.LOADING -> {
                     Log.d(TAG, "LOADING - personalOffersList -> ")
                     binding?.progressBar?.show()
@@ -136,11 +136,10 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
 
     protected open fun setupOptionalViews() {}
 
-    override fun onOrderClick(info: OnlineOrderInfo?) {
+    override fun onOrderClick(info: OnlineOrderInfo) {
         val bundle = Bundle()
-        // A null info puts a null "orderId" into the bundle.
         bundle.putString("orderId", info?.id)
-        NavigationSafeHelper.navigateSafe(navController, R.id.action_purchasesFragment_to_purchaseOnlineDetailsFragment, bundle)
+        navController.navigateSafe(R.id.action_purchasesFragment_to_purchaseOnlineDetailsFragment, bundle)
     }
 
     private fun showOrders(orders: OnlineOrdersDto) {
@@ -155,11 +154,10 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
     protected open fun setupRecyclerViews() {
         purchasesAdapter = OnlineOrdersAdapter(requireContext(),
             object : OnlineOrdersAdapter.OnOrderClickListener {
-                override fun onOrderClick(info: OnlineOrderInfo?) {
+                override fun onOrderClick(info: OnlineOrderInfo) {
                     val bundle = Bundle()
                     bundle.putString("orderId", info?.id)
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_purchasesFragment_to_purchaseOnlineDetailsFragment,
                         bundle
                     )
@@ -180,8 +178,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
                     // "categoryId".
                     bundle.putString("categoryId", modelId.trim())
                     bundle.putString("url_image", imageLink)
-                    NavigationSafeHelper.navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_purchasesFragment_to_productCardFragment,
                         bundle
                     )
@@ -193,7 +190,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
         binding?.emptyPurchases?.bestOffersList?.adapter = bestOffersAdapter
 
         binding?.emptyPurchases?.goToCatalogButton?.setOnClickListener {
-            NavigationSafeHelper.navigateSafe(navController, R.id.action_global_catalogueFragment)
+            navController.navigateSafe(R.id.action_global_catalogueFragment)
         }
     }
 }
