@@ -38,6 +38,7 @@ import ru.torrodex.motherapp.repository.social.NewsFeedRepository;
 import ru.torrodex.motherapp.repository.social.FeedbackRepository;
 import ru.torrodex.motherapp.repository.profile.ProfileRepository;
 import ru.torrodex.motherapp.profile.purchases.PurchaseRepository;
+import ru.torrodex.motherapp.di.factory.FactoryProvider;
 import ru.torrodex.motherapp.di.factory.ServiceInjector;
 import ru.torrodex.motherapp.repository.search.SearchRepository;
 import ru.torrodex.motherapp.repository.stores.StoresRepository;
@@ -213,7 +214,7 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Each slot starts as its own dagger.internal.MemoizedSentinel marker and is replaced by the built object once; from then
      * on the instanceof test fails and the value returns without locking, so every caller on this
-     * AppComponent shares one ru.torrodex.motherapp.di.factory.CatalogueRepository. The marker is read once into a local so the lock
+     * AppComponent shares one reviews CatalogueRepository. The marker is read once into a local so the lock
      * and the later check act on the same object.
      */
     private ru.torrodex.motherapp.di.factory.CatalogueRepository getReviewsRepository() {
@@ -226,11 +227,11 @@ public final class AppComponent extends BaseDelegate {
             // opposite orders.
             synchronized (localInstance) {
                 // The field is read again under the lock because another thread may have finished
-                // building while this one waited. Without the re-read a second ru.torrodex.motherapp.di.factory.CatalogueRepository
+                // building while this one waited. Without the re-read a second reviews CatalogueRepository
                 // would be built and would replace the first.
                 localInstance = this.reviewsRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    ru.torrodex.motherapp.di.factory.CatalogueRepository repository = new ru.torrodex.motherapp.di.factory.CatalogueRepository(getSettingsStore());
+                    ru.torrodex.motherapp.di.factory.CatalogueRepository repository = FactoryProvider.newInstance(getSettingsStore());
                     localInstance = repository;
                     // Field injection runs before the field is assigned. Other threads still see
                     // the marker and wait on the lock, so none ever gets a repository whose

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.feed;
 
 /**
- * Called from NewsFeedDetailsFragmentBase.inject(), at most once per fragment instance.
+ * Called from NewsFeedDetailsFragmentBase.injectMembers(), at most once per fragment instance.
  */
 public interface NewsFeedDetailsInjector {
   void injectNewsFeedDetailsFragment(NewsFeedDetailsFragment fragment);

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.mystore;
 
 /**
- * MyStoreFragmentBase.inject() casts its component to this type, so that component must implement
+ * MyStoreFragmentBase.injectMembers() casts its component to this type, so that component must implement
  * it.
  */
 public interface MyStoreFragmentInjector {

@@ -1,7 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.walkthrought;
 
 /**
- * injectFragment casts generatedComponent() to this type, so it must implement it.
+ * injectMembers casts generatedComponent() to this type, so it must implement it.
  */
 public interface WalkthroughFragmentInjector {
     void injectSlidePage3Fragment(
