@@ -11,12 +11,14 @@ import java.io.File
 
 /** Starts the local shop server of stubs/server once per test JVM and points the app at it. */
 object ShopServer {
-    val url: String by lazy {
+    val url: String by lazy { System.getProperty(NetworkModule.SHOP_SERVER) ?: start() }
+
+    private fun start(): String {
         val process = ProcessBuilder("python3", File("stubs/server/shop_server.py").absolutePath, "--port", "0")
             .redirectErrorStream(true).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val line = process.inputStream.bufferedReader().readLine() ?: error("shop server did not start")
-        line.substringAfter("on ").trim().also { System.setProperty(NetworkModule.SHOP_SERVER, it) }
+        return line.substringAfter("on ").trim().also { System.setProperty(NetworkModule.SHOP_SERVER, it) }
     }
 
     /** The server, an online Wi-Fi network and an initialised Firebase, as the app has them. */
