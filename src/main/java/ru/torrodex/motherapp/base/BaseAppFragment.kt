@@ -111,7 +111,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
         val dialog = NoInternetDialog.newInstance()
         dialog.setDismissCallback(object : DismissCallback {
             override fun onDismiss() {
-                if (dialog.isAdded && dialog.isVisible) {
+                if (dialog.isAdded && dialog.dialog?.isShowing == true) {
                     action?.run()
                 }
             }
@@ -127,7 +127,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
         val dialog = UnknownErrorDialog.create()
         dialog.dismissListener = object : DismissCallback {
             override fun onDismiss() {
-                if (dialog.isAdded && dialog.isVisible) {
+                if (dialog.isAdded && dialog.dialog?.isShowing == true) {
                     action?.run()
                 }
             }

@@ -19,7 +19,6 @@ interface UserActionsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUserAction(entity: UserActionsTableEntity): Long
 
-    @Query("DELETE from USER_ACTIONS_TABLE WHERE id is :id")
-    suspend fun deleteUserAction(id: Long) {
-    }
+    @Query("DELETE from UserLog WHERE dateLong < :before")
+    suspend fun deleteUserAction(before: Long)
 }

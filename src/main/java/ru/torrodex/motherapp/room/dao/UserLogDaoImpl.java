@@ -99,10 +99,14 @@ public final class UserLogDaoImpl implements UserActionsDao {
   }
 
   @Override
-  public Object deleteUserAction(final long id, final Continuation<? super Unit> continuation) {
-    // This calls the interface's default body directly, with no transaction and no executor switch
-    // of its own.
-    return UserActionsDao.DefaultImpls.deleteUserAction(UserLogDaoImpl.this, id, continuation);
+  public Object deleteUserAction(final long before, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM UserLog WHERE dateLong < ?", new Object[] {before});
+        return Unit.INSTANCE;
+      }
+    }, continuation);
   }
 
   @Override

@@ -139,7 +139,7 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
             when (event.status) {
                 DataEvent.Status.SUCCESS -> {
                     Log.v(TAG, "getInfoAboutApi() -> SUCCESS")
-                    if (event.data != null && 2 < event.data.minVersion!!) {
+                    if (event.data != null && packageManager.getPackageInfo(packageName, 0).versionCode < event.data.minVersion!!) {
                         Log.d(TAG, "Need_to_update")
                         startDestinationId = R.id.updateFragment
                         navController.graph = navGraph.apply { setStartDestination(startDestinationId) }
