@@ -37,6 +37,7 @@ def mb_parse(s): return datetime.strptime(s, "%Y-%m-%dT%H:%M:%S.000Z").replace(t
 CATS, KIDS, MODELS, ARTS, SIZES, REVIEWS = {c["id"]: c for c in D["categories"]}, {}, {m["id"]: m for m in D["models"]}, {}, [], {}
 for c in D["categories"]:
     KIDS.setdefault(c.get("parent"), []).append(c["id"])
+CATS.update({c["id"]: c for c in D.get("collections", [])})  # the app's fixed tiles: models picked by filter values
 for m in D["models"]:
     for i, s in enumerate(m["sizes"], 1):
         ARTS[m["id"] * 100 + i] = {"id": m["id"] * 100 + i, "m": m, "size": s[0], "stock": s[1],
@@ -104,6 +105,7 @@ def entity(m, b, fields=None):
          "laundry": [{"title": D["laundry"][c], "icon": img(b, f"laundry-{c}")} for c in m.get("l", [])],
          "filters": [{"type": FILTERS[c], "type_id": i, "group_id": root_of(m["cat"]), "value_id": FVALUES[c].index(v) + 1,
                       "value": v} for i, (c, v) in enumerate(m["f"].items(), 1)]}
+    e = {k: v for k, v in e.items() if v or k not in ("parts", "laundry")}  # no composition/care data: the keys are left out
     return e if fields is None else {k: v for k, v in e.items() if k in fields or k == "id"}
 
 
@@ -200,7 +202,8 @@ def cat_items(req):
     cid = req.qint("id")
     if cid not in CATS:
         raise bad(404, "CATEGORY_NOT_FOUND", id=cid)
-    return 200, listing(req, [m for m in D["models"] if m["cat"] in subtree(cid)], True)
+    sel = CATS[cid].get("sel")
+    return 200, listing(req, [m for m in D["models"] if (all(m["f"][k] in v for k, v in sel.items()) if sel else m["cat"] in subtree(cid))], True)
 
 
 @R("GET", PROD + r"/v2/models/search")
@@ -211,6 +214,8 @@ def search(req):
 
 @R("GET", PROD + r"/v2/models/([^/]+)")
 def model(req, mid):
+    if not str(mid).isdigit() or int(mid) not in MODELS:
+        return 204, None  # unknown model: a success without a body, which the card shows as "not found"
     mf, sf = req.q1("modelFields"), req.q1("superModelFields")
     fields = None if mf is None and sf is None else {f.strip() for x in (mf, sf) if x for f in unquote(x).split(",")}
     return 200, entity(model_of(mid), req.base, fields)
@@ -224,10 +229,10 @@ def popular(req): return 200, offers("popular", sorted(D["models"], key=lambda m
 def reviews(req, mid):
     m = model_of(mid)
     page, size, sort = req.qint("page", 0), req.qint("size", 20), (req.q1("sort") or "DATE").upper()
-    if page < 0 or size < 1 or sort not in ("DATE", "NOTE"):
-        raise bad(400, "BAD_REQUEST", message="page>=0 (0-based), size>=1, sort DATE|NOTE")
+    if page < 0 or size < 1 or sort not in ("DATE", "NOTE", "LIKES"):
+        raise bad(400, "BAD_REQUEST", message="page>=0 (0-based), size>=1, sort DATE|NOTE|LIKES")
     rs = sorted(REVIEWS.get(m["id"], []), key=lambda r: r["date"], reverse=True)  # DATE: newest first
-    rs.sort(key=lambda r: -r["note"] if sort == "NOTE" else 0)  # NOTE: best first, then newest
+    rs.sort(key=lambda r: -r["note"] if sort == "NOTE" else -r["up"] if sort == "LIKES" else 0)  # NOTE: best first; LIKES: most voted; then newest
     return 200, {"modelId": m["id"], "content": [
         {"id": r["id"], "title": r["title"], "text": r["text"], "country": "RU", "name": r["name"], "cons": r.get("cons", ""),
          "pros": r.get("pros", ""), "note": r["note"], "recommend": r["note"] >= 4, "period": r.get("period", ""), "voteUp": r["up"],
@@ -272,8 +277,9 @@ def items_search(req):
 @R("GET", CAT + r"/marketing/v2/banners")
 def banners(req):
     today = now().strftime("%Y-%m-%d")
-    return 200, [{"title": x["title"], "image": img(req.base, f"banner-{x['cat']}"), "link": f"{req.base}/c/{x['cat']}",
-                  "categoryId": x["cat"], "categoryCode": f"sport-{x['cat']}"} for x in D["banners"] if x["from"] <= today <= x["to"]]
+    return 200, [{"title": x["title"], "image": img(req.base, f"banner-{x.get('cat', 'link')}"), "link": x.get("link") or f"{req.base}/c/{x['cat']}",
+                  "categoryId": x.get("cat"), "categoryCode": x.get("cat") and f"sport-{x['cat']}"}  # no cat: a banner that opens its link
+                 for x in D["banners"] if x["from"] <= today <= x["to"]]
 
 
 @R("GET", PREF + r"/info")
@@ -298,7 +304,7 @@ def stores(req):
         if d <= maxd and (not st or s["status"] in st) and ft <= set(s["features"]):  # distance in metres
             rows.append({"id": s["id"], "city": s["city"], "name": s["name"], "hours": [[h0, h1]] * 7, "status": s["status"],
                          "texts": {"schedule": "Временно закрыт" if s["status"] == "TEMP_CLOSED" else f"Пн–Вс {h0:02d}:00–{h1:02d}:00"},
-                         "contacts": {"PHONE": s["phone"], "ADDRESS": s["address"], "WEB": f"{req.base}/stores/{s['id']}"},
+                         "contacts": {"PHONE": s["phone"], "ADDRESS": s["address"], "WEB": f"{req.base}/stores/{s['id']}", **s.get("messengers", {})},
                          "distance": round(d, 1), "features": s["features"], "location": {"lat": s["lat"], "lon": s["lon"]}})
     rows.sort(key=lambda r: r["distance"])
     start = req.qint("from", req.qint("page", 0) * size)
@@ -312,12 +318,12 @@ def gen(msg, ok=True): return 200, {"message": msg, "success": ok}  # GenericRes
 def s_(b, k): return str(b.get(k) or "").strip()
 
 
-def auth(req):
+def auth(req, code=401):
     m = re.match(r"Bearer\s+(\S+)\s*$", req.headers.get("Authorization") or "")
     with LOCK:
         t = TOKENS.get(m.group(1)) if m else None
         if not t or t[1] < now() or t[0] not in USERS:
-            raise bad(401, "UNAUTHORIZED", message="missing, unknown or expired bearer token")
+            raise bad(code, "UNAUTHORIZED", message="missing, unknown or expired bearer token")
         return USERS[t[0]]
 
 
@@ -367,7 +373,7 @@ def register(req):
             extra["gender"] = v.upper()
         elif DAY.fullmatch(v):
             extra["birthDay"] = v
-        elif re.fullmatch(r"\+?[\d\s()-]{10,}", v):
+        elif re.fullmatch(r"(\+|P:RU;)?[\d\s()-]{10,}", v):  # the app sends P:RU;XXXXXXXXXX (TextFormatter.formatPhoneWithPrefix)
             extra["mobilePhone"] = "+7" + re.sub(r"\D", "", v)[-10:]
     err = ("email: неверный формат" if not EMAIL.fullmatch(e) else pw_problem(b.get("password")) or
            ("name: обязательное поле" if not name else None))
@@ -400,12 +406,12 @@ def profile_post(req):
     for failed, msg in [(s_(b, "email").lower() not in ("", u["email"]), "Для смены e-mail используйте changeEmail"),
                         (b.get("cardNumber") not in (None, 0, u["cardNumber"]), "Номер карты изменить нельзя"),
                         (b.get("gender") not in (None, "MALE", "FEMALE"), "gender: MALE или FEMALE"),
-                        (b.get("mobilePhone") and not re.fullmatch(r"\+7\d{10}", str(b["mobilePhone"])), "mobilePhone: формат +7XXXXXXXXXX"),
+                        (b.get("mobilePhone") and not re.fullmatch(r"(\+7|P:RU;)\d{10}", str(b["mobilePhone"])), "mobilePhone: формат +7XXXXXXXXXX"),
                         (b.get("birthDay") and not DAY.fullmatch(str(b["birthDay"])), "birthDay: формат yyyy-MM-dd")]:
         if failed:
             return gen(msg, False)
     with LOCK:
-        u.update({k: b[k] for k in PROFILE if k != "email" and b.get(k) is not None})
+        u.update({k: "+7" + b[k][-10:] if k == "mobilePhone" else b[k] for k in PROFILE if k != "email" and b.get(k) is not None})
     return gen("Профиль обновлён")
 
 
@@ -474,11 +480,11 @@ def wl_get(req): return 200, wl_dto(auth(req), datetime.now())
 
 @R("POST DELETE", PREF + r"/preferences/wishlist")
 def wl_change(req):
-    t0, u, f = datetime.now(), auth(req), req.form()
+    t0, u, f = datetime.now(), auth(req, 403), req.form()  # the app reads only 403 as an invalid token here
     if f.get("wishlistId") != str(u["cardNumber"]):  # the wishlist id is the card number (ProfileApi: userId fills it)
         raise Err(403, wl_dto(u, t0, "fail"))
     pid = int(f["productId"]) if (f.get("productId") or "").isdigit() else None
-    pid = pid if pid in MODELS else ARTS[pid]["m"]["id"] if pid in ARTS else None  # a model or one of its articles
+    pid = pid if pid in MODELS or pid in ARTS else None  # kept as sent: the app sends and looks up article ids
     if pid is None:
         raise Err(404, wl_dto(u, t0, "fail"))
     with LOCK:
@@ -553,7 +559,7 @@ def tracking(req, oid):
     if not o or not o["history"]:
         return (204, None) if o else (404, {"error": "NOT_FOUND", "id": oid})
     return 200, {"id": o["id"], "carrier": {"id": o["carrier"][0], "name": o["carrier"][1]}, "carrierMethod": o["method"],
-                 "createdDate": o["created"], "trackNum": o["track"], "orderStatusHistory": [
+                 "createdDate": o["created"], "trackNum": o["track"] or None, "orderStatusHistory": [
                      {"createdAt": t, "date": t, "id": i, "transportStatus": ST[str(c)][1],
                       "status": {"code": c, "id": list(ST).index(str(c)) + 1, "status": ST[str(c)][0]}} for i, (c, t) in enumerate(o["history"], 1)]}
 
@@ -591,7 +597,7 @@ def article(req):
     if not n or aid not in D["articles"]:
         raise news_fail(404, "Статья не найдена")
     content = [{"contentType": kind, "contentBody": [
-        {"goodsBrand": m["brand"], "goodsCurrency": "RUB", "goodsOldPrice": str(m["price"]) if m["promo"] else "",
+        {"goodsBrand": m["brand"], "goodsCurrency": "RUB", "goodsOldPrice": str(m["price"]) if m["promo"] else "0",
          "goodsPicture": img(b, f"m{m['id']}-1"), "goodsPrice": str(eff(m)), "goodsRate": str(rsum(m["id"])[1]),
          "goodsTitle": m["name"], "goodsUrl": f"{b}/p/{m['id']}", "goodsId": str(m["id"])} for m in map(MODELS.get, val)]
         if kind == "goods" else [{"itemImage": img(b, val)} if kind == "itemImage" else {"htmlText": val}]} for kind, val in D["articles"][aid]]
@@ -808,6 +814,14 @@ def policy(req, which):
     return page(title, f"<p>{text}</p>")
 
 
+@R("GET", r"/size-guide/(\d+)")
+@R("GET", r"/size\.html")
+def size_guide(req, cid=None):  # a category's size chart, or every model's (the app's default size page)
+    ms = [m for m in D["models"] if cid is None or int(cid) in CATS and m["cat"] in subtree(int(cid))]
+    rows = "".join(f"<tr><td>{m['name']}</td><td>{', '.join(s[0] for s in m['sizes'])}</td></tr>" for m in ms)
+    return page("Таблица размеров", f"<table>{rows}</table>" if rows else "<p>Нет данных о размерах.</p>")
+
+
 @R("GET", r"/ru/checkoutCartPayment")
 def checkout(req):
     sid = re.search(r"(?:^|;\s*)basket_id=([^;]+)", req.headers.get("Cookie") or "")
@@ -820,7 +834,7 @@ def checkout(req):
     return page("Оформление заказа", f"<table>{rows}</table>{promo}<p><b>Итого: {bk['total'] - bk['save']} ₽</b></p>")
 
 
-@R("GET", r"/img/([\w.-]+)\.png")
+@R("GET", r"/img/([\w.-]+)\.png(?:/\d+x\d+)?")  # the goods carousel appends /500x500
 def image(req, name):  # 16x16 PNG whose colour comes from the name
     def chunk(t, d): return struct.pack(">I", len(d)) + t + d + struct.pack(">I", zlib.crc32(t + d))
     raw = (b"\x00" + hashlib.md5(name.encode()).digest()[:3] * 16) * 16

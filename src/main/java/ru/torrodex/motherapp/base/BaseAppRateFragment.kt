@@ -151,7 +151,7 @@ abstract class BaseAppRateFragment : HiltBaseDialogFragment(), BottomConfirmDial
             setRatingListener(object : RatingBottomSheet.RatingListener {
                 override fun onRatingChosen(rateValue: Int) {
                     rating = rateValue
-                    BottomConfirmDialog().configure(
+                    BottomConfirmDialog().also { it.configure(
                             this@BaseAppRateFragment,
                             if (rateValue < 4) {
                                 BottomConfirmDialog.ConfirmType.LOCAL_REVIEW
@@ -159,7 +159,7 @@ abstract class BaseAppRateFragment : HiltBaseDialogFragment(), BottomConfirmDial
                                 BottomConfirmDialog.ConfirmType.GOOGLE_REVIEW
                             },
                             this@BaseAppRateFragment.getString(if (rateValue < 4) R.string.local_review_title else R.string.google_review_title)
-                    ).apply {
+                    ) }.apply {
                         show(this@BaseAppRateFragment.parentFragmentManager, tag)
                     }
                 }

@@ -114,6 +114,7 @@ class NewsFeedDetailsAdapter constructor(context: Context, contentDetailsList: M
         if (holder is TitleH5ViewHolder) {
             holder.binding.htmlTilteH5.text = contentDetails.contentBody!![0].htmlText!!.trim { it <= ' ' }
         }
+        if (holder is TitleH6ViewHolder) holder.itemView.findViewById<android.widget.TextView>(R.id.htmlTilteH5).text = contentDetails.contentBody!![0].htmlText!!.trim { it <= ' ' }
         if (holder is TitleH4ViewHolder) {
             holder.binding.htmlTilteH4.text = contentDetails.contentBody!![0].htmlText!!.trim { it <= ' ' }
         }

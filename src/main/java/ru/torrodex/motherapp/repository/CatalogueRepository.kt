@@ -202,7 +202,8 @@ class CatalogueRepository(
                 // A null key throws here and is reported through the generic Exception branch as
                 // an error event.
                 val productCardResponse = catalogServiceApi.getModel(productKey!!, expand, modelTypeRequest)
-                if (productCardResponse.isSuccessful && productCardResponse.body() != null) {
+                // A success without a body (an unknown model) is passed on as SUCCESS with null data.
+                if (productCardResponse.isSuccessful) {
                     emit(DataEvent.success(productCardResponse.body()))
                 } else {
                     emit(DataEvent.error(Error("${productCardResponse.code()} ${productCardResponse.message()}")))

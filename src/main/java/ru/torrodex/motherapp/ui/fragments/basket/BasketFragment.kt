@@ -96,6 +96,7 @@ class BasketFragment : HiltBasketFragment() {
 
     override fun onResume() {
         super.onResume()
+        showRatingPrompt()
         launch {
             xAnalytics.removeFromCart(TAG, TAG)
         }

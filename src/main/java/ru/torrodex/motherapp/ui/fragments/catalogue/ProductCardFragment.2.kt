@@ -86,6 +86,8 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
 
     private fun showOffers(dto: OfferDto?) {
         if (dto != null) {
+            // The block was hidden while loading; its lists decide below what it shows.
+            requireView().findViewById<LinearLayoutCompat>(R.id.uiSuggestionsLayout).visibility = View.VISIBLE
             if (dto.xsell?.isEmpty()!!) {
                 requireView().findViewById<TextView>(R.id.ui_title_list_buy_with_product_text_view).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.ui_list_buy_with_product_recycler_view).visibility = View.GONE

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.WebViewBinding
+import ru.torrodex.motherapp.di.NetworkModule
 
 class SizeInfoFragment : HiltSizeInfoFragment() {
 
@@ -56,9 +57,9 @@ class SizeInfoFragment : HiltSizeInfoFragment() {
         webView.setWebChromeClient(SizeInfoWebChromeClient())
 
         sizeInfoUrl?.let { url ->
-            webView.loadUrl(url)
+            webView.loadUrl(NetworkModule.serverUrl(url))
         } ?: run {
-            webView.loadUrl("https://www.sizes.example/size.html")
+            webView.loadUrl(NetworkModule.serverUrl("https://www.sizes.example/size.html"))
         }
     }
 

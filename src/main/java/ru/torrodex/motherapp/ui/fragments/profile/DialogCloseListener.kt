@@ -20,7 +20,7 @@ class DialogCloseListener internal constructor(private val dialog: MailSentDialo
     override fun onDismiss() {}
     override fun onClose() {
         Log.d(ProfileFragment.TAG, "onNegativeButtonClick()")
-        if (dialog.isAdded && dialog.isVisible) {
+        if (dialog.isAdded && dialog.dialog?.isShowing == true) {
             dialog.dismiss()
         }
     }

@@ -157,7 +157,7 @@ class ProfileFragment : ProfileFragmentBase() {
             override fun sendReport(message: String) {
                 // The report is sent and the confirmation shown only when both dialog checks pass.
                 // Otherwise the tap is ignored.
-                if (modalDialog.isAdded && modalDialog.isVisible) {
+                if (modalDialog.isAdded && modalDialog.dialog?.isShowing == true) {
                     // isCallCenter is false here, which tells developer reports apart from call
                     // centre messages. The dialog's TAG is used as the subject.
                     sendFeedback(message, TAG, false, 0)
@@ -184,7 +184,7 @@ class ProfileFragment : ProfileFragmentBase() {
         val modalDialog = SupportDialog.create()
         modalDialog.supportListener = (object : BugReportListener {
             override fun sendReport(message: String) {
-                if (modalDialog.isAdded && modalDialog.isVisible) {
+                if (modalDialog.isAdded && modalDialog.dialog?.isShowing == true) {
                     // The only difference from the developer dialog is isCallCenter set to true.
                     sendFeedback(message, TAG, true, 0)
                     showConfirmDialog()

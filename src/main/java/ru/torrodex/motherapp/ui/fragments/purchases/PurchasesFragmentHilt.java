@@ -55,12 +55,12 @@ public abstract class PurchasesFragmentHilt extends BaseAppFragment {
             sameContext = false;
         }
         dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        injectMembers();
+        inject();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        injectMembers();
+        inject();
     }
 }

@@ -107,7 +107,7 @@ class ServicesFragment : ServicesFragmentBase(){
         override fun onClose() {
             Log.d(TAG, "onNegativeButtonClick()")
             // Check if the dialog is added and visible
-            if (dialog.isAdded && dialog.isVisible) {
+            if (dialog.isAdded && dialog.dialog?.isShowing == true) {
                 // Dismiss the dialog
                 dialog.dismiss()
             }
@@ -116,7 +116,7 @@ class ServicesFragment : ServicesFragmentBase(){
         override fun sendReport(meggage: String) {
             Log.d(TAG, "onPositiveButtonClick()")
             // Check if the dialog is added and visible
-            if (dialog.isAdded && dialog.isVisible) {
+            if (dialog.isAdded && dialog.dialog?.isShowing == true) {
                 // Dismiss the dialog
                 dialog.dismiss()
             }

@@ -180,7 +180,7 @@ class PurchaseOnlineDetailsFragment : PurchaseOnlineDetailsFragmentHilt(),
                     )
                 )
                 binding?.listOfGoodsTv?.visibility = View.GONE
-                binding?.listOfGoodsTv?.visibility = View.GONE
+                binding?.goodsList?.visibility = View.GONE
                 binding?.deliveryLayout?.visibility = View.GONE
                 binding?.deliveryTv?.visibility = View.GONE
                 binding?.deliveryBottomSeparator?.visibility = View.GONE
