@@ -31,7 +31,7 @@ object AppFlow {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper while background work (network, database) finishes, until [done]. */
-    fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 30000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

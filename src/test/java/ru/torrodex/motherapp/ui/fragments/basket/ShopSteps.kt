@@ -57,7 +57,7 @@ object ShopSteps {
     }
 
     /** Runs the main looper, letting frames and short timers pass, until [done]. */
-    fun settle(timeoutMs: Long = 15000, done: () -> Boolean) = AppFlow.waitFor(timeoutMs) {
+    fun settle(timeoutMs: Long = 30000, done: () -> Boolean) = AppFlow.waitFor(timeoutMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         done()
     }

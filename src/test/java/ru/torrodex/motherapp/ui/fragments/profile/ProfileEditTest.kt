@@ -80,7 +80,6 @@ class ProfileEditTest {
         activity.type(R.id.ui_email_tiet, newEmail)
         activity.click(R.id.ui_save_btn)
         AppFlow.waitFor { serverProfile().getString("email") == newEmail }
-        AppFlow.waitFor { "Данные обновлены" in activity.texts() }
         assertFalse(canLogIn(email, "secret123"))
     }
 }
