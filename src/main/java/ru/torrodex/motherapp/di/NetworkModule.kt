@@ -11,6 +11,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -204,9 +205,7 @@ class NetworkModule {
      */
     class ShopServerInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val server = System.getProperty(SHOP_SERVER)?.toHttpUrlOrNull() ?: return chain.proceed(chain.request())
-            val url = chain.request().url.newBuilder()
-                .scheme(server.scheme).host(server.host).port(server.port).build()
+            val url = onServer(chain.request().url) ?: return chain.proceed(chain.request())
             return chain.proceed(chain.request().newBuilder().url(url).build())
         }
     }
@@ -215,10 +214,12 @@ class NetworkModule {
         const val SHOP_SERVER = "shop.server"
 
         /** The same setting for the pages the app opens itself (web views, links). */
-        fun serverUrl(url: String): String {
-            val server = System.getProperty(SHOP_SERVER)?.toHttpUrlOrNull() ?: return url
-            val target = url.toHttpUrlOrNull() ?: return url
-            return target.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build().toString()
+        fun serverUrl(url: String): String = url.toHttpUrlOrNull()?.let(::onServer)?.toString() ?: url
+
+        /** The URL on the set server, or null when the setting is unset. */
+        private fun onServer(url: HttpUrl): HttpUrl? {
+            val server = System.getProperty(SHOP_SERVER)?.toHttpUrlOrNull() ?: return null
+            return url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
         }
     }
 
