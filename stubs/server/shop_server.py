@@ -397,7 +397,7 @@ def restore(req):
 
 
 @R("GET", USER + r"/profile")
-def profile_get(req): return 200, profile(auth(req))
+def profile_get(req): return 200, profile(auth(req, 403))  # the app reads only 403 as an invalid token here
 
 
 @R("POST", USER + r"/profile")

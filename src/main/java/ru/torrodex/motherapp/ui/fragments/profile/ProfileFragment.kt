@@ -594,9 +594,9 @@ class ProfileFragment : ProfileFragmentBase() {
                             View.VISIBLE
                     }
                 }
-                // Any ERROR is treated as an expired token. The profile is re-requested through
-                // runWithAuth.
-                RequestState.ERROR -> {
+                // UNAUTHORIZED (no token, or the server refused it) is treated as an expired token.
+                // The profile is re-requested through runWithAuth.
+                RequestState.UNAUTHORIZED -> {
                     requireView().findViewById<ContentLoadingProgressBar>(R.id.progress_base)
                         .hide()
                     Log.w(TAG, "Seems token expired")
@@ -619,7 +619,7 @@ class ProfileFragment : ProfileFragmentBase() {
                 }
                 // This branch leaves the progress bar as it is. The retry from the dialog requests
                 // the profile again.
-                RequestState.UNAUTHORIZED -> {
+                RequestState.ERROR -> {
                     showUnknownErrorDialog { viewModel.getProfile() }
                 }
                 else -> {

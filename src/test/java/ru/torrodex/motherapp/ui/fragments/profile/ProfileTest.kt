@@ -18,6 +18,7 @@ import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.at
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.click
+import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.type
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.v
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
@@ -26,9 +27,9 @@ class ProfileTest {
     private fun mindbox(card: String) = AccountSteps.post("/mobilepreferences/api/v1/mindbox/get-customer-data?platform=android",
         JSONObject("""{"customer":{"discountCard":{"ids":{"number":"$card"}}}}"""))
 
-    /** A returning user whose stored session is [token] opens the profile tab. */
+    /** A returning user whose stored session is [token] (none when empty) opens the profile tab. */
     private fun profileTab(token: String, password: String): MainActivity = AppFlow.startReturning {
-        setAuthToken(token); setEmail(AccountSteps.EMAIL); setPassword(password)
+        if (token.isNotEmpty()) { setAuthToken(token); setEmail(AccountSteps.EMAIL); setPassword(password) }
     }.apply {
         findViewById<BottomNavigationView>(R.id.main_bottom_menu)!!.selectedItemId = R.id.fragment_membership_card
         AppFlow.idle()
@@ -82,6 +83,17 @@ class ProfileTest {
                 it.getString("bugText") == text && it.getString("email") == AccountSteps.EMAIL && !it.getBoolean("call-center")
             }
         }
+    }
+
+    @Test
+    fun signedOutProfileTabOpensLoginAndLoggingInThereShowsTheCard() {
+        val activity = profileTab("", "")
+        activity.at("fragment_login")
+        activity.type(R.id.phone_email, AccountSteps.EMAIL)
+        activity.type(R.id.password, AccountSteps.PASSWORD)
+        activity.click(R.id.login_button)
+        activity.at("fragment_profile")
+        AppFlow.waitFor { "Иван Петров" in activity.texts() }
     }
 
     @Test
