@@ -47,8 +47,8 @@ class CatalogueDataSource(
     }
 
     /**
-     * Cancels the injected scope itself, stopping any in-flight page request, before marking this
-     * source invalid.
+     * Cancels this source's own scope (a child of the view model's), stopping any in-flight page
+     * request, before marking this source invalid.
      */
     override fun invalidate() {
         scope.cancel()

@@ -1,5 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -9,11 +11,16 @@ import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.torrodex.motherapp.AppFlow
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.ShopServer
+import ru.torrodex.motherapp.ui.dialog.NoInternetDialog
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.args
+import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.dialog
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.find
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.norm
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.waitScreen
@@ -23,11 +30,12 @@ import ru.torrodex.motherapp.ui.single_activity.MainActivity
 @Config(qualifiers = "ru")
 class CategoryProductsTest {
     companion object {
-        /** Home → the first banner ("Сезон бега", category 100), as the user taps it. */
-        fun openRunning(): MainActivity {
+        /** Home → the first banner ("Сезон бега", category 100), as the user taps it, after [beforeTap]. */
+        fun openRunning(beforeTap: () -> Unit = {}): MainActivity {
             val activity = ShopScreens.home()
             val banners = activity.find<ViewPager>(R.id.ui_banners_pager)
             AppFlow.waitFor { (banners.adapter?.count ?: 0) > 0 }
+            beforeTap()
             val page = (0 until banners.childCount).map { banners.getChildAt(it) }.first { it.left == banners.scrollX }
             page.findViewById<View>(R.id.placeImageView).performClick()
             activity.waitScreen(R.id.categoryProductsFragment)
@@ -55,6 +63,19 @@ class CategoryProductsTest {
         AppFlow.waitFor { activity.count() == "2 товара" }
         assertEquals("Кроссовки для бега", activity.find<TextView>(R.id.mainTitleTv).text.toString())
         AppFlow.waitFor { activity.productIds().toSet() == setOf("8500001", "8500002") }
+    }
+
+    @Test
+    fun openedOfflineTheCategoryLoadsItsGoodsOnRetryOnceOnline() {
+        val cm = AppFlow.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activity = openRunning { shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()) }
+        AppFlow.waitFor { activity.dialog<NoInternetDialog>() != null }
+        assertEquals(0, activity.productIds().size)
+
+        ShopServer.prepare(AppFlow.app)
+        activity.supportFragmentManager.fragments.filterIsInstance<NoInternetDialog>()
+            .forEach { it.dialog!!.findViewById<View>(R.id.ui_confirm_button).performClick() }
+        AppFlow.waitFor { activity.count() == "4 товара" && activity.productIds().size == 4 }
     }
 
     @Test
