@@ -30,7 +30,7 @@ class NewsFeedForYouDataSource constructor(
         // Repository calls run on the IO dispatcher, off the main thread.
         scope.launch(Dispatchers.IO) {
             //Request news array from API
-            var sports = newsFeedRepository.getSports()
+            var sports = newsFeedRepository.getSports().filter { it.isChecked }
             // Joins the sport ids with commas, so ids 3, 7 and 12 give "3,7,12". With no sports,
             // topics stays empty.
             var topics = StringBuilder()
@@ -90,7 +90,7 @@ class NewsFeedForYouDataSource constructor(
         scope.launch(Dispatchers.IO) {
 
             //Request news array from API
-            var sports = newsFeedRepository.getSports()
+            var sports = newsFeedRepository.getSports().filter { it.isChecked }
             var topics = StringBuilder()
             if (!sports.isEmpty()) {
                 for (sport in sports) {

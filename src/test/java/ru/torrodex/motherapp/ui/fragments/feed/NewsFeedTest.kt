@@ -63,7 +63,7 @@ class NewsFeedTest {
         AppFlow.waitFor { latest.paged().itemCount == 10 }
         assertEquals("Бег и туризм: тренировка выносливости", latest.paged().currentList!![0]!!.title)
         latest.scrollToPosition(9) // the user scrolls to the end of the first page
-        AppFlow.waitFor { latest.laidOut().paged().itemCount == 13 }
+        AppFlow.waitFor { latest.laidOut().paged().itemCount == 17 }
         assertEquals("Ночёвка в палатке осенью", latest.paged().currentList!![12]!!.title)
 
         activity.findViewById<View>(R.id.newsForYouSeeAllButton).performClick()
@@ -72,14 +72,21 @@ class NewsFeedTest {
     }
 
     @Test
-    fun forYouListIsPagedAndOpensTheArticle() {
-        val activity = startWithSports(100L)
-        activity.getNavController().navigate(R.id.newsFeedForYouFragment)
+    fun forYouListHoldsTheChosenSportsAsTheRowDoesIsPagedAndOpensTheArticle() {
+        val activity = startWithSports(100L, 200L)
+        activity.findViewById<View>(R.id.homeFragment).performClick()
+        AppFlow.idle()
+        val forYou = activity.findViewById<RecyclerView>(R.id.ui_for_you_recycler_view)
+        AppFlow.waitFor { forYou.titles().isNotEmpty() }
+        val rowTitles = forYou.titles()
+        activity.findViewById<View>(R.id.newsForYouSeeAllButton).performClick()
         AppFlow.idle()
         val list = activity.findViewById<RecyclerView>(R.id.newsRecyclerView)
         AppFlow.waitFor { list.paged().itemCount == 10 }
+        assertEquals(rowTitles, list.paged().currentList!!.take(rowTitles.size).map { it!!.title })
         list.scrollToPosition(9)
-        AppFlow.waitFor { list.laidOut().paged().itemCount == 13 }
+        AppFlow.waitFor { list.laidOut().paged().itemCount == 11 } // running (100) and tourism (200) news only
+        assertEquals(setOf(1, 2, 6, 7, 8, 12, 13, 14, 15, 16, 17), list.paged().currentList!!.map { it!!.articleId }.toSet())
 
         list.scrollToPosition(0)
         AppFlow.waitFor { list.titles().contains("Первый поход с палаткой: чек-лист") }
