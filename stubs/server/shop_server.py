@@ -203,7 +203,8 @@ def cat_items(req):
     if cid not in CATS:
         raise bad(404, "CATEGORY_NOT_FOUND", id=cid)
     sel = CATS[cid].get("sel")
-    return 200, listing(req, [m for m in D["models"] if (all(m["f"][k] in v for k, v in sel.items()) if sel else m["cat"] in subtree(cid))], True)
+    return 200, listing(req, [m for m in D["models"] if (m["promo"] if CATS[cid].get("promo") else all(m["f"][k] in v for k, v in sel.items()) if sel
+                                                         else m["cat"] in subtree(cid))], True)
 
 
 @R("GET", PROD + r"/v2/models/search")

@@ -1,6 +1,7 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue
 
 import android.content.Intent
+import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -14,6 +15,9 @@ import org.robolectric.annotation.Config
 import ru.torrodex.motherapp.AppFlow
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.ui.fragments.catalogue.CategoryProductsTest.Companion.count
+import ru.torrodex.motherapp.ui.fragments.catalogue.CategoryProductsTest.Companion.productIds
+import ru.torrodex.motherapp.ui.fragments.catalogue.CategoryProductsTest.Companion.products
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.args
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.back
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.clickRow
@@ -59,6 +63,25 @@ class CatalogueHomeTest {
         best2.clickRow(0)
         activity.waitScreen(R.id.productCardFragment)
         assertEquals("8500001", activity.args()!!.getString("categoryId"))
+    }
+
+    @Test
+    fun saleAndEcoButtonsOpenTheGoodsTheServerPicksForThem() {
+        val activity = ShopScreens.home()
+        activity.find<View>(R.id.ui_sale_button).performClick()
+        activity.waitScreen(R.id.categoryProductsFragment)
+        // the sale: every discounted model, each row with its old and its new price
+        AppFlow.waitFor { activity.count() == "7 товаров" && activity.productIds().size >= 6 }
+        activity.products().scrollToPosition(5) // the server's pages hold 6
+        AppFlow.waitFor { activity.productIds().size == 7 }
+        assertEquals(listOf(1, 3, 5, 7, 9, 10, 12).map { "85000" + "%02d".format(it) }.toSet(), activity.productIds().toSet())
+        (0 until 7).forEach { i -> assertEquals(2, activity.products().rowTexts(i).count { it.matches(Regex("[\\d ]+ ₽")) }) }
+
+        activity.back()
+        activity.waitScreen(R.id.catalogueFragment)
+        activity.find<View>(R.id.ui_eco_button).performClick()
+        activity.waitScreen(R.id.categoryProductsFragment)
+        AppFlow.waitFor { activity.count() == "3 товара" && activity.productIds().toSet() == setOf("8500005", "8500006", "8500007") }
     }
 
     @Test
