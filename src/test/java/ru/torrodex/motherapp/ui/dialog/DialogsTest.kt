@@ -22,6 +22,7 @@ import ru.torrodex.motherapp.AppFlow.destinationId
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.ShopServer
+import ru.torrodex.motherapp.ui.fragments.login.AccountSteps
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 import java.net.URL
 import java.util.UUID
@@ -111,9 +112,7 @@ class DialogsTest {
     }
 
     private fun openProfileDialog(itemId: Int): Pair<MainActivity, DialogFragment> {
-        val activity = AppFlow.startReturning()
-        activity.findViewById<View>(R.id.fragment_membership_card).performClick()
-        AppFlow.idle()
+        val activity = AccountSteps.loggedIn() // signed out, the profile tab opens the login screen
         activity.findViewById<View>(itemId).performClick()
         AppFlow.idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()

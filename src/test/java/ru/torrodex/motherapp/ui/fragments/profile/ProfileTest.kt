@@ -15,12 +15,14 @@ import ru.torrodex.motherapp.AppFlow
 import ru.torrodex.motherapp.AppFlow.texts
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.di.NetworkModule
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.at
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.click
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.type
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.v
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
+import java.net.ServerSocket
 
 @RunWith(AppTestRunner::class)
 class ProfileTest {
@@ -93,6 +95,19 @@ class ProfileTest {
         activity.type(R.id.password, AccountSteps.PASSWORD)
         activity.click(R.id.login_button)
         activity.at("fragment_profile")
+        AppFlow.waitFor { "Иван Петров" in activity.texts() }
+    }
+
+    @Test
+    fun aFailedProfileRequestShowsTheUnknownErrorDialogWhoseRetryShowsTheCard() {
+        val activity = AccountSteps.loggedIn()
+        val server = System.getProperty(NetworkModule.SHOP_SERVER)
+        System.setProperty(NetworkModule.SHOP_SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }) // refuses
+        activity.getNavController().navigate(R.id.fragment_membership_card)
+        AppFlow.waitFor { activity.supportFragmentManager.findFragmentByTag("UnknownErrorDialog") != null }
+        System.setProperty(NetworkModule.SHOP_SERVER, server)
+        activity.supportFragmentManager.fragments.filter { it.tag == "UnknownErrorDialog" }
+            .forEach { (it as DialogFragment).requireDialog().findViewById<android.view.View>(R.id.ui_confirm_button).performClick() }
         AppFlow.waitFor { "Иван Петров" in activity.texts() }
     }
 
