@@ -98,7 +98,7 @@ class StoresTest {
 
         val sheet = activity.findViewById<View>(R.id.ui_bottom_sheet_layout)
         assertEquals(View.VISIBLE, sheet.visibility)
-        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        fun text(id: Int) = sheet.findViewById<TextView>(id).text.toString()
         assertEquals("Спортмагазин Сокольники", text(R.id.store_title))
         assertEquals("Москва, ул. Русаковская, 31", text(R.id.store_address))
         assertEquals("+74950000002", text(R.id.phone_number))
