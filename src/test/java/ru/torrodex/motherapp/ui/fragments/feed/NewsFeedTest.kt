@@ -44,6 +44,14 @@ class NewsFeedTest {
     private fun RecyclerView.titles() = (0 until laidOut().childCount).map {
         getChildAt(it).findViewById<TextView>(R.id.titleNews).text.toString()
     }
+    /** Opens article [id] and lays out its blocks once all 8 are loaded. */
+    private fun MainActivity.openArticle(id: Int): RecyclerView {
+        getNavController().navigate(R.id.newsFeedDetailsFragment3, android.os.Bundle().apply { putInt("NewsId", id) })
+        AppFlow.idle()
+        val list = findViewById<RecyclerView>(R.id.detailsNewsList)
+        AppFlow.waitFor { (list.adapter?.itemCount ?: 0) == 8 }
+        return list.laidOut()
+    }
     @Suppress("UNCHECKED_CAST")
     private fun RecyclerView.paged() = (adapter as PagedListAdapter<NewsFeed, *>)
 
@@ -101,11 +109,7 @@ class NewsFeedTest {
     @Test
     fun articleShowsEveryBlockKindSharesItsLinkAndOpensGoods() {
         val activity = AppFlow.startReturning()
-        activity.getNavController().navigate(R.id.newsFeedDetailsFragment3, android.os.Bundle().apply { putInt("NewsId", 2) })
-        AppFlow.idle()
-        val list = activity.findViewById<RecyclerView>(R.id.detailsNewsList)
-        AppFlow.waitFor { (list.adapter?.itemCount ?: 0) == 8 }
-        list.laidOut()
+        val list = activity.openArticle(2)
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
         fun text(i: Int, id: Int) = row(i).findViewById<TextView>(id).text
         assertTrue(text(0, R.id.views).toString().toInt() > 860) // header: views counted by the server
@@ -131,12 +135,7 @@ class NewsFeedTest {
 
     @Test
     fun articleTextHasLinksAndRoundBulletsAndTitlesOfEachLevel() {
-        val activity = AppFlow.startReturning()
-        activity.getNavController().navigate(R.id.newsFeedDetailsFragment3, android.os.Bundle().apply { putInt("NewsId", 1) })
-        AppFlow.idle()
-        val list = activity.findViewById<RecyclerView>(R.id.detailsNewsList)
-        AppFlow.waitFor { (list.adapter?.itemCount ?: 0) == 8 }
-        list.laidOut()
+        val list = AppFlow.startReturning().openArticle(1)
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)?.itemView ?: run { list.scrollToPosition(i); list.laidOut(); list.findViewHolderForAdapterPosition(i)!!.itemView }
         assertEquals("Наш выбор", row(4).findViewById<TextView>(R.id.htmlTitleH2).text.toString())
         assertEquals("Уход", row(6).findViewById<TextView>(R.id.htmlTitleH3).text.toString())
