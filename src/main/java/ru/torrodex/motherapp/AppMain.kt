@@ -163,7 +163,7 @@ class AppMain : BaseApplication(), CoroutineScope {
                         }
 
                         /* Retry mindbox registration */
-                        updateRegistration(update = false)
+                        if (hasAllMindBoxIds()) updateRegistration(update = false)
                     }
                 }
             }
