@@ -89,6 +89,10 @@ class BannerAdapter(private val context: Context,
         (container as ViewPager).removeView(`object` as View)
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     fun setBanners(banners: List<Banner>) {
         // Copying means later changes to the caller's list don't reach the adapter until
         // setBanners is called again.
