@@ -150,11 +150,11 @@ class SportsAdapter(private val context: Context, private val listener: SportsLi
     }
 
     /**
-     * Clears the image load for the item view when the holder is recycled, so a finished load
+     * Clears the image load for the icon view when the holder is recycled, so a finished load
      * doesn't land on a reused row.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        Glide.with(context).clear(holder.itemView)
+        Glide.with(context).clear((holder as SportViewHolder).binding.sportsImage)
     }
 }
