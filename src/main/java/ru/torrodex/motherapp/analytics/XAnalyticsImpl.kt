@@ -7,14 +7,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.logEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import ru.torrodex.motherapp.profile.AppPreferences
 import ru.torrodex.motherapp.retrofit.analytics.AnalyticsApi
 import ru.torrodex.motherapp.room.entites.ProductEntity
 
 /**
- * Each event goes to Firebase first and then to the backend on the IO dispatcher. Any exception is
- * logged and never reaches the caller, so a Firebase failure also skips the backend send.
+ * Each event goes to Firebase first and then to the backend on the IO dispatcher. Apart from
+ * cancellation, any exception is logged and never reaches the caller, so a Firebase
+ * failure also skips the backend send.
  */
 class XAnalyticsImpl(
     private val firebaseAnalytics: FirebaseAnalytics,
@@ -34,7 +36,7 @@ class XAnalyticsImpl(
             ))
 
             val params =
-                """{"userId": "${getUserId()}","promotion_id": "$promotionId","promotion_name":"$promotionName"}"""
+                """{"userId": "${getUserId()}","promotion_id": "$promotionId","promotion_name":"${JSONObject.quote(promotionName).removeSurrounding("\"")}"}"""
 
             withContext(Dispatchers.IO) {
                 appStatApi.sendEvent(
@@ -44,6 +46,8 @@ class XAnalyticsImpl(
                     )
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,  "bannerOpenEvent error: ${ex.message}", ex)
         }
@@ -75,6 +79,8 @@ class XAnalyticsImpl(
                     )
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,  "openScreenEvent error: ${ex.message}", ex)
         }
@@ -102,6 +108,8 @@ class XAnalyticsImpl(
                     )
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,  "loginEvent error: ${ex.message}", ex)
         }
@@ -135,6 +143,8 @@ class XAnalyticsImpl(
                     )
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,   "itemViewEvent error: ${ex.message}", ex)
         }
@@ -169,6 +179,8 @@ class XAnalyticsImpl(
                     )
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,  "purchaseEvent error: ${ex.message}", ex)
         }
@@ -200,6 +212,8 @@ class XAnalyticsImpl(
                     )
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,  "searchEvent error: ${ex.message}", ex)
         }
@@ -214,6 +228,8 @@ class XAnalyticsImpl(
                     it, log
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Log.e(this.javaClass.simpleName,  "sendLog error: ${ex.message}", ex)
         }
