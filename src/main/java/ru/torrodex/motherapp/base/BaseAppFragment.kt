@@ -41,7 +41,7 @@ abstract class BaseAppFragment : HiltBaseChildFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyStatusBarColor(getStatusBarColor())
-        logFragmentAction("onResume")
+        logFragmentAction("onCreate")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
