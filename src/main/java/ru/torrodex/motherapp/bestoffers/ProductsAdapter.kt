@@ -59,7 +59,10 @@ class ProductsAdapter(private val context: Context,
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        Glide.with(context).clear(holder.itemView)
+        when (holder) {
+            is ProductViewHolder -> holder.imageView?.let { Glide.with(context).clear(it) }
+            is PromoViewHolder -> holder.imageView?.let { Glide.with(context).clear(it) }
+        }
     }
 
     /**
@@ -153,6 +156,9 @@ class ProductsAdapter(private val context: Context,
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
+                } ?: run {
+                    Glide.with(context).clear(holder.imageView!!)
+                    holder.imageView!!.setImageDrawable(null)
                 }
                 product.name?.let {
                     holder.nameView!!.text = it
@@ -191,6 +197,9 @@ class ProductsAdapter(private val context: Context,
                         .placeholder(progressDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imageView!!)
+                } ?: run {
+                    Glide.with(context).clear(holder.imageView!!)
+                    holder.imageView!!.setImageDrawable(null)
                 }
                 product.name?.let {
                     holder.nameView!!.text = it
