@@ -46,7 +46,7 @@ class SportsAdapter(private val context: Context,
         super.onViewRecycled(holder)
         // Cancels any pending image load for the recycled view, so a late result cannot land in a
         // reused row.
-        Glide.with(context).clear(holder.itemView)
+        (holder as? SeasonViewHolder)?.imageView?.let { Glide.with(context).clear(it) }
     }
 
     /**
@@ -93,11 +93,11 @@ class SportsAdapter(private val context: Context,
     // 2 = first row, 3 = last row, 1 = loading placeholder, 0 = regular row
     private fun resolveViewType(season: SeasonalSportEntity, position: Int): Int =
         when {
-            // Position checks run before the name check, so the first and last rows take the edge
-            // layouts even while they hold placeholders. A one-item list gets type 2, never 3.
+            // The name check runs before the position checks, so placeholders always take the
+            // loading layout. A one-item list gets type 2, never 3.
+            "loading" == season.name -> 1
             position == 0 -> 2
             position == seasons.size - 1 -> 3
-            "loading" == season.name -> 1
             else -> 0
         }
 
@@ -129,8 +129,10 @@ class SportsAdapter(private val context: Context,
                 if (sport.name != null) {
                     holder.nameView!!.text = sport.name
                 } else {
-                    if(sport.sportChildren!!.isNotEmpty()){
+                    if(sport.sportChildren?.isNotEmpty() == true){
                         holder.nameView!!.text = sport.name
+                    } else {
+                        holder.nameView!!.text = ""
                     }
                 }
 
