@@ -12,8 +12,12 @@ public final class HtmlTitleBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final TextView htmlTilteH5;
+
   private HtmlTitleBinding(@NonNull ConstraintLayout rootView, @NonNull TextView htmlTilteH5) {
     this.rootView = rootView;
+    this.htmlTilteH5 = htmlTilteH5;
   }
 
   @NonNull
