@@ -17,6 +17,9 @@ import ru.torrodex.motherapp.R;
  */
 public final class LocalReviewBinding {
   @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
   public final LinearLayout gratitudeLayout;
 
   @NonNull
@@ -38,12 +41,18 @@ public final class LocalReviewBinding {
       @NonNull LinearLayout gratitudeLayout, @NonNull Button gratitudeOkButton,
       @NonNull ImageView localReviewClose, @NonNull LinearLayout localReviewContent,
       @NonNull EditText localReviewMsg, @NonNull Button localReviewSendButton) {
+    this.rootView = rootView;
     this.gratitudeLayout = gratitudeLayout;
     this.okButton = gratitudeOkButton;
     this.closeButton = localReviewClose;
     this.contentLayout = localReviewContent;
     this.message = localReviewMsg;
     this.sendButton = localReviewSendButton;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
