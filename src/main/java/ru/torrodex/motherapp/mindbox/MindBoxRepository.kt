@@ -41,8 +41,9 @@ class MindBoxRepository (
                 emit(DataEvent.error(Error("Данные от Mindbox не получены")))
             }
         } catch (e: Exception) {
-            // A thrown exception is only logged, and the flow completes without emitting.
+            // A thrown exception is logged and emitted as an error event.
             Log.e(TAG, "Error", e)
+            emit(DataEvent.error(Error(e.message, e)))
         }
     }
 
@@ -76,9 +77,11 @@ class MindBoxRepository (
             }
 
         } catch (e: Exception) {
-            // A thrown exception is only logged, and the flow completes without emitting and
-            // leaves assureConnect unchanged.
+            // A thrown exception is logged, resets assureConnect to false and is emitted as an
+            // error event.
             Log.e(TAG, "Error", e)
+            preferencesRepository.setAssureConnect(false)
+            emit(DataEvent.error(Error(e.message, e)))
         }
     }.flowOn(Dispatchers.IO)
 
@@ -86,8 +89,13 @@ class MindBoxRepository (
         activateCardRequest: ActivateCardRequest
     ) = flow<DataEvent<Unit>> {
         try {
-            // Success emits nothing; collectors receive an event only when the call throws.
-            mindBoxApi.activateCard(activateCardRequest)
+            // An unsuccessful response emits an error event; otherwise a success event is emitted.
+            val response: Any? = mindBoxApi.activateCard(activateCardRequest)
+            if (response is Response<*> && !response.isSuccessful) {
+                emit(DataEvent.error(Error("Карта не активирована")))
+            } else {
+                emit(DataEvent.success(Unit))
+            }
         } catch (e: Exception) {
             Log.e(TAG, "Error", e)
             firebaseCrashlytics.recordException(e)
@@ -99,8 +107,9 @@ class MindBoxRepository (
         try {
             emit(DataEvent.success(mindBoxApi.getLoyaltyDictionary()))
         } catch (e: Exception) {
-            // A thrown exception is only logged, and the flow completes without emitting.
+            // A thrown exception is logged and emitted as an error event.
             Log.e(TAG, "Error", e)
+            emit(DataEvent.error(Error(e.message, e)))
         }
     }.flowOn(Dispatchers.IO)
 
