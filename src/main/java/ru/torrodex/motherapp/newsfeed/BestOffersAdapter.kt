@@ -93,6 +93,9 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image)
                 content.goodsTitle?.let { holder.goodsName.text = it }
+                holder.itemView.setOnClickListener {
+                    listener.onModelSelected(content.modelId)
+                }
                 // This repeats the promo test from resolveViewType, so a PromoViewHolder always
                 // passes it; change both together.
                 if (content.goodsOldPrice != null && content.goodsOldPrice!= "0") {
@@ -104,13 +107,11 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
                     // Whitespace is stripped before parsing, so grouped prices like "1 000" parse.
                     // Example: old "1 000", new "750" gives 750 / 1000 * 100 = 75, then 100 - 75 =
                     // 25, shown as "-25%".
+                    holder.discount.text = ""
                     val newPrice = goodsPrice!!.replace("\\s+".toRegex(),"").toLong()
                     // Discount in percent, rounded, relative to the old price
                     val discount : Long =  100 - (newPrice.toDouble() / goodsOldPrice!!.replace("\\s+".toRegex(),"").toLong() * 100).roundToLong()
                     holder.discount.text = "-$discount%"
-                }
-                holder.itemView.setOnClickListener {
-                    listener.onModelSelected(content.modelId)
                 }
             }
         }catch (e : Exception){
