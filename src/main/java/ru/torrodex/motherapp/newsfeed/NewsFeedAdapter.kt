@@ -46,20 +46,26 @@ class NewsFeedAdapter(
             // is a NewsViewHolder.
             holder as NewsFeedAdapter.NewsViewHolder
             val feedItem = newsFeedList[position]
-            // If an item has no image, Glide is not called and the image view is left as it is.
+            // If an item has no image, any pending load is cancelled and the image view is emptied.
             feedItem.img?.let {
                 Glide
                     .with(context)
                     .load(it)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.newsImage)
+            } ?: run {
+                Glide.with(context).clear(holder.binding.newsImage)
+                holder.binding.newsImage.setImageDrawable(null)
             }
 
             // The title and views are set only when title, views and comments are all non-null.
-            // Otherwise both text views are left unchanged.
+            // Otherwise both text views are emptied.
             if (feedItem.title != null && feedItem.views != null && feedItem.comments != null) {
                 holder.binding.title.text = feedItem.title
                 holder.binding.views.text = feedItem.views.toString()
+            } else {
+                holder.binding.title.text = null
+                holder.binding.views.text = null
             }
 
             // The click hands back the item captured at bind time, not one looked up again by
