@@ -1,3 +1,3 @@
 package ru.torrodex.motherapp.permission
 
-class PermissionResult(permissionName: String, val granted: Boolean)
+class PermissionResult(val permissionName: String, val granted: Boolean)
