@@ -77,10 +77,10 @@ class PurchaseRepository(
                     // Both 401 and 403 map to unauthorized, so collectors cannot tell them apart.
                     if (response.code() == 403 || response.code() == 401) {
                         Log.w(TAG, "Unauthorized - ${response.errorBody()}")
-                        emit(DataEvent.unauthorized(Error(response.errorBody().toString())))
+                        emit(DataEvent.unauthorized(Error(response.errorBody()?.string())))
                     } else {
                         Log.e(TAG, "Error - ${response.errorBody()}")
-                        emit(DataEvent.error(Error(response.errorBody().toString())))
+                        emit(DataEvent.error(Error(response.errorBody()?.string())))
                     }
                 }
             } catch (e: Exception) {
@@ -111,10 +111,10 @@ class PurchaseRepository(
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Log.w(TAG, "Unauthorized - ${response.errorBody()}")
-                        emit(DataEvent.unauthorized(Error(response.errorBody().toString())))
+                        emit(DataEvent.unauthorized(Error(response.errorBody()?.string())))
                     } else {
                         Log.e(TAG, "Error - ${response.errorBody()}")
-                        emit(DataEvent.error(Error(response.errorBody().toString())))
+                        emit(DataEvent.error(Error(response.errorBody()?.string())))
                     }
                 }
             } catch (e: Exception) {
@@ -141,10 +141,10 @@ class PurchaseRepository(
                 } else {
                     if (response.code() == 403 || response.code() == 401) {
                         Log.w(TAG, "Unauthorized - ${response.errorBody()}")
-                        emit(DataEvent.unauthorized(Error(response.errorBody().toString())))
+                        emit(DataEvent.unauthorized(Error(response.errorBody()?.string())))
                     } else {
                         Log.e(TAG, "Error - ${response.errorBody()}")
-                        emit(DataEvent.error(Error(response.errorBody().toString())))
+                        emit(DataEvent.error(Error(response.errorBody()?.string())))
                     }
                 }
             } catch (e: Exception) {
@@ -172,10 +172,10 @@ class PurchaseRepository(
                         emit(DataEvent.empty())
                     } else if (response.code() == 403 || response.code() == 401) {
                         Log.w(TAG, "Unauthorized - ${response.errorBody() ?: ""}")
-                        emit(DataEvent.unauthorized(Error(response.errorBody().toString())))
+                        emit(DataEvent.unauthorized(Error(response.errorBody()?.string())))
                     } else {
                         Log.e(TAG, "Error - ${response.errorBody() ?: ""}")
-                        emit(DataEvent.error(Error(response.errorBody().toString())))
+                        emit(DataEvent.error(Error(response.errorBody()?.string())))
                     }
                 }
             } catch (e: Exception) {
