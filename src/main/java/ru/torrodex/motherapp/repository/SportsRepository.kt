@@ -91,9 +91,17 @@ class SportsRepository(
 
     suspend fun saveToLocalDB(sports: List<SportEntity>?) {
         try {
+            val newSports = sports!!
+            val previous = sportsDao.getSports()
             // Clearing first leaves the table holding only the new list.
             sportsDao.clearSports()
-            sportsDao.insertSports(sports!!)
+            try {
+                sportsDao.insertSports(newSports)
+            } catch (e: Exception) {
+                sportsDao.clearSports()
+                sportsDao.insertSports(previous)
+                throw e
+            }
             // Reached only when both writes succeed. A failure is just logged, and the flag is
             // left as it was.
             preferencesRepository.setSportInBase(true)
