@@ -117,7 +117,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
                 Log.e(TAG, "Wrong profile data")
             }
         } catch (e: HttpException) {
-            if (e.code() == 403)
+            if (e.code() == 403 || e.code() == 401)
                 emit(DataEvent.unauthorized(Error(e)))
             else
                 emit(DataEvent.error(Error(e)))
@@ -190,7 +190,7 @@ class ProfileRepository(private val profileServiceApi: ProfileApi,
                 } else if (response.code() == 200 && response.body() != null && response.body()!!.error == "INVALID_CREDENTIALS") {
                     onMain(onInvalidCreds)
                 } else {
-                    onMain(onInvalidCreds)
+                    onMain { onError(Error(response.message())) }
                 }
             }
 
