@@ -94,6 +94,8 @@ class NewsFeedRepository(
                         title = "offline"
                     })
                     emit(DataEvent.success(someData))
+                }else{
+                    emit(DataEvent.error(Error(response.message())))
                 }
             }catch (ex: NoConnectionException) {
                 Log.e(TAG, ex.message, ex)
