@@ -18,13 +18,18 @@ class CustomLoggingInterceptor(private val logRoomRepository: LogRoomRepository)
     override fun log(message: String) {
         Log.v("CustomInterceptor", message)
         // Lines gather in the buffer so that one stored entry can hold several messages.
-        logBuffer = "$logBuffer$message${System.lineSeparator()}"
+        synchronized(this) {
+            logBuffer = "$logBuffer$message${System.lineSeparator()}"
+        }
 
         GlobalScope.launch(Dispatchers.IO) {
+            val entry = synchronized(this@CustomLoggingInterceptor) {
+                logBuffer.also { logBuffer = "" }
+            }
+            if (entry.isEmpty()) return@launch
             logRoomRepository.insertLog(
-                UserActionsTableEntity(LogRoomRepository.LogSource.API.label, LogRoomRepository.LogSource.API.label, logBuffer)
+                UserActionsTableEntity(LogRoomRepository.LogSource.API.label, LogRoomRepository.LogSource.API.label, entry)
             )
-            logBuffer = ""
         }
     }
 }
