@@ -47,6 +47,9 @@ abstract class DecathlonRoomDatabase : RoomDatabase() {
                 return instance as DecathlonRoomDatabase
             }
             synchronized(this) {
+                if (instance != null) {
+                    return instance as DecathlonRoomDatabase
+                }
                 // "LOGIN_DATABASE" is the file name on disk; renaming it would open a new, empty
                 // database.
                 val builder = Room.databaseBuilder(
