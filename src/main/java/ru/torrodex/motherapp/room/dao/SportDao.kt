@@ -17,7 +17,7 @@ interface SportDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSports(seasonalSport: List<SportEntity>)
 
-    @Query("SELECT * FROM sports ORDER BY name AND section DESC")
+    @Query("SELECT * FROM sports ORDER BY name, section DESC")
     suspend fun getSports(): List<SportEntity>
 
     /**
