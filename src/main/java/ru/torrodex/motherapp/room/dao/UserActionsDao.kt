@@ -10,7 +10,7 @@ import ru.torrodex.motherapp.room.entites.UserActionsTableEntity
 @Dao
 interface UserActionsDao {
 
-    @Query("SELECT * from USER_ACTIONS_TABLE")
+    @Query("SELECT * from UserLog")
     suspend fun getUserActions(): List<UserActionsTableEntity>
 
     /**
