@@ -28,7 +28,7 @@ data class CartProductEntity(
             if(it.promoPrice == null || it.promoPrice != 0L){
                 productEntity?.promoPrice = it.promoPrice
             }
-            if(it.price == null || it.price != 0L){
+            if(it.price != null && it.price != 0L){
                 productEntity?.price = it.price
             }
         }
