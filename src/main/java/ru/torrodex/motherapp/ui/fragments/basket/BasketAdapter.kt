@@ -50,6 +50,9 @@ class BasketAdapter(private val context: Context, private val listener: BasketLi
                         .load(product.productEntity?.mainImage?.link + "?f=240x240")
                         .centerInside()
                         .into(holder.binding.productImage)
+            } else {
+                Glide.with(context).clear(holder.binding.productImage)
+                holder.binding.productImage.setImageDrawable(null)
             }
 
             holder.binding.productName.text = product.productEntity?.name?.toUpperCase()
@@ -68,6 +71,8 @@ class BasketAdapter(private val context: Context, private val listener: BasketLi
                     holder.binding.productSize.visibility = View.VISIBLE
                     holder.binding.productSize.text = sizeStr
                 }
+            } else {
+                holder.binding.productSize.visibility = View.GONE
             }
             // Line total is the unit price times the count, e.g. 1500 × 3 shows "4500 ₽". Requires
             // productEntity and its price to be non-null.
