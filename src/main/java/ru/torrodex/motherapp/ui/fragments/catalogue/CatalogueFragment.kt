@@ -54,6 +54,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 	private var bestOffersAdapter: BestOffersAdapter? = null
 	private var sportsAdapter: SportsAdapter? = null
 	private var bannerDots = arrayOfNulls<ImageView>(0)
+	private var bannerPageListener: ViewPager.OnPageChangeListener? = null
 	private val viewModel: CatalogueViewModel by viewModels()
 
 
@@ -92,7 +93,9 @@ class CatalogueFragment : HiltCatalogueFragment() {
 	private fun initBannerPager(bannersCount: Int) {
 		// Dots are drawn with the first banner marked before any page change arrives.
 		updateBannerIndicators(bannersCount, 0)
-		requireView().findViewById<SaveViewPager>(R.id.ui_banners_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+		val bannerPager = requireView().findViewById<SaveViewPager>(R.id.ui_banners_pager)
+		bannerPageListener?.let { bannerPager.removeOnPageChangeListener(it) }
+		val listener = object : ViewPager.OnPageChangeListener {
 			override fun onPageScrolled(i: Int, v: Float, i1: Int) {
 			}
 
@@ -105,7 +108,9 @@ class CatalogueFragment : HiltCatalogueFragment() {
 				Log.d(TAG, "onPageScrollStateChanged")
 			}
 
-		})
+		}
+		bannerPageListener = listener
+		bannerPager.addOnPageChangeListener(listener)
 	}
 
 
@@ -145,6 +150,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 				if (position == 2) {
 					layoutParams.height = ViewUtils.dpToPx(304f).toInt()
 				}
+				frame.layoutParams = layoutParams
 			}
 
 			override fun onPageScrollStateChanged(state: Int) {
@@ -266,7 +272,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 			when (bestOfferResource.status) {
 				Status.ERROR -> {
 					Log.e(TAG, bestOfferResource.error?.message, bestOfferResource.error)
-					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).show()
+					requireView().findViewById<ContentLoadingProgressBar>(R.id.ui_loading_progress_bar).hide()
 				}
 
 				// All streams share one progress bar, so whichever event arrives last decides
