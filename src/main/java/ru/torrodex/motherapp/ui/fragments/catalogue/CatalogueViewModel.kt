@@ -38,6 +38,7 @@ class CatalogueViewModel(
     }
 
     private lateinit var catalogueDataSourceFactory: CatalogueDataSourceFactory
+    private var removeCatalogueSources: (() -> Unit)? = null
 
     val productLiveData = MutableLiveData<DataEvent<ProductEntity>>()
     val cartProductsLiveData = MutableLiveData<DataEvent<List<CartProductEntity>>>()
@@ -79,16 +80,27 @@ class CatalogueViewModel(
                 CatalogueDataSourceFactory(it, catalogueRepository, viewModelScope)
             // Switching on sourceLiveData keeps forwarding from the current data source after an
             // invalidation creates a new one.
-            eventLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.dataEvents }) {
+            removeCatalogueSources?.invoke()
+            val eventSource = catalogueDataSourceFactory.sourceLiveData.switchMap { it.dataEvents }
+            val filtersSource = catalogueDataSourceFactory.sourceLiveData.switchMap { it.filtersLiveData }
+            val countSource = catalogueDataSourceFactory.sourceLiveData.switchMap { it.countLiveData }
+            val sortingSource = catalogueDataSourceFactory.sourceLiveData.switchMap { it.sortingLiveData }
+            removeCatalogueSources = {
+                eventLiveData.removeSource(eventSource)
+                filtersLiveData.removeSource(filtersSource)
+                countLiveData.removeSource(countSource)
+                sortingLiveData.removeSource(sortingSource)
+            }
+            eventLiveData.addSource(eventSource) {
                 eventLiveData.postValue(it)
             }
-            filtersLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.filtersLiveData }) {
+            filtersLiveData.addSource(filtersSource) {
                 filtersLiveData.postValue(it)
             }
-            countLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.countLiveData }) {
+            countLiveData.addSource(countSource) {
                 countLiveData.postValue(it)
             }
-            sortingLiveData.addSource(catalogueDataSourceFactory.sourceLiveData.switchMap { it.sortingLiveData }) {
+            sortingLiveData.addSource(sortingSource) {
                 sortingLiveData.postValue(it)
             }
             LivePagedListBuilder(catalogueDataSourceFactory, pagedConfig).build()
