@@ -62,8 +62,8 @@ class FiltersAdapter(list: List<SparkowFilter>, private val listener: FilterChan
 
                 if (charString.isEmpty()) {
                     // An empty query shows every filter again
-                    filters = originalFilters.toList()
-                    filteredList.addAll(filters)
+                    val allFilters = originalFilters.toList()
+                    filteredList.addAll(allFilters)
                 } else {
                     originalFilters.forEach { filter ->
                         matchOptions(filter, charString)?.let { filteredList.add(it) }
@@ -94,6 +94,7 @@ class FiltersAdapter(list: List<SparkowFilter>, private val listener: FilterChan
 
         val viewHolder = (holder as FilterViewHolder)
         if (filter.values != null) {
+            viewHolder.getBinding().root.visibility = View.VISIBLE
             viewHolder.getBinding().titleFilter.text =
                 filter.code?.toLowerCase(Locale.getDefault())?.capitalize(Locale.getDefault())
             // A new option adapter is built on every bind, so a recycled row never keeps another
@@ -127,7 +128,7 @@ class FiltersAdapter(list: List<SparkowFilter>, private val listener: FilterChan
         val opts = ArrayList<SparkowFilterValue>()
         if (!f.values.isNullOrEmpty()) {
             for (opt in f.values!!) {
-                if (opt.label?.toLowerCase()?.contains(filter.toLowerCase())!!) {
+                if (opt.label?.toLowerCase()?.contains(filter.toLowerCase()) == true) {
                     opts.add(opt)
                 }
             }
