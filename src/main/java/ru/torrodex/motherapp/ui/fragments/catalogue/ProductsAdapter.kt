@@ -116,6 +116,9 @@ class ProductsAdapter(
                     .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.binding.productImage)
+            } else {
+                Glide.with(context).clear(holder.binding.productImage)
+                holder.binding.productImage.setImageDrawable(null)
             }
             if (product.name != null && product.name!!.isNotEmpty()) {
                 holder.binding.productName.text = product.name!!.uppercase(Locale.getDefault())
@@ -170,6 +173,9 @@ class ProductsAdapter(
                     .placeholder(progressDrawable)
                     .centerCrop()
                     .into(holder.binding.productImage)
+            } else {
+                Glide.with(context).clear(holder.binding.productImage)
+                holder.binding.productImage.setImageDrawable(null)
             }
             if(product.name != null && product.name!!.isNotEmpty()) {
                 holder.binding.productNameText.text = product.name!!.uppercase(Locale.getDefault())
