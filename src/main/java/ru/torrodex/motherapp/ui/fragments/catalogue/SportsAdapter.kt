@@ -56,7 +56,7 @@ class SportsAdapter(
 
     override fun getFilter() = object : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
-            filteredSports = if (charSequence.isEmpty()) {
+            val results = if (charSequence.isEmpty()) {
                 allSports
             } else {
                 val filteredList = ArrayList<SportEntity>()
@@ -77,7 +77,7 @@ class SportsAdapter(
             }
 
             val filterResults = FilterResults()
-            filterResults.values = filteredSports
+            filterResults.values = results
             return filterResults
         }
 
@@ -137,7 +137,7 @@ class SportsAdapter(
     inner class SportViewHolder(val binding: SportsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        Glide.with(context).clear(holder.itemView)
+        Glide.with(context).clear((holder as SportViewHolder).binding.sportsImage)
         super.onViewRecycled(holder)
     }
 }
