@@ -29,6 +29,7 @@ class SizeAdapter(val listener: OnArticleSelectedListener) : RecyclerView.Adapte
     fun selectArticle(articleId: String) {
         for ((i, spec) in articles.withIndex()) {
             if (spec.id == articleId) {
+                if (selectedPosition != -1) notifyItemChanged(selectedPosition)
                 selectedPosition = i
                 notifyItemChanged(i)
             }
@@ -63,6 +64,7 @@ class SizeAdapter(val listener: OnArticleSelectedListener) : RecyclerView.Adapte
             if (!article.isInStock) {
                 binding.article.isEnabled = false
             } else {
+                binding.article.isEnabled = true
                 binding.article.setOnClickListener {
                     // Redraws the previously selected row so it can drop its checked state, then
                     // moves the selection to this row.
