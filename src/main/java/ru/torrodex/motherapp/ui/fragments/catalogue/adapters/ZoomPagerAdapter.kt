@@ -28,10 +28,10 @@ class ZoomPagerAdapter (private val context: Context,
     }
 
     /**
-     * One spinner is started once and shared as the Glide placeholder for every page while its
+     * Each read gives a new started spinner, used as the Glide placeholder for one page while its
      * image loads.
      */
-    private val spinner = CircularProgressDrawable(context).apply {
+    private val spinner: CircularProgressDrawable get() = CircularProgressDrawable(context).apply {
         strokeWidth = 5f
         centerRadius = 50f
         start()
@@ -44,6 +44,8 @@ class ZoomPagerAdapter (private val context: Context,
      */
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
         if (layoutInflater != null) {
@@ -51,9 +53,11 @@ class ZoomPagerAdapter (private val context: Context,
             val thumb: ImageView = itemView.findViewById(R.id.placeZoomImageView)
             val link = images!![position].trim()
             Log.d(TAG, link)
+            val pageSpinner = spinner
+            itemView.setTag(R.id.placeZoomImageView, pageSpinner)
             Glide.with(container.context)
                     .load(link)
-                    .placeholder(spinner)
+                    .placeholder(pageSpinner)
                     .centerCrop()
                     .into(thumb)
             (container as SaveViewPager).addView(itemView, 0)
@@ -63,6 +67,7 @@ class ZoomPagerAdapter (private val context: Context,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        ((`object` as View).getTag(R.id.placeZoomImageView) as? CircularProgressDrawable)?.stop()
         (container as ViewPager).removeView(`object` as View)
     }
 
@@ -89,7 +94,7 @@ class ZoomPagerAdapter (private val context: Context,
         } else {
             images = model.images?.toMutableList()
         }
-        // Makes the pager read getCount again for the new list.
+        // Makes the pager read getCount again and rebuild its pages for the new list.
         notifyDataSetChanged()
     }
 }
