@@ -151,7 +151,7 @@ class AdvicesFragment : AdvicesHiltFragment() {
     }
     DataEvent.Status.ERROR -> {
      Log.e(TAG, "ERROR onActivityCreated - productCardAdvices -> ")
-     binding.contentProgressBar.show()
+     binding.contentProgressBar.hide()
      showUnknownErrorDialog { }
     }
     // With no connection the progress bar keeps its current state.
