@@ -50,11 +50,14 @@ class BenefitsAdapter(
                     .placeholder(loadingDrawable)
                     .centerCrop()
                     .into(binding.benefitIcon)
+            } else {
+                Glide.with(context).clear(binding.benefitIcon)
+                binding.benefitIcon.setImageDrawable(null)
             }
 
-            // Title and text are each assigned only when Strings.isEmptyOrWhitespace returns false for them.
-            if (!Strings.isEmptyOrWhitespace(item.title)) binding.benefitTitle.text = item.title
-            if (!Strings.isEmptyOrWhitespace(item.text)) binding.benefitText.text = item.text
+            // Title and text are each shown only when Strings.isEmptyOrWhitespace returns false for them, else cleared.
+            binding.benefitTitle.text = if (!Strings.isEmptyOrWhitespace(item.title)) item.title else ""
+            binding.benefitText.text = if (!Strings.isEmptyOrWhitespace(item.text)) item.text else ""
         }
     }
 
