@@ -27,10 +27,10 @@ class CompositionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = parts[position]
         (holder as ItemHolder).apply {
-            if (item.name?.isNotBlank()!!) binding.compositionPartTitle.text = item.name
+            if (item.name?.isNotBlank() == true) binding.compositionPartTitle.text = item.name
             // Materials are joined with a bare comma, e.g. ["cotton", "wool"] becomes
             // "cotton,wool".
-            if (item.materials?.isNotEmpty()!!) binding.compositionPartText.text = item.materials!!.stream().collect(Collectors.joining(","))
+            if (item.materials?.isNotEmpty() == true) binding.compositionPartText.text = item.materials!!.stream().collect(Collectors.joining(","))
         }
     }
 
