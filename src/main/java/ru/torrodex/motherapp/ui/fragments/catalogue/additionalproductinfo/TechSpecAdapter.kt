@@ -18,13 +18,17 @@ class TechSpecAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         val item = characteristics[position]
         // The cast holds because onCreateViewHolder only creates TechSpecViewHolder.
         holder as TechSpecViewHolder
-        // Each text is set only when Strings.isEmptyOrWhitespace returns false for it. Otherwise the view keeps the text
-        // it already had.
+        // Each text is set only when Strings.isEmptyOrWhitespace returns false for it. Otherwise the view is
+        // cleared.
         if (!Strings.isEmptyOrWhitespace(item.type)) {
             holder.binding.techspecTitle.text = item.type
+        } else {
+            holder.binding.techspecTitle.text = ""
         }
         if (!Strings.isEmptyOrWhitespace(item.value)) {
             holder.binding.techspecText.text = item.value
+        } else {
+            holder.binding.techspecText.text = ""
         }
     }
 
