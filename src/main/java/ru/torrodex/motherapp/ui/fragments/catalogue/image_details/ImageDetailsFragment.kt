@@ -87,7 +87,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
     }
 
     private fun addToCompare() {
-        if (compareViewModel.addProduct(product!!))
+        if (compareViewModel.addProduct(product ?: return))
             Snackbar.make(requireView(), "Добавлено к сравнению", Snackbar.LENGTH_SHORT).show()
         else Snackbar.make(
             requireView(),
@@ -192,7 +192,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
-                binding.imageNo.text = message
+                binding.imageNo.text = sign
                 binding.imageNo.movementMethod = LinkMovementMethod.getInstance()
             }
 
@@ -247,7 +247,7 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
 
                         // проверка входит ли текущий арт из певичных артов в загруженном списке избранного
                         vendorsIds?.forEach { vendorId ->
-                            if (spects!!.contains(vendorId)) {
+                            if (spects?.contains(vendorId) == true) {
                                 // The favorite icon is assumed to be the second item of the
                                 // inflated menu.
                                 menu.getItem(1).setIcon(R.drawable.ic_favorite_24_px)
@@ -290,8 +290,8 @@ class ImageDetailsFragment : ImageDetailsFragmentBase() {
                                 // not among this product's ids is re-added; otherwise favorites
                                 // are just reloaded.
                                 val spects =
-                                    product?.vendorSpecification?.map { spec -> spec.id }!!
-                                if (!spects.contains(selectedVendorId))
+                                    product?.vendorSpecification?.map { spec -> spec.id }
+                                if (spects?.contains(selectedVendorId) != true)
                                     favoriteViewModel.addToWishList(
                                         preferencesRepository.userId ?: "",
                                         selectedVendorId
