@@ -29,6 +29,7 @@ class ReviewsViewModel(
 
     private lateinit var reviewsDataSourceFactory: ReviewsDataSourceFactory
     private val pageIndex = MutableLiveData<Int>()
+    private var removeStatusSource: (() -> Unit)? = null
     val events = MediatorLiveData<DataEvent<Unit>>()
     /**
      * Each new page index builds a fresh factory and paged list, so observers of pagedList get a
@@ -38,9 +39,12 @@ class ReviewsViewModel(
         reviewsDataSourceFactory = ReviewsDataSourceFactory(it, reviewsRepository, viewModelScope)
         // Every data source the factory creates forwards its network state into events, so status
         // keeps flowing after the list is invalidated.
-        events.addSource(Transformations.switchMap(reviewsDataSourceFactory.dataSources, DataEventMapper)) {
+        removeStatusSource?.invoke()
+        val statusSource = Transformations.switchMap(reviewsDataSourceFactory.dataSources, DataEventMapper)
+        events.addSource(statusSource) {
             events.postValue(it)
         }
+        removeStatusSource = { events.removeSource(statusSource) }
         LivePagedListBuilder(reviewsDataSourceFactory, pagedListConfig).build()
     }
 
