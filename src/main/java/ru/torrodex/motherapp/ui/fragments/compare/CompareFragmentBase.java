@@ -30,7 +30,7 @@ public abstract class CompareFragmentBase extends BaseAppFragment {
    */
   @Override
   public Context getContext() {
-    return injectedContext;
+    return super.getContext() == null ? null : injectedContext;
   }
 
   @Override
