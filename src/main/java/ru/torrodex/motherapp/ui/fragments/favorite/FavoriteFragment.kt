@@ -152,7 +152,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
         requireView().findViewById<MaterialButton>(R.id.ui_go_to_catalog_button)
             .setOnClickListener { navController.navigateSafe(R.id.action_global_catalogueFragment) }
 
-        // The refresh spinner is cleared in the SUCCESS branch of WishlistObserver.
+        // The refresh spinner is cleared by WishlistObserver once a non-loading result arrives.
         requireView().findViewById<SwipeRefreshLayout>(R.id.ui_swipe_layout)
             .setOnRefreshListener { favoriteViewModel.getWishList() }
     }
@@ -215,6 +215,9 @@ class FavoriteFragment : FavoriteFragmentBase() {
      */
     inner class WishlistObserver : Observer<DataEvent<WishlistDto>> {
         override fun onChanged(event: DataEvent<WishlistDto>) {
+            if (event.status != DataEvent.Status.LOADING) {
+                view?.findViewById<SwipeRefreshLayout>(R.id.ui_swipe_layout)?.isRefreshing = false
+            }
             when (event.status) {
                 DataEvent.Status.LOADING -> {
                     Log.v(TAG, "favoriteViewModel.favoritesLiveData.observe LOADING")
@@ -251,7 +254,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
 
                         if (it.isNotEmpty()) {
                             val productIds = it.map { item -> item.productId }
-                            lifecycleScope.launch {
+                            viewLifecycleOwner.lifecycleScope.launch {
 
                                 view?.findViewById<ContentLoadingProgressBar>(R.id.ui_progress_bar)?.show()
                                 // Product lookup runs on the IO dispatcher; the code after it
