@@ -22,9 +22,10 @@ import ru.torrodex.motherapp.util.math.Rounding
 class FavoriteProductsAdapter(private val context: Context, private val listener: FavoriteActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * A single placeholder spinner, started once, is shared by every row's image load.
+     * Each row holder reads its own placeholder spinner once, started when it is created.
      */
-    private val progressDrawable = CircularProgressDrawable(context).apply {
+    private val progressDrawable: CircularProgressDrawable
+        get() = CircularProgressDrawable(context).apply {
         strokeWidth = 5f
         centerRadius = 50f
         start()
@@ -119,6 +120,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
     }
 
     open inner class ProductViewHolder(private val binding: GoodsItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val progressDrawable = this@FavoriteProductsAdapter.progressDrawable
         fun bind(model: ProductEntity, articleId: String, wishlistId: String) {
             binding.uiDeleteItem.visibility = View.VISIBLE
             model.mainImage?.let {
@@ -127,6 +129,9 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
                         .placeholder(progressDrawable)
                         .centerCrop()
                         .into(binding.productImage)
+            } ?: run {
+                Glide.with(context).clear(binding.productImage)
+                binding.productImage.setImageDrawable(null)
             }
             model.name?.let {
                 if (it.isNotEmpty()) {
@@ -136,6 +141,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
             val checkSpecification = model.vendorSpecification?.let { spec ->
                 spec.firstOrNull { it.id == articleId }
             }
+            binding.uiProductSizeTextView.text = ""
             // When the article matches a specification, that specification's prices are shown.
             // Otherwise the product-level prices are used.
             if (checkSpecification != null) {
@@ -194,6 +200,7 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
     inner class DiscountViewHolder(
             private val binding: CartItemBinding2) :
             RecyclerView.ViewHolder(binding.root) {
+        private val progressDrawable = this@FavoriteProductsAdapter.progressDrawable
         fun bind(model: ProductEntity, articleId: String, wishlistId: String) {
             binding.deleteItemImage.visibility = View.VISIBLE
             model.mainImage?.let {
@@ -202,6 +209,9 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
                     .placeholder(progressDrawable)
                     .centerCrop()
                     .into(binding.productImage)
+            } ?: run {
+                Glide.with(context).clear(binding.productImage)
+                binding.productImage.setImageDrawable(null)
             }
             model.name?.let {
                 if (it.isNotEmpty()) {
@@ -238,9 +248,9 @@ class FavoriteProductsAdapter(private val context: Context, private val listener
             // Вывод текущей цены
             val intPrice = "%,d".format(promoPrice).replace(",", "\u200a") + " ₽"
             binding.productPriceText.text = intPrice
-            // The review and its rating must be non-null for discount rows, even though the bar is
-            // hidden below.
-            binding.ratingBar.rating = Rounding.roundHalfDown(model.review?.rating!!)
+            // The rating is set only when the review and its rating exist; the bar is hidden
+            // below.
+            model.review?.rating?.let { binding.ratingBar.rating = Rounding.roundHalfDown(it) }
             binding.cardView.setOnClickListener {
                 listener.onCartClick(
                     model.itemId.toString(),
