@@ -33,6 +33,8 @@ class NewsFeedAdapter constructor(
         if (feed?.img != null) {
             Glide.with(context).load(feed.img).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .dontAnimate().into(holder.binding.newsImage)
+        } else {
+            Glide.with(context).clear(holder.binding.newsImage)
         }
         /**
          * Title and views are only bound when all three fields are non-null, although comments is
@@ -43,6 +45,9 @@ class NewsFeedAdapter constructor(
             // does.
             holder.binding.title.text = feed.title?.trim { it <= ' ' }
             holder.binding.views.text = feed.views.toString()
+        } else {
+            holder.binding.title.text = ""
+            holder.binding.views.text = ""
         }
         holder.binding.item.setOnClickListener { listener.onItemClick(feed!!) }
     }
