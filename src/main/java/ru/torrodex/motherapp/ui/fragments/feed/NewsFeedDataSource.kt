@@ -47,10 +47,10 @@ class NewsFeedDataSource(private val repository: NewsFeedRepository) :
         override fun onResponse(call: Call<NewsResponse>, response: Response<NewsResponse>) {
             // Position 0 places this page at the head of the list. No total count is given, so the
             // list grows as ranges arrive.
-            if (response.body() != null) callback.onResult(response.body()!!.data!!, 0)
+            if (response.body()?.data != null) callback.onResult(response.body()!!.data!!, 0)
             else {
                 Log.d(getTag(), "loadInitial_callBack1_onResponse")
-                // With no body, the first page is three references to one NewsFeed whose title is
+                // With no body or no data, the first page is three references to one NewsFeed whose title is
                 // empty. The list then shows three rows.
                 var data = ArrayList<NewsFeed>()
                 var nf = NewsFeed()
