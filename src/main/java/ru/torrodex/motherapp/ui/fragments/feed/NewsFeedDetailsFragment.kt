@@ -59,6 +59,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
                 }
 
                 DataEvent.Status.NOCONNECTION -> {
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = false
                     showNoNetworkDialog{
                         loadNewsId()
                     }
