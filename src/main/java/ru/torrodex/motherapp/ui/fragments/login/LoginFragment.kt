@@ -219,8 +219,8 @@ class LoginFragment : LoginFragmentBase() {
                 binding.togglePassword.tag = 1
                 // Changing inputType resets the cursor, so the selection is moved back to the end
                 // of the text below.
-                binding.password.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or
-                        InputType.TYPE_TEXT_VARIATION_URI
+                binding.password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or
+                        InputType.TYPE_CLASS_TEXT
             } else {
                 binding.togglePassword.tag = null
                 binding.password.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or
