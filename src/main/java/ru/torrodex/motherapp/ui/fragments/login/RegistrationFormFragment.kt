@@ -190,6 +190,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
                         )
                     } else if (response?.error != null) {
                         Log.e(TAG, response.error)
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                         // EmptyRunnable makes the dialog's callback a no-op.
                         showUnknownErrorDialog(EmptyRunnable)
                     }
