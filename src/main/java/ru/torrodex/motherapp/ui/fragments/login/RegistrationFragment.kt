@@ -41,6 +41,11 @@ class RegistrationFragment : RegistrationFragmentBase() {
      */
     private var log: String = ""
 
+    /** The address most recently sent to verifyEmail. */
+    private var verifiedEmail: String? = null
+
+    private var handledResult: DataEvent<String>? = null
+
     private fun validateEmail(email: String?): Boolean {
         // Null or empty input returns false before the pattern is tried.
         return !email.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
@@ -55,23 +60,25 @@ class RegistrationFragment : RegistrationFragmentBase() {
     
     protected fun observeViewModel() {
         viewModel.verifyEmailResult.observe(viewLifecycleOwner, Observer<DataEvent<String>> { result ->
+            // A recreated view gets the last result again; it was already handled.
+            if (result === handledResult) return@Observer
+            handledResult = result
             when (result.status) {
                 DataEvent.Status.SUCCESS -> {
                     progressBar.hide()
-                    // Re-reads and trims the field at the moment of success rather than reusing
-                    // the value passed to verifyEmail.
-                    navigateToRegistrationForm(binding.emailField.text.toString().trim())
+                    // Uses the address that was passed to verifyEmail.
+                    navigateToRegistrationForm(verifiedEmail ?: binding.emailField.text.toString().trim())
                 }
                 DataEvent.Status.ERROR -> {
                     // The server's error message "EXISTING" sends the user to password restore
-                    // with the field text. Any other error message shows an alert and stays on
+                    // with the checked address. Any other error message shows an alert and stays on
                     // this screen.
                     if (result.error?.message == "EXISTING") {
                         log += DateFormatter.formatCurrentDateTime() + "Пользователь нажал “Продолжить“, и получил ошибку сервера EXISTING"
                         sendAuthLog(log)
                         log = ""
                         val bundle = Bundle().apply {
-                            putString("email", binding.emailField.text.toString())
+                            putString("email", verifiedEmail ?: binding.emailField.text.toString().trim())
                         }
                         navController.navigateSafe(R.id.action_registrationFragment_to_restorePasswordFragment, bundle)
                     } else {
@@ -155,6 +162,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
                 return@setOnClickListener
             }
             
+            verifiedEmail = email
             viewModel.verifyEmail(email)
         }
         
