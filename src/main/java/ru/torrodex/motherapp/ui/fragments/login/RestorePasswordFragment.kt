@@ -25,6 +25,8 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
 
     private lateinit var binding: LoginBinding
 
+    private var handledSuccess: Any? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with attachToRoot false because the fragment manager attaches the returned root
         // itself.
@@ -103,7 +105,10 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
                     firebaseCrashlytics.recordException(it.error!!)
                 }
                 DataEvent.Status.SUCCESS -> {
-                    navController.navigateSafe(R.id.action_restorePasswordFragment_to_mailSentFragment)
+                    if (it !== handledSuccess) {
+                        handledSuccess = it
+                        navController.navigateSafe(R.id.action_restorePasswordFragment_to_mailSentFragment)
+                    }
                 }
                 else -> {}
             }
