@@ -78,16 +78,17 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
             email = requireView().findViewById<TextInputEditText>(R.id.ui_email_tiet).text.toString()
 
             // The email change is sent independently of the profile update, whenever the entered
-            // address differs from the one last loaded. This happens even when validateProfile
-            // returns false.
+            // address is valid and differs from the one last loaded. It does not depend on the
+            // other fields passing validateProfile.
             if (validateProfile()) {
                 val formattedPhone = TextFormatter.formatPhoneWithPrefix(phone)
                 // This requires a profile loaded by a successful fetch. Clicking save before the
-                // first SUCCESS throws here.
-                viewModel.updateProfile(firstName, lastName, formattedPhone, gender, profile!!)
+                // first SUCCESS skips the update.
+                profile?.let { viewModel.updateProfile(firstName, lastName, formattedPhone, gender, it) }
             }
-            if (email != profile?.email) {
-                viewModel.changeEmail(profile?.email!!, email)
+            val currentEmail = profile?.email
+            if (currentEmail != null && email.isNotBlank() && email.isValidEmail() && email != currentEmail) {
+                viewModel.changeEmail(currentEmail, email)
             }
         }
         requireView().findViewById<MaterialButton>(R.id.ui_change_password_btn).setOnClickListener {
@@ -98,7 +99,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                 requireView().findViewById<TextInputEditText>(R.id.ui_repeat_password_tiet).text.toString()
 
             if (validatePasswords()) {
-                viewModel.changePassword(profile?.email!!, currentPassword, newPassword)
+                profile?.email?.let { viewModel.changePassword(it, currentPassword, newPassword) }
             }
         }
     }
