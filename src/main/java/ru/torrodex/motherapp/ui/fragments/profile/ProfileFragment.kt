@@ -93,11 +93,13 @@ class ProfileFragment : ProfileFragmentBase() {
     }
 
     private fun activateCard() {
+        val staleResult = viewModel.registerResult.value
+        viewModel.registerResult.removeObservers(viewLifecycleOwner)
         viewModel.registerMindboxUser(registerUserRequest)
         // Activation waits for the registration result. The activation request is sent only on
         // SUCCESS, and other states are ignored.
         viewModel.registerResult.observe(viewLifecycleOwner) { result ->
-
+            if (result === staleResult) return@observe
             when (result.status) {
                 RequestState.SUCCESS -> {
                     // A missing mindboxId in the response is passed on as null rather than
@@ -502,8 +504,8 @@ class ProfileFragment : ProfileFragmentBase() {
                     val lastname = dto?.lastName
 
                     // registerUserRequest is lateinit and is built only when an installation id
-                    // exists. activateCard() and the userInfoLiveData observer read it, and they
-                    // throw UninitializedPropertyAccessException if this block never ran.
+                    // exists. The userInfoLiveData observer checks it before it or activateCard()
+                    // reads it, and skips activation if this block never ran.
                     if (preferencesRepository.installId != null) {
                         // Only the card number, first and last name, and email are sent. The card
                         // number goes as text, so 1234 becomes "1234" and a null becomes "null".
@@ -547,10 +549,8 @@ class ProfileFragment : ProfileFragmentBase() {
                             .text = fullName
                     }
 
-                    // Only an explicit card number of 0 selects the activation layout. A null card
-                    // number takes this branch too, leaving the field null and setting the card
-                    // number text and the barcode input to "null".
-                    if (dto?.cardNumber == null || dto.cardNumber != 0L) {
+                    // A card number of 0 or a missing card number selects the activation layout.
+                    if (dto?.cardNumber != null && dto.cardNumber != 0L) {
                         // If a valid barcode number obtained from user profile, set it and:
                         this.cardNumber = dto?.cardNumber
 
@@ -652,7 +652,9 @@ class ProfileFragment : ProfileFragmentBase() {
                     // follows with the mindboxId from the registration response. Otherwise
                     // activation uses the mindboxId already in this response. Both paths take the
                     // card number from registerUserRequest.
-                    if (result.data?.customer?.processingStatus != "Found") {
+                    if (!::registerUserRequest.isInitialized) {
+                        Log.w(TAG, "Card activation skipped, no registration data")
+                    } else if (result.data?.customer?.processingStatus != "Found") {
                         activateCard()
                     } else {
                         val activateCardRequest = ActivateCardRequest(
