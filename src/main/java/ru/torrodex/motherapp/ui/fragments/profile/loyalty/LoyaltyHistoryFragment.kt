@@ -17,6 +17,7 @@ import com.google.android.material.chip.ChipGroup
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import android.widget.TextView
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.base.BaseAppFragment
@@ -140,9 +141,10 @@ class LoyaltyHistoryFragment : BaseAppFragment() {
                         // not duplicate entries.
                         balanceChanges.clear()
                         val customerActions: List<CustomerActions>? = t.data?.customerActions
-                        // The 'Z' is matched as a literal, so the time is read in the device's
-                        // default time zone.
+                        // The 'Z' is matched as a literal, so the parser's time zone is set to
+                        // UTC explicitly.
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         val formatter = SimpleDateFormat("dd MMMM")
                         customerActions?.forEach {
                             val dateTimeUtc = it.dateTimeUtc
