@@ -192,6 +192,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
                     DataEvent.Status.ERROR -> {
                         Log.e(TAG, "ERROR - catalogueViewModel.bestOffersLiveData.observe -> ")
                         // The retry reloads only the best-off info, not the seasonal offers.
+                        requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                         showUnknownErrorDialog { catalogueViewModelProvider.loadBestOffInfo() }
                     }
 
