@@ -21,8 +21,8 @@ class OnlineOrdersAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<OnlineOrderInfo> = listOf()
     /**
-     * This is the day-month text of the last order that got a header. It persists between
-     * getItemViewType calls.
+     * This is the day-month text of the nearest earlier non-"init" order, worked out from the
+     * position in getItemViewType.
      */
     private var previousDate: String = ""
 
@@ -45,12 +45,12 @@ class OnlineOrdersAdapter(
         Log.d("WATTAFAK", position.toString())
         // An "init" order always gets type 0 and does not update previousDate.
         if (order.status != "init") {
-            // Tracking restarts when the last position is asked for.
-            if (position == items.size - 1) previousDate = ""
+            // The date to compare with comes from the nearest earlier non-"init" order.
+            previousDate = items.subList(0, position).lastOrNull { it.status != "init" }
+                ?.let { TextFormatter.formatDayMonth(it.created) } ?: ""
             val date = TextFormatter.formatDayMonth(order.created)
-            // The type depends on the order of the calls, not only on the position. Say positions
-            // 0 and 1 share a day and are asked in that order: 0 gets type 0 and 1 gets type 1.
-            // Ask for 1 alone after a different day and it gets type 0.
+            // The type depends only on the position: a row gets the header when its day differs
+            // from that of the nearest earlier non-"init" order.
             return if (previousDate != date) {
                 previousDate = date
                 0
