@@ -50,10 +50,10 @@ class OrderTrackingAdapter(
                 } catch (_: DateTimeParseException) {
                     date.text = data.date
                 }
-                // These lines only ever set INVISIBLE. The first row loses its upper connector and
-                // the last row its lower one.
-                if (isFirst) rectangleBegin.visibility = View.INVISIBLE
-                if (isLast) rectangleEnd.visibility = View.INVISIBLE
+                // The first row loses its upper connector and the last row its lower one; other
+                // rows show both.
+                rectangleBegin.visibility = if (isFirst) View.INVISIBLE else View.VISIBLE
+                rectangleEnd.visibility = if (isLast) View.INVISIBLE else View.VISIBLE
                 // Every branch tints the same drawable and differs only in colour. A null code, or
                 // a code in none of these lists, leaves the icon as it was.
                 when (data.status?.code) {
