@@ -121,7 +121,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
                 }
                 DataEvent.Status.ERROR -> {
                     Log.d(TAG, "ERROR - personalOffersList -> ")
-                    binding?.progressBar?.show()
+                    binding?.progressBar?.hide()
                     showUnknownErrorDialog { catalogueViewModel.loadSeasonalOffers() }
                 }
                 DataEvent.Status.NOCONNECTION -> showNoNetworkDialog { catalogueViewModel.loadSeasonalOffers() }
