@@ -66,7 +66,7 @@ class FilterAdapter(list: List<SparkowFilter>, private val listener: FilterSelec
                     return null
                 }
                 for (filterValue in filter.values!!) {
-                    if (filterValue.label?.toLowerCase()?.contains(s.toLowerCase())!!) {
+                    if (filterValue.label?.toLowerCase()?.contains(s.toLowerCase()) == true) {
                         values.add(filterValue)
                     }
                 }
@@ -85,8 +85,8 @@ class FilterAdapter(list: List<SparkowFilter>, private val listener: FilterSelec
                 // An empty query restores every filter, but the loop below still drops filters
                 // with null or empty values.
                 if (s.isEmpty()) {
-                    displayedFilters = allFilters.toList()
-                    tmpList.addAll(displayedFilters)
+                    val restoredFilters = allFilters.toList()
+                    tmpList.addAll(restoredFilters)
                 } else {
                     for (td in allFilters) {
                         val subItem = matchFilter(td, s)
@@ -118,6 +118,7 @@ class FilterAdapter(list: List<SparkowFilter>, private val listener: FilterSelec
         val viewHolder = holder as FilterViewHolder
         val values = filter.values
         if (values != null) {
+            viewHolder.binding.root.visibility = View.VISIBLE
             val titleView = viewHolder.binding.titleFilter
             titleView.text = filterLabels[filter.code]
             val valueListener: FilterValueAdapter.OnFilterChangedListener =
