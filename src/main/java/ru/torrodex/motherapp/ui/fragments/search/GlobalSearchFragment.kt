@@ -431,12 +431,12 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
                     // With no results, suggestList keeps the previous suggestions and the
                     // drop-down is only invalidated.
                     if (results.values != null && results.count > 0) {
-                        notifyDataSetChanged()
                         // The query is upper-cased to match the upper-cased suggestion text in
                         // getView, so indexOf finds the right span. For example, "ski" becomes
                         // "SKI", and in "SKI BOOTS" characters 0 to 3 are made bold.
                         query = constraint?.toString()?.uppercase() ?: ""
                         suggestList = results.values as List<AutocompletionSuggest>
+                        notifyDataSetChanged()
                     } else {
                         notifyDataSetInvalidated()
                     }
@@ -598,6 +598,7 @@ private class SearchViewWrapper private constructor(private val searchView: Sear
 
         // dropDownAnchor holds a view id, which is resolved to the anchor view on the next line.
         val searchTextDropDownResId = searchTextView?.dropDownAnchor!!
+        val baseVerticalOffset = searchTextView?.dropDownVerticalOffset!!
         dropDownAnchor = searchView.findViewById<View>(searchTextDropDownResId)
         // Stretch the suggestion drop-down to the screen width and shift it down a little
         dropDownAnchor?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -617,7 +618,7 @@ private class SearchViewWrapper private constructor(private val searchView: Sear
                 // wide display.
                 searchTextView?.dropDownWidth = width
 
-                searchTextView?.dropDownVerticalOffset = searchTextView?.dropDownVerticalOffset!! + 8
+                searchTextView?.dropDownVerticalOffset = baseVerticalOffset + 8
 
             }
 
