@@ -30,6 +30,9 @@ public abstract class GlobalSearchFragmentBase
      */
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 
