@@ -31,6 +31,10 @@ class SearchViewModel(
 
     private lateinit var searchDataSourceFactory: SearchDataSourceFactory
     private var query = ""
+    private var statusSource: LiveData<*>? = null
+    private var filtersSource: LiveData<*>? = null
+    private var countSource: LiveData<*>? = null
+    private var sortingSource: LiveData<*>? = null
 
     val status: MediatorLiveData<DataEvent<Any>> = MediatorLiveData()
     val count: MediatorLiveData<Int> = MediatorLiveData()
@@ -47,18 +51,30 @@ class SearchViewModel(
             // Each new request builds a new factory, and the switchMap then serves only that
             // factory's paged list.
             searchDataSourceFactory = SearchDataSourceFactory(it, searchRepository, viewModelScope)
-            // The same MediatorLiveData gets another source on every request.
-            status.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.eventsLiveData }) {
+            // The previous request's source is removed before the new one is added.
+            val newStatus = searchDataSourceFactory.getSourceLiveData().switchMap { it.eventsLiveData }
+            statusSource?.let { status.removeSource(it) }
+            statusSource = newStatus
+            status.addSource(newStatus) {
                 status.value = it
             }
-            filters.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.filtersLiveData }) {
+            val newFilters = searchDataSourceFactory.getSourceLiveData().switchMap { it.filtersLiveData }
+            filtersSource?.let { filters.removeSource(it) }
+            filtersSource = newFilters
+            filters.addSource(newFilters) {
                 filters.value = it
             }
-            count.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.countLiveData }) {
+            val newCount = searchDataSourceFactory.getSourceLiveData().switchMap { it.countLiveData }
+            countSource?.let { count.removeSource(it) }
+            countSource = newCount
+            count.addSource(newCount) {
                 count.value = it
             }
 
-            sorting.addSource(searchDataSourceFactory.getSourceLiveData().switchMap { it.sortingLiveData }) {
+            val newSorting = searchDataSourceFactory.getSourceLiveData().switchMap { it.sortingLiveData }
+            sortingSource?.let { sorting.removeSource(it) }
+            sortingSource = newSorting
+            sorting.addSource(newSorting) {
                 sorting.value = it
             }
 
