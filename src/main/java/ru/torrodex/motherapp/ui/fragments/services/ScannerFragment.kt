@@ -78,6 +78,7 @@ class ScannerFragment : ScannerFragmentBase() {
             try {
                 // Runs from both onActivityCreated and onResume, so each call builds a new
                 // CodeScanner that replaces the previous one.
+                codeScanner?.releaseResources()
                 codeScanner = CodeScanner(requireContext(), requireView().findViewById<CodeScannerView>(R.id.scannerView))
 
                 codeScanner!!.setDecodeCallback(object : com.budiyev.android.codescanner.DecodeCallback {
