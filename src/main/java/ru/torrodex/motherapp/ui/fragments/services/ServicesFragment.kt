@@ -61,7 +61,7 @@ class ServicesFragment : ServicesFragmentBase(){
             val entityList = logRoomRepository.getLogEntries()
             val logStringBuilder = StringBuilder()
             logStringBuilder.append(deviceModel + System.lineSeparator());
-            logStringBuilder.append(androidVersion);
+            logStringBuilder.append(androidVersion + System.lineSeparator());
 
             // Each entry adds three lines: date, event and body.
             entityList?.forEach {
