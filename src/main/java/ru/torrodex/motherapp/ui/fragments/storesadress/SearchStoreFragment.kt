@@ -184,7 +184,7 @@ class SearchStoreFragment: SearchStoreFragmentBase() {
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                if (query.length >= 2) {
+                if (query.length >= 2 || query.isEmpty()) {
                     binding.storesList.visibility = View.VISIBLE
                     storesAdapter?.filter?.filter(query.trim())
                 }
