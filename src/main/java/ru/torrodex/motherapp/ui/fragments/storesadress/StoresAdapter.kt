@@ -47,7 +47,7 @@ class StoresAdapter(private val context: Context, private val stores: List<Store
                 // Lowercases with the default locale and trims leading and trailing characters up
                 // to and including space. For example, "  Москва " becomes "москва".
                 val query = constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
-                filteredStores = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     stores
                 } else {
                     val filteredList = ArrayList<Store>()
@@ -68,7 +68,7 @@ class StoresAdapter(private val context: Context, private val stores: List<Store
                     filteredList
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = filteredStores
+                filterResults.values = result
                 return filterResults
             }
 
@@ -101,6 +101,10 @@ class StoresAdapter(private val context: Context, private val stores: List<Store
                 // gives "457 м". Otherwise the one-decimal value is shown with "км".
                 val formattedDistance = if (distance < 1) { "${Math.round(distance * 1000.0)} м" } else { "${roundedDistance} км" }
                 holder.binding.distanceToStore.text = formattedDistance
+           } else {
+                holder.binding.titleStore.text = ""
+                holder.binding.storeAddress.text = ""
+                holder.binding.distanceToStore.text = ""
            }
         }
         if (holder is HistoryViewHolder) {
@@ -147,7 +151,16 @@ class StoresAdapter(private val context: Context, private val stores: List<Store
     init {
         progressDrawable.strokeWidth = 5f
         progressDrawable.centerRadius = 50f
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         progressDrawable.start()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        progressDrawable.stop()
     }
 
     override fun getItemViewType(position: Int): Int {
