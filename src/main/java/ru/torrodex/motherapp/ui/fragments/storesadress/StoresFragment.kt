@@ -374,15 +374,16 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
                 bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
-        // The behavior is fetched again on every selection, and each call adds another callback to
-        // it.
+        // The behavior is fetched again on every selection; a callback is added only when it
+        // differs from the previous one.
+        val previousBehavior = bottomSheetBehavior
         bottomSheetBehavior = BottomSheetBehavior.from(
             requireView().findViewById<LinearLayout>(R.id.ui_bottom_sheet_layout)
         )
         if (bottomSheetBehavior != null) {
             // Each newly selected store starts with the sheet collapsed.
             bottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
-            bottomSheetBehavior!!.addBottomSheetCallback(object :
+            if (bottomSheetBehavior !== previousBehavior) bottomSheetBehavior!!.addBottomSheetCallback(object :
                 BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(
                     @NonNull bottomSheet: View,
@@ -457,6 +458,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
      */
     private fun addMarkersToMap(storesList: List<Store>?) {
         if (storesList != null) {
+            map?.clear()
             for (store in storesList) {
                 // Every store passed here must have a location, or this throws.
                 val storeLocation = LatLng(store.location!!.lat, store.location!!.lon)
@@ -505,9 +507,10 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
     }
 
     private fun applyStore(store: Store) {
-        viewModel.onStoreClick(store)
-        // A store without a location throws here. This includes the empty Store() returned for an
+        // A store without a location is ignored. This includes the empty Store() returned for an
         // unmatched name.
+        if (store.location == null) return
+        viewModel.onStoreClick(store)
         latitude = store.location?.lat!!
         longitude = store.location?.lon!!
         val latLng = LatLng(latitude, longitude)
@@ -530,6 +533,8 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         if (h.contacts?.PHONE ?: h.contacts?.ALT_PHONE == null) {
             val llMain = requireView().findViewById<LinearLayout>(R.id.ui_phone_number_layout) as LinearLayout
             llMain.visibility = View.GONE
+        } else {
+            requireView().findViewById<LinearLayout>(R.id.ui_phone_number_layout).visibility = View.VISIBLE
         }
         phoneText.setOnClickListener {
             val phoneNumber = h.contacts?.PHONE ?: h.contacts?.ALT_PHONE
@@ -559,6 +564,8 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         textSmsBot.text = h.contacts?.BOT_PHONE ?: ""
         if (h.contacts?.BOT_PHONE == null) {
             requireView().findViewById<LinearLayout>(R.id.ui_sms_number_layout).visibility = View.GONE
+        } else {
+            requireView().findViewById<LinearLayout>(R.id.ui_sms_number_layout).visibility = View.VISIBLE
         }
         textSmsBot.setOnClickListener {
             ExternalLinkLauncher
@@ -569,6 +576,13 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         }
 
         // Social links
+        listOf(
+            R.id.ui_icon_whatsapp,
+            R.id.ui_icon_viber,
+            R.id.ui_icon_telegram,
+            R.id.ui_icon_instagram,
+            R.id.ui_icon_vk
+        ).forEach { requireView().findViewById<ImageView>(it).visibility = View.GONE }
         h.contacts?.WHATSAPP?.let { whatsapp ->
             requireView().findViewById<ImageView>(R.id.ui_icon_whatsapp).apply {
                 visibility = View.VISIBLE
@@ -625,7 +639,8 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
             }
         }
 
-        // The button is set to the checked style only when this store is the saved one.
+        // The button is set to the checked style when this store is the saved one, and to the
+        // unchecked style otherwise.
         val favorite = requireView().findViewById<MaterialButton>(R.id.ui_save_fav_button)
 
         if (isStoreFavorite(h)) {
@@ -636,6 +651,16 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
                 iconTint = ContextCompat.getColorStateList(
                     requireContext(),
                     R.color.white
+                )
+            }
+        } else {
+            favorite.apply {
+                isChecked = false
+                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
+                setTextColor(ContextCompat.getColor(requireContext(), R.color.decathlon_blue))
+                iconTint = ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.decathlon_blue
                 )
             }
         }
