@@ -95,7 +95,7 @@ class SlidePage2Fragment : WalkthroughPageFragmentBase() {
         val internetConditions: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Log.d(logTag, "Selected product ->")
-                // A failure to open the browser is swallowed with no feedback.
+                // A failure to open the browser is logged.
                 try {
                     val i = Intent(
                         Intent.ACTION_VIEW,
@@ -103,6 +103,7 @@ class SlidePage2Fragment : WalkthroughPageFragmentBase() {
                     )
                     startActivity(i)
                 } catch (e: java.lang.Exception) {
+                    Log.e(logTag, "Unable to open terms link", e)
                 }
             }
         }
