@@ -98,7 +98,7 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.image!!)
             }
-            offer.name?.let { holder.name?.text = it }
+            holder.name?.text = offer.name
             if (offer.price != null && offer.promoPrice != 0L) {
                 val promoPrice = offer.promoPrice
                 val price = offer.price
@@ -116,6 +116,10 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
                 // from 100. For price 2000 and promo 1500, that is 100 - 75 = 25, shown as "-25%".
                 val discount = "-" + (100 - Math.round(promoPrice.toDouble() / price.toDouble() * 100).toInt()) + "%"
                 holder.discount!!.text = discount
+            } else {
+                holder.oldPrice?.text = ""
+                holder.price?.text = ""
+                holder.discount?.text = ""
             }
             holder.image?.setOnClickListener {
                 // The id is passed as a string, and the image link is passed as "" when the offer
@@ -136,13 +140,15 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.image!!)
             }
-            offer.name?.let { holder.name?.text = it }
-            // Without a price, the price view keeps whatever text it already had.
+            holder.name?.text = offer.name
+            // Without a price, the price view is cleared.
             if (offer.price != null && offer.price != null) {
                     val price = offer.price
                     val priceText = String.format("%,d", price!!).replace(",", "\u200A") + " ₽"
                     holder.price?.text = priceText
 
+            } else {
+                holder.price?.text = ""
             }
             holder.image?.setOnClickListener {
                 listener.onOfferClick(offer.itemId.toString(), (if (imageLink != null) imageLink.link else "")!!)
@@ -240,7 +246,10 @@ class BestOffersAdapter(private val context: Context, val listener: OnOfferClick
         super.onViewRecycled(holder)
         // The pending Glide load is cleared so an image for an old offer cannot land in a reused
         // row.
-        Glide.with(context).clear(holder.itemView)
+        when (holder) {
+            is OfferViewHolder -> holder.image?.let { Glide.with(context).clear(it) }
+            is PromoOfferViewHolder -> holder.image?.let { Glide.with(context).clear(it) }
+        }
     }
 
     inner class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
