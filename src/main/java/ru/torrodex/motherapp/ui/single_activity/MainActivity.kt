@@ -53,8 +53,8 @@ class MainActivity : SingleActivityBase(), NavControllerProvider,
     private fun handleBackNavigation() {
         // A walkthrough screen on top means there is nothing to go back to, so Back closes the
         // activity.
-        if (navController.backStack.last.destination.label == "fragment_walkthrought" ||
-            navController.backStack.isEmpty()
+        if (navController.backStack.isEmpty() ||
+            navController.backStack.last.destination.label == "fragment_walkthrought"
         ) {
             finish()
         } else {
