@@ -30,7 +30,8 @@ object BarcodeGenerator {
             // number of digits / code type not supports
             return null
         } catch (e: WriterException) {
-            // ignored, the matrix stays null
+            // encoding failed, no matrix to render
+            return null
         }
 
         val bmWidth = bitMatrix!!.width
