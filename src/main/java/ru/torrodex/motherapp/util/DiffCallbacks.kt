@@ -8,7 +8,7 @@ import ru.torrodex.motherapp.room.entites.ProductEntity
 @JvmField
 val productDiff = object : DiffUtil.ItemCallback<ProductEntity>() {
 
-    // Compares the string forms of itemId, while areContentsTheSame compares itemId directly.
+    // Compares the string forms of itemId, while areContentsTheSame compares the whole item.
     override fun areItemsTheSame(
         oldItem: ProductEntity,
         newItem: ProductEntity
@@ -17,14 +17,14 @@ val productDiff = object : DiffUtil.ItemCallback<ProductEntity>() {
     override fun areContentsTheSame(
         oldItem: ProductEntity,
         newItem: ProductEntity
-    ) = oldItem.itemId == newItem.itemId
+    ) = oldItem == newItem
 }
 
 @JvmField
 val reviewDiff = object : DiffUtil.ItemCallback<ReviewDto>() {
 
-    // In reviewDiff and newsFeedDiff both methods compare only the id, so a change to any other
-    // field of an item with the same id is not seen.
+    // In reviewDiff and newsFeedDiff areItemsTheSame compares only the id, while
+    // areContentsTheSame compares the whole item.
     override fun areItemsTheSame(
         oldItem: ReviewDto,
         newItem: ReviewDto
@@ -33,7 +33,7 @@ val reviewDiff = object : DiffUtil.ItemCallback<ReviewDto>() {
     override fun areContentsTheSame(
         oldItem: ReviewDto,
         newItem: ReviewDto
-    ) = oldItem.id == newItem.id
+    ) = oldItem == newItem
 }
 
 @JvmField
@@ -47,5 +47,5 @@ val newsFeedDiff = object : DiffUtil.ItemCallback<NewsFeed>() {
     override fun areContentsTheSame(
         oldItem: NewsFeed,
         newItem: NewsFeed
-    ) = oldItem.articleId == newItem.articleId
+    ) = oldItem == newItem
 }
