@@ -51,7 +51,7 @@ object TextFormatter {
 
         val outputDateFormat = SimpleDateFormat("dd MMMM")
 
-        return outputDateFormat.format(date)
+        return if (date != null) outputDateFormat.format(date) else ""
     }
 
     fun formatDateDotted(dateText: String?): String {
@@ -65,7 +65,7 @@ object TextFormatter {
 
         val outputDateFormat = SimpleDateFormat("dd.MM.yyyy")
 
-        return outputDateFormat.format(date)
+        return if (date != null) outputDateFormat.format(date) else ""
     }
 
     fun formatDateLongMonth(dateText: String?): String {
@@ -79,7 +79,7 @@ object TextFormatter {
 
         val outputDateFormat = SimpleDateFormat("dd MMMM yyyy")
 
-        return outputDateFormat.format(date)
+        return if (date != null) outputDateFormat.format(date) else ""
     }
 
     fun formatYear(dateText: String?): String {
@@ -93,7 +93,7 @@ object TextFormatter {
 
         val outputDateFormat = SimpleDateFormat("yyyy")
 
-        return outputDateFormat.format(date)
+        return if (date != null) outputDateFormat.format(date) else ""
     }
 
     fun String.isValidEmail(): Boolean {
