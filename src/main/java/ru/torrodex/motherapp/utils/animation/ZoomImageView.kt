@@ -95,7 +95,7 @@ class ZoomImageView(context: Context, set: AttributeSet) : AppCompatImageView(co
         val transY0 = matrixValues[Matrix.MTRANS_Y]
         val point = PointF(event.x, event.y)
 
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastTouch.set(event.x, event.y)
                 downPoint.set(lastTouch)
