@@ -208,7 +208,10 @@ class OfferListAdapter(private val context: Context, private val listener: OnOff
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        Glide.with(context).clear(holder.itemView)
+        when (holder) {
+            is BestOffersViewHolder -> holder.imageView?.let { Glide.with(context).clear(it) }
+            is PromoViewHolder -> holder.imageView?.let { Glide.with(context).clear(it) }
+        }
     }
 
     /**
