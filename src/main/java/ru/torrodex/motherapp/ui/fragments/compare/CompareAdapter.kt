@@ -68,6 +68,9 @@ class CompareAdapter(
                     .placeholder(swipeRefreshDrawable)
                     .centerCrop()
                     .into(holder.binding.productImage)
+            } ?: run {
+                Glide.with(context).clear(holder.binding.productImage)
+                holder.binding.productImage.setImageDrawable(null)
             }
             entity.name?.let { if (it.isNotEmpty()) holder.binding.productNameText.text = it.uppercase(Locale.getDefault()) }
 
@@ -98,6 +101,9 @@ class CompareAdapter(
                     .placeholder(swipeRefreshDrawable)
                     .centerCrop()
                     .into(holder.binding.productImage)
+            } ?: run {
+                Glide.with(context).clear(holder.binding.productImage)
+                holder.binding.productImage.setImageDrawable(null)
             }
             entity.name?.let { if (it.isNotEmpty()) holder.binding.productNameText.text = it.uppercase(Locale.getDefault()) }
 
