@@ -29,11 +29,12 @@ class LaundryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             // icon skips the load.
             Glide.with(context).load(icon + "?f=240x240")
                     .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(holder.binding.laundryIcon)
+        } else {
+            Glide.with(context).clear(holder.binding.laundryIcon)
+            holder.binding.laundryIcon.setImageDrawable(null)
         }
-        // A null or blank title leaves the text view as it is.
-        if (!item.title.isNullOrBlank()) {
-            holder.binding.laundryText.text = item.title
-        }
+        // A null or blank title empties the text view.
+        holder.binding.laundryText.text = if (!item.title.isNullOrBlank()) item.title else ""
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
