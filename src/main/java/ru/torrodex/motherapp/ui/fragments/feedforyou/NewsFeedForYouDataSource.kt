@@ -57,9 +57,8 @@ class NewsFeedForYouDataSource constructor(
                         response: Response<NewsResponse>
                     ) {
                         Log.d(TAG, "loadInitial_callBack1_onResponse")
-                        // Only a response with a body delivers items. A body whose data is null
-                        // throws.
-                        if (response.body() != null) {
+                        // Only a response with a body and data delivers items.
+                        if (response.body()?.data != null) {
                             val data: List<NewsFeed> = response.body()!!.data!!
                             // The first page is always placed at position 0, whatever
                             // requestedStartPosition was. No total count is given, so further
@@ -113,7 +112,7 @@ class NewsFeedForYouDataSource constructor(
                         response: Response<NewsResponse>
                     ) {
                         Log.d(TAG, "loadRange_callBack1_onResponse")
-                        if (response.body() != null) {
+                        if (response.body()?.data != null) {
                             val data: List<NewsFeed> = response.body()!!.data!!
                             callback.onResult(data)
                         }
