@@ -52,9 +52,9 @@ class PurchaseHistoryAdapter(
     }
 
     /**
-     * The result depends on lastDate left by earlier calls, so it relies on the order in which
-     * positions are asked. Type 0 uses the layout with the date header; type 1 omits it. Purchases
-     * with status "init" are always type 0 and leave lastDate untouched.
+     * The result depends only on the position: lastDate is worked out from the earlier purchases.
+     * Type 0 uses the layout with the date header; type 1 omits it. Purchases with status "init"
+     * are always type 0.
      */
     override fun getItemViewType(position: Int): Int {
         val purchaseList = purchaseLists[position]
@@ -63,11 +63,9 @@ class PurchaseHistoryAdapter(
                 return 0
             }
             else -> {
-                // The last position clears lastDate first, so its day-month is compared against an
-                // empty string.
-                if (position == purchaseLists.size - 1) {
-                    lastDate = ""
-                }
+                // The date to compare with comes from the nearest earlier non-"init" purchase.
+                lastDate = purchaseLists.subList(0, position).lastOrNull { it.status != "init" }
+                    ?.let { TextFormatter.formatDayMonth(it.date) } ?: ""
                 val newCurrentDate = TextFormatter.formatDayMonth(purchaseList.date)
 
                 // A new day-month starts a group that gets a header, and it becomes the value the
