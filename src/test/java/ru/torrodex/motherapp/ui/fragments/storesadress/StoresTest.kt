@@ -117,6 +117,33 @@ class StoresTest {
     }
 
     @Test
+    fun theSheetIsResetForEachPickedStore() {
+        AppFlow.prefs().clearFavStore()
+        val activity = openStores(granted = true)
+        deviceAt(55.7510, 37.6180)
+        activity.waitRows(3)
+        val save = activity.findViewById<MaterialButton>(R.id.ui_save_fav_button)
+        fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+        activity.storeList().getChildAt(0).performClick() // Сокольники: messengers and an SMS number
+        save.performClick()
+        activity.storeList().getChildAt(1).performClick() // Тёплый Стан: none, and not the saved one
+        AppFlow.idle()
+        assertEquals(listOf(false, false, false), listOf(save.isChecked, shown(R.id.ui_icon_telegram), shown(R.id.ui_sms_number_layout)))
+        activity.storeList().getChildAt(0).performClick()
+        AppFlow.idle()
+        assertEquals(listOf(true, true, true), listOf(save.isChecked, shown(R.id.ui_icon_telegram), shown(R.id.ui_sms_number_layout)))
+    }
+
+    @Test
+    fun aStoreNameThatMatchesNoOpenStoreOpensNoSheet() {
+        val activity = openStores(granted = true, Bundle().apply { putString("storeName", "Спортмагазин Химки") })
+        deviceAt(55.7510, 37.6180)
+        activity.waitRows(3)
+        assertEquals(View.INVISIBLE, activity.storeList().visibility)
+        assertTrue(activity.findViewById<View>(R.id.ui_bottom_sheet_layout).visibility != View.VISIBLE)
+    }
+
+    @Test
     fun searchFromTwoCharactersNarrowsByNameOrAddressAndOpensTheStore() {
         val activity = openStores(granted = true)
         deviceAt(55.7510, 37.6180)
@@ -133,6 +160,10 @@ class StoresTest {
         search.setQuery("русаков", false) // an address
         AppFlow.waitFor { rows(list.laidOut()) == listOf("Спортмагазин Сокольники") }
         search.setQuery("лигов", false) // a name
+        AppFlow.waitFor { rows(list.laidOut()) == listOf("Спортмагазин Лиговский") }
+        search.setQuery("", false) // cleared: the whole list again
+        AppFlow.waitFor { list.laidOut().childCount == 3 }
+        search.setQuery("лигов", false)
         AppFlow.waitFor { rows(list.laidOut()) == listOf("Спортмагазин Лиговский") }
 
         list.getChildAt(0).performClick()
