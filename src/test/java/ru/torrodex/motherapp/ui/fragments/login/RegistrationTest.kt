@@ -62,10 +62,15 @@ class RegistrationTest {
         assertEquals("Некорректный e-mail", alertMessage())
         assertEquals("fragment_registration", activity.destination())
 
-        activity.type(R.id.phone_email, AccountSteps.EMAIL)
+        activity.type(R.id.phone_email, " ${AccountSteps.EMAIL} ")
         activity.click(R.id.registration_button)
         activity.at("fragment_restore_password")
+        // the checked address, trimmed, so that the restore button takes it
         assertEquals(AccountSteps.EMAIL, activity.v<EditText>(R.id.phone_email).text.toString())
+        // back on step 1, the answer already handled does not open restore again
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppFlow.idle()
+        assertEquals("fragment_registration", activity.destination())
     }
 
     @Test
