@@ -7,10 +7,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.ServerSocket
 import ru.torrodex.motherapp.AppFlow
+import ru.torrodex.motherapp.AppFlow.destination
 import ru.torrodex.motherapp.AppFlow.texts
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.di.NetworkModule
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.at
 import ru.torrodex.motherapp.ui.fragments.login.AccountSteps.click
@@ -81,5 +84,23 @@ class ProfileEditTest {
         activity.click(R.id.ui_save_btn)
         AppFlow.waitFor { serverProfile().getString("email") == newEmail }
         assertFalse(canLogIn(email, "secret123"))
+    }
+
+    @Test
+    fun withoutALoadedProfileSaveAndPasswordChangeSendNothing() {
+        email = AccountSteps.newAccount()
+        val activity = AccountSteps.loggedIn(email, "secret123")
+        val server = System.getProperty(NetworkModule.SHOP_SERVER)
+        System.setProperty(NetworkModule.SHOP_SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }) // refuses
+        activity.click(R.id.membership_card_img_edit)
+        activity.at("fragment_profile_edit")
+        activity.type(R.id.ui_current_password_tiet, "secret123")
+        activity.type(R.id.ui_new_password_tiet, "newsecret456")
+        activity.type(R.id.ui_repeat_password_tiet, "newsecret456")
+        activity.click(R.id.ui_save_btn)
+        activity.click(R.id.ui_change_password_btn)
+        System.setProperty(NetworkModule.SHOP_SERVER, server)
+        assertEquals("fragment_profile_edit", activity.destination())
+        assert(canLogIn(email, "secret123"))
     }
 }
