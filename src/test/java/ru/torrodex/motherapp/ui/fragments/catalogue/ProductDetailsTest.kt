@@ -3,6 +3,7 @@ package ru.torrodex.motherapp.ui.fragments.catalogue
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import ru.torrodex.motherapp.AppFlow
+import ru.torrodex.motherapp.AppFlow.destinationId
+import ru.torrodex.motherapp.AppFlow.fragment
 import ru.torrodex.motherapp.AppFlow.texts
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
@@ -19,6 +23,7 @@ import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.args
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.back
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.find
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.norm
+import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.open
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.waitScreen
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
@@ -73,6 +78,15 @@ class ProductDetailsTest {
         val web = activity.find<WebView>(R.id.ui_webview)
         // the card asks for no size link, so the app's default size page opens (on the local server)
         assertEquals(ru.torrodex.motherapp.ShopServer.url + "/size.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun compareInTheGalleryOfAnUnknownModelDoesNothing() {
+        val activity = ShopScreens.home().open(R.id.imageDetailsFragment, bundleOf("productId" to "404404"))
+        AppFlow.idle()
+        activity.fragment()!!.onOptionsItemSelected(RoboMenuItem(R.id.ui_menu_compare))
+        AppFlow.idle()
+        assertEquals(R.id.imageDetailsFragment, activity.destinationId())
     }
 
     @Test
