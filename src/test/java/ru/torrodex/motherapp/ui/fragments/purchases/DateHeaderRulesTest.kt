@@ -32,6 +32,7 @@ class DateHeaderRulesTest {
         })
         adapter.setOrders(orders)
         assertEquals(listOf(0, 1, 0, 0), orders.indices.map { adapter.getItemViewType(it) })
+        assertEquals(1, adapter.getItemViewType(1)) // scrolling back up: B is still under A's header
 
         val parent = FrameLayout(context)
         fun dateOf(i: Int) = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) }
@@ -47,9 +48,13 @@ class DateHeaderRulesTest {
             {"date":"2024-06-02T12:05:41.00000","status":"COMPLETED","storeLabel":"Юг","total":2.0,"channel":"PHYSICAL"},
             {"date":"2024-03-15T18:24:10.00000","status":"COMPLETED","storeLabel":"Север","total":3.0,"channel":"PHYSICAL"}]""",
             Array<PurchaseList>::class.java).toList()
-        val adapter = PurchaseHistoryAdapter(rows, object : PurchaseHistoryAdapter.OnPurchaseClickListener {
+        val listener = object : PurchaseHistoryAdapter.OnPurchaseClickListener {
             override fun onPurchaseClick(purchase: PurchaseList) {}
-        })
+        }
+        val adapter = PurchaseHistoryAdapter(rows, listener)
         assertEquals(listOf(0, 1, 0), rows.indices.map { adapter.getItemViewType(it) })
+        assertEquals(1, adapter.getItemViewType(1)) // scrolling back up
+        val sameDayLast = PurchaseHistoryAdapter(rows.take(2), listener) // the last row shares the day above it
+        assertEquals(listOf(0, 1), (0..1).map { sameDayLast.getItemViewType(it) })
     }
 }
