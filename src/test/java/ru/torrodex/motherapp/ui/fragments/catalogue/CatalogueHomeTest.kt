@@ -29,6 +29,12 @@ import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.waitScreen
 @Config(qualifiers = "ru")
 class CatalogueHomeTest {
     @Test
+    fun seasonPlaceholdersAreLoadingRowsOnly() {
+        val adapter = ru.torrodex.motherapp.bestoffers.SportsAdapter(AppFlow.app) { _, _ -> }
+        assertEquals(List(adapter.itemCount) { 1 }, (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
+    }
+
+    @Test
     fun homeShowsBannersSportsOffersAndTabsAndOpensThem() {
         val activity = ShopScreens.home()
         val banners = activity.find<ViewPager>(R.id.ui_banners_pager)
