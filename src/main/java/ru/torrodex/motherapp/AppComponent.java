@@ -1604,8 +1604,8 @@ public final class AppComponent extends BaseDelegate {
                 private NewsFeedForYouFragment injectNewsFeedForYouMembers(NewsFeedForYouFragment fragment) {
                     // The first injection into any fragment may build the analytics tracker chain
                     // and the profile repository with the main Retrofit.
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1614,8 +1614,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private NewsFeedFragment injectNewsFeedMembers(NewsFeedFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1624,8 +1624,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ProductCardFragment injectProductCardMembers(ProductCardFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1634,8 +1634,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ProfileEditFragment injectProfileEditMembers(ProfileEditFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1644,8 +1644,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ProfileFragment injectProfileMembers(ProfileFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1656,8 +1656,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private PurchaseOfflineDetailsFragment injectPurchaseOfflineDetailsMembers(PurchaseOfflineDetailsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1666,8 +1666,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private PurchaseOnlineDetailsFragment injectPurchaseOnlineDetailsMembers(PurchaseOnlineDetailsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1678,8 +1678,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private PurchasesFragment injectPurchasesMembers(PurchasesFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1688,8 +1688,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private PurchasesOfflineFragment injectPurchasesOfflineMembers(PurchasesOfflineFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1698,8 +1698,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private RegistrationFormFragment injectRegistrationFormMembers(RegistrationFormFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1708,8 +1708,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private RegistrationFragment injectRegistrationMembers(RegistrationFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1718,8 +1718,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private RestorePasswordFragment injectRestorePasswordMembers(RestorePasswordFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1728,8 +1728,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ReviewsFragment injectReviewsMembers(ReviewsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1741,8 +1741,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ScannerFragment injectScannerMembers(ScannerFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1759,8 +1759,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private SearchStoreFragment injectSearchStoreMembers(SearchStoreFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1769,8 +1769,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ServicesFragment injectServicesMembers(ServicesFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1782,8 +1782,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private SizeInfoFragment injectSizeInfoMembers(SizeInfoFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1792,8 +1792,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private SportsCatalogueFragment injectSportsCatalogueMembers(SportsCatalogueFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1802,8 +1802,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private SportsFragment injectSportsMembers(SportsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1812,8 +1812,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private StoresFragment injectStoresMembers(StoresFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1822,8 +1822,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private TechSpecFragment injectTechSpecMembers(TechSpecFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1832,8 +1832,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private TernsPolicyFragment injectTernsPolicyMembers(TernsPolicyFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1842,8 +1842,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private UpdateFragment injectUpdateMembers(UpdateFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1852,8 +1852,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private UserAgreementFragment injectUserAgreementMembers(UserAgreementFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1862,8 +1862,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private WalkthroughtFragment injectWalkthroughtMembers(WalkthroughtFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1880,8 +1880,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private AboutFragment injectAboutMembers(AboutFragment instance) {
-                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
@@ -1890,8 +1890,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private AdvicesFragment injectAdvicesMembers(AdvicesFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1900,8 +1900,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private AgreementViewFragment injectAgreementViewMembers(AgreementViewFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1910,8 +1910,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private BaseAppRateFragment injectBaseAppRateMembers(BaseAppRateFragment instance) {
-                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
@@ -1923,8 +1923,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private BaseAppFragment injectBaseAppMembers(BaseAppFragment instance) {
-                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
@@ -1937,14 +1937,14 @@ public final class AppComponent extends BaseDelegate {
                  * for this type.
                  */
                 private BaseLogFragment injectBaseLogMembers(BaseLogFragment instance) {
-                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
                     return instance;
                 }
 
                 private BasketFragment injectBasketMembers(BasketFragment instance) {
-                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
@@ -1956,8 +1956,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private BenefitsFragment injectBenefitsMembers(BenefitsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1970,8 +1970,8 @@ public final class AppComponent extends BaseDelegate {
                  * Both are independent slots.
                  */
                 private BugReportDialogFragment injectBugReportDialogMembers(BugReportDialogFragment instance) {
-                    DialogFieldInjectors.setStorage(instance, AppComponent.this.getAnalyticsTracker());
-                    DialogFieldInjectors.setAnalytics(instance, AppComponent.this.getLogRepository());
+                    DialogFieldInjectors.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
+                    DialogFieldInjectors.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
                     return instance;
                 }
 
@@ -1984,8 +1984,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private CatalogueFragment injectCatalogueMembers(CatalogueFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -1994,8 +1994,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private CategoryProductsFragment injectCategoryProductsMembers(CategoryProductsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2004,8 +2004,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private CompareFragment injectCompareMembers(CompareFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2014,8 +2014,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ErrorFragment injectErrorMembers(ErrorFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2024,8 +2024,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private FavoriteFragment injectFavoriteMembers(FavoriteFragment instance) {
-                    ListenerInjector.injectListener(instance, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(instance, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(instance, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(instance, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(instance, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
@@ -2037,8 +2037,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private GlobalSearchFragment injectGlobalSearchMembers(GlobalSearchFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2049,8 +2049,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private ImageDetailsFragment injectImageDetailsMembers(ImageDetailsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2059,8 +2059,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private LoginFragment injectLoginMembers(LoginFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2069,8 +2069,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private MailSentFragment injectMailSentMembers(MailSentFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2079,8 +2079,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private MyStoreFragment injectMyStoreMembers(MyStoreFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());
@@ -2089,8 +2089,8 @@ public final class AppComponent extends BaseDelegate {
                 }
 
                 private NewsFeedDetailsFragment injectNewsFeedDetailsMembers(NewsFeedDetailsFragment fragment) {
-                    ListenerInjector.injectListener(fragment, AppComponent.this.getLogRepository());
-                    ListenerInjector.injectPresenter(fragment, AppComponent.this.getAnalyticsTracker());
+                    ListenerInjector.injectLogRoomRepository(fragment, AppComponent.this.getLogRepository());
+                    ListenerInjector.injectXAnalytics(fragment, AppComponent.this.getAnalyticsTracker());
                     DependencyInjectors.injectAnalytics(fragment, AppComponent.this.getAnalytics());
                     DependencyInjectors.injectCrashlytics(fragment, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(fragment, AppComponent.this.getSettingsStore());

@@ -22,13 +22,13 @@ class XAnalyticsImpl(
     private val firebaseAnalytics: FirebaseAnalytics,
     private val appStatApi: AnalyticsApi,
     private val preferencesRepository: AppPreferences,
-) : ProductDataSource {
+) : XAnalytics {
 
     private fun getUserId(): String? {
         return preferencesRepository.userId
     }
 
-    override suspend fun addToCart(promotionId: String, promotionName: String) {
+    override suspend fun bannerOpenEvent(promotionId: String, promotionName: String) {
         try {
             firebaseAnalytics.logEvent("select_promotion", bundleOf(
                     "promotion_id" to promotionId,
@@ -53,7 +53,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun removeFromCart(screenName: String, screenClass: String) {
+    override suspend fun openScreenEvent(screenName: String, screenClass: String) {
         try {
             val params = Bundle()
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME,screenName)
@@ -86,7 +86,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun clearCartItem(method: String) {
+    override suspend fun loginEvent(method: String) {
         try {
             val params = Bundle()
             params.putString(FirebaseAnalytics.Param.METHOD, method)
@@ -115,7 +115,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun saveProduct(entity: ProductEntity) {
+    override suspend fun itemViewEvent(entity: ProductEntity) {
         try {
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM) {
                 param("currency", "RUB")
@@ -150,13 +150,13 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun loadProduct(userId: String) {
+    override suspend fun setUserId(userId: String) {
         // This sets the id only in Firebase; backend payloads read it from AppPreferences. Unlike
         // the event methods, failures here are not caught.
         firebaseAnalytics.setUserId(userId)
     }
 
-    override suspend fun updateTotalPrice(value: Double) {
+    override suspend fun purchaseEvent(value: Double) {
         try {
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundleOf(
                 "value" to value,
@@ -187,7 +187,7 @@ class XAnalyticsImpl(
     }
 
 
-    override suspend fun fetchProductById(searchTerm: String?) {
+    override suspend fun searchEvent(searchTerm: String?) {
         try {
             val params = Bundle().apply {
                 putString("search_term", searchTerm)
@@ -219,7 +219,7 @@ class XAnalyticsImpl(
         }
     }
 
-    override suspend fun deleteProduct(log: String) {
+    override suspend fun sendLog(log: String) {
         try {
             // Logs are sent only when a user id is stored; otherwise the call is skipped. It runs
             // on the caller's dispatcher, not IO.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.profile.LogRoomRepository
 import ru.torrodex.motherapp.room.entites.UserActionsTableEntity
-import ru.torrodex.motherapp.analytics.ProductDataSource
+import ru.torrodex.motherapp.analytics.XAnalytics
 import kotlin.coroutines.CoroutineContext
 
 abstract class BaseLogFragment : HiltBaseLifecycleFragment(), CoroutineScope {
@@ -21,7 +21,7 @@ abstract class BaseLogFragment : HiltBaseLifecycleFragment(), CoroutineScope {
 
     @Inject lateinit var logRoomRepository: LogRoomRepository
 
-    @Inject lateinit var xAnalytics: ProductDataSource
+    @Inject lateinit var xAnalytics: XAnalytics
 
     /**
      * Pause and resume pair up as "screen closed" and "screen opened" entries.
@@ -47,7 +47,7 @@ abstract class BaseLogFragment : HiltBaseLifecycleFragment(), CoroutineScope {
 
     fun sendAuthLog(log: String) {
         launch {
-            xAnalytics.deleteProduct(log)
+            xAnalytics.sendLog(log)
         }
     }
 

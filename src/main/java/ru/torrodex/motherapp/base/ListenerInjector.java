@@ -1,18 +1,18 @@
 package ru.torrodex.motherapp.base;
 
-import ru.torrodex.motherapp.analytics.ProductDataSource;
+import ru.torrodex.motherapp.analytics.XAnalytics;
 import ru.torrodex.motherapp.profile.LogRoomRepository;
 
 /**
  * Both methods store the argument as given, null included, replacing the field's previous value.
  */
 public final class ListenerInjector {
-  public static void injectListener(BaseLogFragment instance,
-      LogRoomRepository listener) {
-    instance.logRoomRepository = listener;
+  public static void injectLogRoomRepository(BaseLogFragment instance,
+      LogRoomRepository logRoomRepository) {
+    instance.logRoomRepository = logRoomRepository;
   }
 
-  public static void injectPresenter(BaseLogFragment instance, ProductDataSource presenter) {
-    instance.xAnalytics = presenter;
+  public static void injectXAnalytics(BaseLogFragment instance, XAnalytics xAnalytics) {
+    instance.xAnalytics = xAnalytics;
   }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.BugReportBinding
 import ru.torrodex.motherapp.profile.LogRoomRepository
-import ru.torrodex.motherapp.analytics.ProductDataSource
+import ru.torrodex.motherapp.analytics.XAnalytics
 import ru.torrodex.motherapp.util.ExternalLinkLauncher
 
 class BugReportDialogFragment : HiltSheetFragment() {
@@ -16,9 +16,9 @@ class BugReportDialogFragment : HiltSheetFragment() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var analytics: LogRoomRepository
+    lateinit var logRoomRepository: LogRoomRepository
 
-    lateinit var storage: ProductDataSource
+    lateinit var xAnalytics: XAnalytics
 
     /**
      * When null, send and dismiss events are silently dropped. Call setListener before the dialog

@@ -1,6 +1,6 @@
 package ru.torrodex.motherapp.ui.dialog;
 
-import ru.torrodex.motherapp.analytics.ProductDataSource;
+import ru.torrodex.motherapp.analytics.XAnalytics;
 import ru.torrodex.motherapp.profile.LogRoomRepository;
 
 /**
@@ -9,11 +9,11 @@ import ru.torrodex.motherapp.profile.LogRoomRepository;
  */
 public final class DialogFieldInjectors {
 
-    public static void setStorage(BugReportDialogFragment cls, ProductDataSource productDataSource) {
-        cls.storage = productDataSource;
+    public static void injectXAnalytics(BugReportDialogFragment cls, XAnalytics xAnalytics) {
+        cls.xAnalytics = xAnalytics;
     }
 
-    public static void setAnalytics(BugReportDialogFragment bugReportDialogFragment, LogRoomRepository logRoomRepository) {
-        bugReportDialogFragment.analytics = logRoomRepository;
+    public static void injectLogRoomRepository(BugReportDialogFragment bugReportDialogFragment, LogRoomRepository logRoomRepository) {
+        bugReportDialogFragment.logRoomRepository = logRoomRepository;
     }
 }

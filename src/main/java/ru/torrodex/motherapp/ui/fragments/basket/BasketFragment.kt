@@ -98,7 +98,7 @@ class BasketFragment : HiltBasketFragment() {
         super.onResume()
         showRatingPrompt()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 
@@ -389,7 +389,7 @@ class BasketFragment : HiltBasketFragment() {
                 binding.progressBar.hide()
                 basketViewModel.clearBasket()
                 launch {
-                    xAnalytics.updateTotalPrice(valueD)
+                    xAnalytics.purchaseEvent(valueD)
                 }
             }
 

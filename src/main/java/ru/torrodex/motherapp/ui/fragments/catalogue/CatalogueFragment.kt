@@ -178,7 +178,7 @@ class CatalogueFragment : HiltCatalogueFragment() {
 					// The coroutine runs alongside navigation; navigation does not wait for it.
 					// Null arguments are passed as empty strings.
 					launch {
-						xAnalytics.addToCart(categories ?: "", banner ?: "")
+						xAnalytics.bannerOpenEvent(categories ?: "", banner ?: "")
 					}
 					with(NavigationSafeHelper) { navController.navigateSafe(R.id.action_catalogueFragment_to_categoryProductsFragment,
 						bundleOf("sportName" to banner, "sportsIds" to categories)

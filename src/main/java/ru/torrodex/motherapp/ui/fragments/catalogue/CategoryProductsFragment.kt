@@ -249,7 +249,7 @@ class CategoryProductsFragment : HiltCategoryProductsFragment(), SwipeRefreshLay
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

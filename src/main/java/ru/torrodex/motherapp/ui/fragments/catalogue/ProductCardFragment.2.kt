@@ -450,7 +450,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 
@@ -870,7 +870,7 @@ class ProductCardFragment : HiltProductCardFragment(), SizeAdapter.OnArticleSele
                             launch {
                                 // The save runs in a coroutine so it does not block the observer
                                 // callback.
-                                xAnalytics.saveProduct(productEntity)
+                                xAnalytics.itemViewEvent(productEntity)
                             }
                         }
                     } ?: run {

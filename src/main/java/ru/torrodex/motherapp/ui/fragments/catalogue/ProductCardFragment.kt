@@ -91,7 +91,7 @@ class ProductCardFragment : BaseFragment() {
                             launch {
                                 // The save runs in a coroutine so it does not block the observer
                                 // callback.
-                                productDataSource.saveProduct(productEntity)
+                                productDataSource.itemViewEvent(productEntity)
                             }
                         }
                     } ?: run {

@@ -50,7 +50,7 @@ class SportsCatalogueFragment : CatalogueHiltFragment(), SwipeRefreshLayout.OnRe
 
         // аналитика
         launch {
-            xAnalytics.removeFromCart(logTag, logTag)
+            xAnalytics.openScreenEvent(logTag, logTag)
         }
     }
 

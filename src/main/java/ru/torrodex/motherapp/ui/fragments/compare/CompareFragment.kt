@@ -376,7 +376,7 @@ class CompareFragment : CompareFragmentBase() {
         super.onResume()
 
         this.launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

@@ -377,7 +377,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

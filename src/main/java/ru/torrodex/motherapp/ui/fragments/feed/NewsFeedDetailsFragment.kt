@@ -86,7 +86,7 @@ class NewsFeedDetailsFragment : NewsFeedDetailsFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(logTag,logTag)
+            xAnalytics.openScreenEvent(logTag,logTag)
         }
     }
 

@@ -67,7 +67,7 @@ class NewsFeedFragment : NewsFeedFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

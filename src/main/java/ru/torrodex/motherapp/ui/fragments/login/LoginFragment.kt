@@ -55,7 +55,7 @@ class LoginFragment : LoginFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(
+            xAnalytics.openScreenEvent(
                 logTag,
                 logTag
             )
@@ -310,10 +310,10 @@ class LoginFragment : LoginFragmentBase() {
                     firebaseCrashlytics.setUserId(combinedResponse.cardNumber)
 
                     launch {
-                        xAnalytics.clearCartItem(
+                        xAnalytics.loginEvent(
                             "decathlon"
                         )
-                        xAnalytics.loadProduct(combinedResponse.cardNumber)
+                        xAnalytics.setUserId(combinedResponse.cardNumber)
                     }
 
                     navController.navigateSafe(

@@ -74,7 +74,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
         super.onResume()
 
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
 
         errorLog += DateFormatter.formatCurrentDateTime() +
@@ -181,7 +181,7 @@ class RegistrationFormFragment : RegistrationFormFragmentBase() {
                     // to the membership card.
                     if (response?.token != null) {
                         launch {
-                            xAnalytics.loadProduct(response.cardNumber.toString())
+                            xAnalytics.setUserId(response.cardNumber.toString())
                         }
 
                         preferencesRepository.setAuthToken(response.token)

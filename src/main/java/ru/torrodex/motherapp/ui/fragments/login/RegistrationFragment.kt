@@ -118,7 +118,7 @@ class RegistrationFragment : RegistrationFragmentBase() {
         // with the next send.
         log += DateFormatter.formatCurrentDateTime() + "Первый экран регистрации отобразился" + System.lineSeparator()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

@@ -39,7 +39,7 @@ class RestorePasswordFragment : RestorePasswordFragmentBase() {
         super.onResume()
         // The fragment itself serves as the coroutine scope
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

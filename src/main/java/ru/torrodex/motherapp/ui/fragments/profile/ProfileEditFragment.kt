@@ -222,7 +222,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
         override fun onResume() {
             super.onResume()
             launch {
-                xAnalytics.removeFromCart(TAG, TAG)
+                xAnalytics.openScreenEvent(TAG, TAG)
             }
         }
 

@@ -703,7 +703,7 @@ class ProfileFragment : ProfileFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

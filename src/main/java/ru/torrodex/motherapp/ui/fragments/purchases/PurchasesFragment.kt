@@ -26,7 +26,7 @@ class PurchasesFragment : PurchasesFragmentHilt() {
         // The fragment itself serves as the coroutine scope
         launch {
             // The class tag is passed as both arguments.
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 

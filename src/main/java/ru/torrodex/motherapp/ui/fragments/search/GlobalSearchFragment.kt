@@ -152,7 +152,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
         // Each new query starts with no applied filters and an empty sort.
         viewModel.appliedFilters.value = ArrayList()
         viewModel.sort.value = ""
-        launch{ xAnalytics.fetchProductById(query)  }
+        launch{ xAnalytics.searchEvent(query)  }
         viewModel.search(query)
     }
 
@@ -231,7 +231,7 @@ class GlobalSearchFragment : GlobalSearchFragmentBase() {
     override fun onResume() {
         super.onResume()
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
     fun observeViewModel() {

@@ -70,7 +70,7 @@ class ServicesFragment : ServicesFragmentBase(){
                         it.body + System.lineSeparator());
             }
 
-            xAnalytics.deleteProduct(logStringBuilder.toString());
+            xAnalytics.sendLog(logStringBuilder.toString());
 
             Toast.makeText(requireContext(), "Лог отпрвален", Toast.LENGTH_SHORT).show()
         }
@@ -139,7 +139,7 @@ class ServicesFragment : ServicesFragmentBase(){
         super.onResume()
 
         launch {
-            xAnalytics.removeFromCart(TAG, TAG);
+            xAnalytics.openScreenEvent(TAG, TAG);
         }
 
     }

@@ -56,7 +56,7 @@ class PurchasesOfflineFragment : PurchasesOfflineFragmentHilt() {
         super.onResume()
         // Sends the analytics call in a coroutine on every resume, not only on the first display.
         launch {
-            xAnalytics.removeFromCart(TAG!!, TAG)
+            xAnalytics.openScreenEvent(TAG!!, TAG)
         }
     }
 

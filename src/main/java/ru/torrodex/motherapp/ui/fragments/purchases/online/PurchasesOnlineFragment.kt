@@ -59,7 +59,7 @@ class PurchasesOnlineFragment : BaseAppFragment(), OnlineOrdersAdapter.OnOrderCl
         super.onResume()
         // Runs on every resume, not only when the view is first created.
         launch {
-            xAnalytics.removeFromCart(TAG, TAG)
+            xAnalytics.openScreenEvent(TAG, TAG)
         }
     }
 
