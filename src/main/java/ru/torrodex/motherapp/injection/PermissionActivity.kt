@@ -57,7 +57,7 @@ abstract class PermissionActivity : AppCompatActivity() {
             when (requestCode) {
                 1 -> {
                     permissionsListener!!.onPermissionsResult(checkPermissions(permissions[0]))
-                    Log.d("lll", "init after accept permission")
+                    Log.d("PermissionActivity", "init after accept permission")
 
                 }
                 2 -> permissionsListener!!.onPermissionsResult(checkPermissions(permissions[0]))

@@ -38,7 +38,7 @@ class BestOffersAdapter(private val context: Context, private val contentBodyLis
     }
 
     companion object {
-        private val TAG = "a"
+        private val TAG = "BestOffersAdapter"
     }
 
     /**

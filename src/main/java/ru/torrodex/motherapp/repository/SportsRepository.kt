@@ -19,7 +19,7 @@ class SportsRepository(
     private val preferencesRepository: AppPreferences
 ) {
     companion object {
-        private const val TAG = "b"
+        private const val TAG = "SportsRepository"
     }
 
     // Marks every sport whose name is among the stored ones as checked

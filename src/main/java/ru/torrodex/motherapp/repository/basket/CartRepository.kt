@@ -103,6 +103,6 @@ class CartRepository(
     }.flowOn(Dispatchers.IO)
 
     companion object {
-        private const val TAG = "a"
+        private const val TAG = "CartRepository"
     }
 }

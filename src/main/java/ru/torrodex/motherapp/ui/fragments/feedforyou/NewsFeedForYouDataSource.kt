@@ -126,6 +126,6 @@ class NewsFeedForYouDataSource constructor(
     }
 
     companion object {
-        private val TAG = "c"
+        private val TAG = "NewsFeedForYouDataSource"
     }
 }

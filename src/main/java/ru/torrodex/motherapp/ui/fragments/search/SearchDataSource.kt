@@ -150,7 +150,7 @@ class SearchDataSource(
     }
 
     companion object {
-        private const val TAG = "h"
+        private const val TAG = "SearchDataSource"
         /**
          * pageIndex is in the companion, so all instances share it. Nothing here changes it, so
          * the first page requested is always 1 and the first next key is 2.

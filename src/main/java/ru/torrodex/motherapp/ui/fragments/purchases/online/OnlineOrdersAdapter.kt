@@ -42,7 +42,7 @@ class OnlineOrdersAdapter(
     // 0 shows the row with its date header, 1 the row without it
     override fun getItemViewType(position: Int): Int {
         val order = items[position]
-        Log.d("WATTAFAK", position.toString())
+        Log.d("OnlineOrdersAdapter", position.toString())
         // An "init" order always gets type 0 and does not update previousDate.
         if (order.status != "init") {
             // The date to compare with comes from the nearest earlier non-"init" order.
