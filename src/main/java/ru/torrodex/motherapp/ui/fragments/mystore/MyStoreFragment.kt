@@ -46,16 +46,16 @@ class MyStoreFragment : MyStoreFragmentBase() {
             view.findViewById<TextView>(R.id.ui_store_address).text = storeAddress
 
             // Rounded to one decimal place
-            val distance1 = distance.toDouble()/100.0
+            val tenthsOfKm = distance.toDouble()/100.0
             // For example, "2345" gives 23.45, rounds to 23 and shows "2.3 км".
-            val distance11 = Math.rint(distance1)/10.0
+            val roundedKm = Math.rint(tenthsOfKm)/10.0
             view.findViewById<TextView>(R.id.ui_distance_to_store).text =
                 if (distance.toDouble() < 1) {
-                    val distance2 = distance.toDouble()*1000.0
-                    val distance12 = Math.round(distance2)
-                    "${distance12} м"
+                    val metres = distance.toDouble()*1000.0
+                    val roundedMetres = Math.round(metres)
+                    "${roundedMetres} м"
                 } else {
-                    "$distance11 км"
+                    "$roundedKm км"
                 }
         }
     }

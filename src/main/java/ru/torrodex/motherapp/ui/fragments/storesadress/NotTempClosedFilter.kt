@@ -3,10 +3,10 @@ package ru.torrodex.motherapp.ui.fragments.storesadress
 import ru.torrodex.motherapp.model.stores.Store
 
 /**
- * Drops stores whose component6() equals "TEMP_CLOSED". A null value passes.
+ * Drops stores whose status equals "TEMP_CLOSED". A null value passes.
  */
 object NotTempClosedFilter : (Store) -> Boolean {
     override fun invoke(store: Store): Boolean {
-        return store.component6()!= "TEMP_CLOSED"
+        return store.status != "TEMP_CLOSED"
     }
 }

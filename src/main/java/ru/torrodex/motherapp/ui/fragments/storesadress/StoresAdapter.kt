@@ -120,11 +120,11 @@ class StoresAdapter(private val context: Context, private val stores: List<Store
                 holder.binding.titleStore.text = store.name
                 holder.binding.storeAddress.text = store.contacts?.ADDRESS
                 val distance = store.distance!!
-                val roundedDistance2: Double = Math.rint(distance / 100.0) / 10.0
+                val roundedKm: Double = Math.rint(distance / 100.0) / 10.0
                 val formattedDistance: String = if (distance < 1) {
                     "${Math.round(distance * 1000.0)} м"
                 } else {
-                    "${roundedDistance2} км"
+                    "${roundedKm} км"
                 }
                 holder.binding.distanceToStore.text = formattedDistance
             }

@@ -531,7 +531,7 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         // The elvis binds tighter than ==, so this compares (PHONE ?: ALT_PHONE) with null. The
         // row is hidden only when both numbers are absent.
         if (h.contacts?.PHONE ?: h.contacts?.ALT_PHONE == null) {
-            val llMain = requireView().findViewById<LinearLayout>(R.id.ui_phone_number_layout) as LinearLayout
+            val llMain = requireView().findViewById<LinearLayout>(R.id.ui_phone_number_layout)
             llMain.visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ui_phone_number_layout).visibility = View.VISIBLE
