@@ -161,7 +161,7 @@ import ru.torrodex.motherapp.ui.single_activity.MainActivityViewModelFactoryCrea
  */
 public final class AppComponent extends BaseDelegate {
     private volatile javax.inject.Provider<NewsFeedRepository> newsFeedRepositoryProvider;
-    private volatile javax.inject.Provider<FeedbackRepository> newsRepositoryProvider;
+    private volatile javax.inject.Provider<FeedbackRepository> feedbackRepositoryProvider;
     private volatile javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider;
     private volatile javax.inject.Provider<PurchaseRepository> purchaseRepositoryProvider;
     private volatile javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> reviewsRepositoryProvider;
@@ -193,7 +193,7 @@ public final class AppComponent extends BaseDelegate {
     private volatile Object newsRetrofit = new dagger.internal.MemoizedSentinel();
     private volatile Object newsApi = new dagger.internal.MemoizedSentinel();
     private volatile Object newsFeedRepository = new dagger.internal.MemoizedSentinel();
-    private volatile Object newsRepository = new dagger.internal.MemoizedSentinel();
+    private volatile Object feedbackRepository = new dagger.internal.MemoizedSentinel();
     private volatile Object purchasesRetrofit = new dagger.internal.MemoizedSentinel();
     private volatile Object purchasesApi = new dagger.internal.MemoizedSentinel();
     private volatile Object purchaseRepository = new dagger.internal.MemoizedSentinel();
@@ -267,11 +267,11 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * There is no slot, so each call asks DatabaseModule.provideCartDao again. SearchRepository keeps the one it
+     * There is no slot, so each call asks DatabaseModule.provideQueryDao again. SearchRepository keeps the one it
      * received when its own slot was filled.
      */
-    private QueryDao provideSearchDatabase() {
-        return this.databaseModule.provideCartDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private QueryDao getQueryDao() {
+        return this.databaseModule.provideQueryDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -284,7 +284,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.searchRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = new SearchRepository(getCrashlytics(), getSearchApi(), provideSearchDatabase());
+                    localInstance = new SearchRepository(getCrashlytics(), getSearchApi(), getQueryDao());
                     dagger.internal.DoubleCheck.reentrantCheck(this.searchRepository, localInstance);
                     this.searchRepository = localInstance;
                 }
@@ -327,8 +327,8 @@ public final class AppComponent extends BaseDelegate {
      * No slot here caches the DAO. Each call invokes the factory again with the database module
      * and application context.
      */
-    private SeasonalSportDao getCatalogueDao() {
-        return this.databaseModule.provideFavoriteDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private SeasonalSportDao getSeasonalSportDao() {
+        return this.databaseModule.provideSeasonalSportDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -336,7 +336,7 @@ public final class AppComponent extends BaseDelegate {
      * gets the factory's result from its own call.
      */
     private SportDao getSportDao() {
-        return this.databaseModule.provideProductDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+        return this.databaseModule.provideSportDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -476,11 +476,11 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * No slot, so every call gets a new answer from DatabaseModule.provideAppDao. CartRepository holds the DAO
+     * No slot, so every call gets a new answer from DatabaseModule.provideCartDao. CartRepository holds the DAO
      * from its single build.
      */
-    private CartDao provideLocalDatabase() {
-        return this.databaseModule.provideAppDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private CartDao getCartDao() {
+        return this.databaseModule.provideCartDao(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     /**
@@ -517,7 +517,7 @@ public final class AppComponent extends BaseDelegate {
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     // Takes Crashlytics last. Its slot is filled inside this lock if nothing
                     // reached it earlier.
-                    localInstance = new CartRepository(getBasketApi(), provideLocalDatabase(), getSettingsStore(), getCrashlytics());
+                    localInstance = new CartRepository(getBasketApi(), getCartDao(), getSettingsStore(), getCrashlytics());
                     dagger.internal.DoubleCheck.reentrantCheck(this.cartRepository, localInstance);
                     this.cartRepository = localInstance;
                 }
@@ -563,7 +563,7 @@ public final class AppComponent extends BaseDelegate {
             synchronized (localInstance) {
                 localInstance = this.catalogueRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    localInstance = new CatalogueRepository(getCatalogueDao(), getSettingsStore(), getCatalogueApi());
+                    localInstance = new CatalogueRepository(getSeasonalSportDao(), getSettingsStore(), getCatalogueApi());
                     dagger.internal.DoubleCheck.reentrantCheck(this.catalogueRepository, localInstance);
                     this.catalogueRepository = localInstance;
                 }
@@ -626,15 +626,15 @@ public final class AppComponent extends BaseDelegate {
      * Takes its own LogRoomRepository from an uncached factory call, separate from the one the network
      * logger received.
      */
-    private FeedbackRepository getNewsRepository() {
-        Object localInstance = this.newsRepository;
+    private FeedbackRepository getFeedbackRepository() {
+        Object localInstance = this.feedbackRepository;
         if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (localInstance) {
-                localInstance = this.newsRepository;
+                localInstance = this.feedbackRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
                     localInstance = new FeedbackRepository(getNewsApi(), getSettingsStore(), getCrashlytics(), getLogRepository());
-                    dagger.internal.DoubleCheck.reentrantCheck(this.newsRepository, localInstance);
-                    this.newsRepository = localInstance;
+                    dagger.internal.DoubleCheck.reentrantCheck(this.feedbackRepository, localInstance);
+                    this.feedbackRepository = localInstance;
                 }
             }
         }
@@ -642,13 +642,13 @@ public final class AppComponent extends BaseDelegate {
     }
 
     /**
-     * Id 5 selects getNewsRepository in SwitchingProvider.get.
+     * Id 5 selects getFeedbackRepository in SwitchingProvider.get.
      */
-    private javax.inject.Provider<FeedbackRepository> getNewsRepositoryProvider() {
-        javax.inject.Provider<FeedbackRepository> localInstance = this.newsRepositoryProvider;
+    private javax.inject.Provider<FeedbackRepository> getFeedbackRepositoryProvider() {
+        javax.inject.Provider<FeedbackRepository> localInstance = this.feedbackRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(5);
-            this.newsRepositoryProvider = localInstance;
+            this.feedbackRepositoryProvider = localInstance;
         }
         return localInstance;
     }
@@ -764,8 +764,8 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Built anew on each call, so each ServicesFragment injection gets its own LogFactory.
      */
-    private LogFactory getLogHelper() {
-        return this.databaseModule.provideLogViewModel(getLogRepository(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
+    private LogFactory getLogFactory() {
+        return this.databaseModule.provideLogFactory(getLogRepository(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContext));
     }
 
     private MindBoxApi getMindBoxApi() {
@@ -1137,7 +1137,7 @@ public final class AppComponent extends BaseDelegate {
                 case 4:
                     return (T) AppComponent.this.getNewsFeedRepository();
                 case 5:
-                    return (T) AppComponent.this.getNewsRepository();
+                    return (T) AppComponent.this.getFeedbackRepository();
                 case 6:
                     // Unlike the other cases, getMindBoxRepository has no slot, so every get() on
                     // id 6 returns a new MindBoxRepository. The other ids return the one shared
@@ -1343,7 +1343,7 @@ public final class AppComponent extends BaseDelegate {
             }
 
             private NewsFeedViewModelFactory createNewsFeedViewModelFactory() {
-                return NewsFeedViewModelFactoryCreator.create(AppComponent.this.getNewsFeedRepositoryProvider(), AppComponent.this.getNewsRepositoryProvider());
+                return NewsFeedViewModelFactoryCreator.create(AppComponent.this.getNewsFeedRepositoryProvider(), AppComponent.this.getFeedbackRepositoryProvider());
             }
 
             private javax.inject.Provider<NewsFeedViewModelFactory> getNewsFeedViewModelFactoryProvider() {
@@ -1356,7 +1356,7 @@ public final class AppComponent extends BaseDelegate {
             }
 
             private ProfileViewModelFactory createProfileViewModelFactory() {
-                return ProfileViewModelFactoryCreator.newInstance(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getNewsRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider());
+                return ProfileViewModelFactoryCreator.newInstance(AppComponent.this.getProfileRepositoryProvider(), AppComponent.this.getFeedbackRepositoryProvider(), AppComponent.this.getMindBoxRepositoryProvider());
             }
 
             private javax.inject.Provider<ProfileViewModelFactory> getProfileViewModelFactoryProvider() {
@@ -1777,7 +1777,7 @@ public final class AppComponent extends BaseDelegate {
                     DependencyInjectors.injectProfile(fragment, AppComponent.this.getProfileRepository());
                     // The LogFactory comes from an uncached getter, so each injection gets a new
                     // one.
-                    ServicesFragmentMembers.setLogger(fragment, AppComponent.this.getLogHelper());
+                    ServicesFragmentMembers.setLogger(fragment, AppComponent.this.getLogFactory());
                     return fragment;
                 }
 
@@ -1918,7 +1918,7 @@ public final class AppComponent extends BaseDelegate {
                     DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
                     // Adds FeedbackRepository to the common six. BasketFragment repeats this and adds
                     // its own field.
-                    ViewModelInjector.injectViewModel(instance, AppComponent.this.getNewsRepository());
+                    ViewModelInjector.injectViewModel(instance, AppComponent.this.getFeedbackRepository());
                     return instance;
                 }
 
@@ -1949,7 +1949,7 @@ public final class AppComponent extends BaseDelegate {
                     DependencyInjectors.injectCrashlytics(instance, AppComponent.this.getCrashlytics());
                     DependencyInjectors.injectPreferences(instance, AppComponent.this.getSettingsStore());
                     DependencyInjectors.injectProfile(instance, AppComponent.this.getProfileRepository());
-                    ViewModelInjector.injectViewModel(instance, AppComponent.this.getNewsRepository());
+                    ViewModelInjector.injectViewModel(instance, AppComponent.this.getFeedbackRepository());
                     // Receives the basket API directly, the same instance the CartRepository uses.
                     BasketFragmentMembersInjector.injectBasketApi(instance, AppComponent.this.getBasketApi());
                     return instance;

@@ -15,7 +15,7 @@ class DatabaseModule {
     /**
      * Every DAO provider opens the database through getDatabase with the context passed in.
      */
-    fun provideAppDao(appContext: Context): CartDao {
+    fun provideCartDao(appContext: Context): CartDao {
         return DecathlonRoomDatabase.getDatabase(appContext).getCartDao()
     }
 
@@ -31,30 +31,24 @@ class DatabaseModule {
         return DecathlonRoomDatabase.getDatabase(appContext).getUserActionsDao()
     }
 
-    fun provideLogViewModel(
+    fun provideLogFactory(
         logRoomRepository: LogRoomRepository,
         appContext: Context
     ): LogFactory {
         return LogFactory(logRoomRepository, appContext)
     }
 
-    /**
-     * This supplies QueryDao; CartDao comes from provideAppDao.
-     */
-    fun provideCartDao(appContext: Context): QueryDao {
+    fun provideQueryDao(appContext: Context): QueryDao {
         return DecathlonRoomDatabase.getDatabase(appContext).getQueryDao()
 
     }
 
-    /**
-     * This supplies SeasonalSportDao, and provideProductDao supplies SportDao.
-     */
-    fun provideFavoriteDao(appContext: Context): SeasonalSportDao {
+    fun provideSeasonalSportDao(appContext: Context): SeasonalSportDao {
         return DecathlonRoomDatabase.getDatabase(appContext).getSeasonalSportDao()
 
     }
 
-    fun provideProductDao(appContext: Context): SportDao {
+    fun provideSportDao(appContext: Context): SportDao {
         return DecathlonRoomDatabase.getDatabase(appContext).getSportDao()
     }
 
