@@ -164,7 +164,7 @@ public final class AppComponent extends BaseDelegate {
     private volatile javax.inject.Provider<FeedbackRepository> feedbackRepositoryProvider;
     private volatile javax.inject.Provider<MindBoxRepository> mindBoxRepositoryProvider;
     private volatile javax.inject.Provider<PurchaseRepository> purchaseRepositoryProvider;
-    private volatile javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> reviewsRepositoryProvider;
+    private volatile javax.inject.Provider<ru.torrodex.motherapp.di.factory.ReviewsRepository> reviewsRepositoryProvider;
     private volatile javax.inject.Provider<SearchRepository> searchRepositoryProvider;
     private volatile javax.inject.Provider<SportsRepository> sportsRepositoryProvider;
     private volatile javax.inject.Provider<StoresRepository> storesRepositoryProvider;
@@ -214,10 +214,10 @@ public final class AppComponent extends BaseDelegate {
     /**
      * Each slot starts as its own dagger.internal.MemoizedSentinel marker and is replaced by the built object once; from then
      * on the instanceof test fails and the value returns without locking, so every caller on this
-     * AppComponent shares one reviews CatalogueRepository. The marker is read once into a local so the lock
+     * AppComponent shares one ReviewsRepository. The marker is read once into a local so the lock
      * and the later check act on the same object.
      */
-    private ru.torrodex.motherapp.di.factory.CatalogueRepository getReviewsRepository() {
+    private ru.torrodex.motherapp.di.factory.ReviewsRepository getReviewsRepository() {
         Object localInstance = this.reviewsRepository;
         if (localInstance instanceof dagger.internal.MemoizedSentinel) {
             // The lock is the marker object of this slot alone, so building one dependency never
@@ -227,11 +227,11 @@ public final class AppComponent extends BaseDelegate {
             // opposite orders.
             synchronized (localInstance) {
                 // The field is read again under the lock because another thread may have finished
-                // building while this one waited. Without the re-read a second reviews CatalogueRepository
+                // building while this one waited. Without the re-read a second ReviewsRepository
                 // would be built and would replace the first.
                 localInstance = this.reviewsRepository;
                 if (localInstance instanceof dagger.internal.MemoizedSentinel) {
-                    ru.torrodex.motherapp.di.factory.CatalogueRepository repository = FactoryProvider.newInstance(getSettingsStore());
+                    ru.torrodex.motherapp.di.factory.ReviewsRepository repository = FactoryProvider.newInstance(getSettingsStore());
                     localInstance = repository;
                     // Field injection runs before the field is assigned. Other threads still see
                     // the marker and wait on the lock, so none ever gets a repository whose
@@ -249,7 +249,7 @@ public final class AppComponent extends BaseDelegate {
         // The slot is typed Object so it can hold either the marker or the value, hence the cast.
         // Null never passes the instanceof test, so a stored null would be returned from then on
         // without another attempt.
-        return (ru.torrodex.motherapp.di.factory.CatalogueRepository) localInstance;
+        return (ru.torrodex.motherapp.di.factory.ReviewsRepository) localInstance;
     }
 
     /**
@@ -257,8 +257,8 @@ public final class AppComponent extends BaseDelegate {
      * kept. Both are equivalent, because a SwitchingProvider holds only its id and forwards to
      * getReviewsRepository, whose slot still builds a single repository. Id 8 selects that getter.
      */
-    private javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> getReviewsRepositoryProvider() {
-        javax.inject.Provider<ru.torrodex.motherapp.di.factory.CatalogueRepository> localInstance = this.reviewsRepositoryProvider;
+    private javax.inject.Provider<ru.torrodex.motherapp.di.factory.ReviewsRepository> getReviewsRepositoryProvider() {
+        javax.inject.Provider<ru.torrodex.motherapp.di.factory.ReviewsRepository> localInstance = this.reviewsRepositoryProvider;
         if (localInstance == null) {
             localInstance = new SwitchingProvider<>(8);
             this.reviewsRepositoryProvider = localInstance;
@@ -744,7 +744,7 @@ public final class AppComponent extends BaseDelegate {
      * Sets the catalogue API after construction, because the factory call above passes only the
      * settings store. The API is built here if no earlier call did so.
      */
-    private ru.torrodex.motherapp.di.factory.CatalogueRepository injectReviewsRepository(ru.torrodex.motherapp.di.factory.CatalogueRepository instance) {
+    private ru.torrodex.motherapp.di.factory.ReviewsRepository injectReviewsRepository(ru.torrodex.motherapp.di.factory.ReviewsRepository instance) {
         ServiceInjector.injectService(instance, getCatalogueApi());
         return instance;
     }

@@ -4,9 +4,9 @@ import ru.torrodex.motherapp.profile.AppPreferences;
 
 public final class FactoryProvider {
   /**
-   * Returns a new CatalogueRepository on every call; no instance is cached here.
+   * Returns a new ReviewsRepository on every call; no instance is cached here.
    */
-  public static CatalogueRepository newInstance(AppPreferences preferencesRepository) {
-    return new CatalogueRepository(preferencesRepository);
+  public static ReviewsRepository newInstance(AppPreferences preferencesRepository) {
+    return new ReviewsRepository(preferencesRepository);
   }
 }

@@ -6,7 +6,7 @@ import androidx.paging.PageKeyedDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ru.torrodex.motherapp.di.factory.CatalogueRepository
+import ru.torrodex.motherapp.di.factory.ReviewsRepository
 import ru.torrodex.motherapp.model.catalogue.ReviewDto
 import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.retrofit.NoConnectionException
@@ -17,7 +17,7 @@ import ru.torrodex.motherapp.retrofit.NoConnectionException
  */
 class ReviewsDataSource(
     private val initialPage: Int,
-    private val reviewsRepository: CatalogueRepository,
+    private val reviewsRepository: ReviewsRepository,
     private val scope: CoroutineScope
 ) : PageKeyedDataSource<Int, ReviewDto>() {
 

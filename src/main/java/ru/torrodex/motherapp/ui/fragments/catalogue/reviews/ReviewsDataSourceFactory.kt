@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import kotlinx.coroutines.CoroutineScope
-import ru.torrodex.motherapp.di.factory.CatalogueRepository
+import ru.torrodex.motherapp.di.factory.ReviewsRepository
 import ru.torrodex.motherapp.model.catalogue.ReviewDto
 
 /**
@@ -13,7 +13,7 @@ import ru.torrodex.motherapp.model.catalogue.ReviewDto
  */
 class ReviewsDataSourceFactory(
     private val initialPage: Int,
-    private val reviewsRepository: CatalogueRepository,
+    private val reviewsRepository: ReviewsRepository,
     private val scope: CoroutineScope
 ) : DataSource.Factory<Int, ReviewDto>() {
 

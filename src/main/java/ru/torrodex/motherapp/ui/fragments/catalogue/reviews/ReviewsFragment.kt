@@ -21,7 +21,7 @@ import javax.inject.Inject
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.ProductReviewsBinding
 import com.bumptech.glide.Glide
-import ru.torrodex.motherapp.di.factory.CatalogueRepository
+import ru.torrodex.motherapp.di.factory.ReviewsRepository
 import ru.torrodex.motherapp.model.catalogue.Review
 import ru.torrodex.motherapp.retrofit.DataEvent
 
@@ -33,7 +33,7 @@ import ru.torrodex.motherapp.retrofit.DataEvent
 class ReviewsFragment : ReviewsFragmentBase() {
 
     @Inject
-    lateinit var reviewsRepository: CatalogueRepository
+    lateinit var reviewsRepository: ReviewsRepository
     private lateinit var reviewsAdapter: ReviewsAdapter
 
     private lateinit var binding: ProductReviewsBinding

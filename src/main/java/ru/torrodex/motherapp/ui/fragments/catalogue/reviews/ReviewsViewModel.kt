@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import ru.torrodex.motherapp.di.factory.CatalogueRepository
+import ru.torrodex.motherapp.di.factory.ReviewsRepository
 import ru.torrodex.motherapp.model.catalogue.ReviewDto
 import ru.torrodex.motherapp.retrofit.DataEvent
 
 class ReviewsViewModel(
-    private val reviewsRepository: CatalogueRepository,
+    private val reviewsRepository: ReviewsRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 

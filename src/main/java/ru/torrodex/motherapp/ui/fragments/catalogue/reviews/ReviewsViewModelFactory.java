@@ -1,13 +1,13 @@
 package ru.torrodex.motherapp.ui.fragments.catalogue.reviews;
 
 import androidx.lifecycle.SavedStateHandle;
-import ru.torrodex.motherapp.di.factory.CatalogueRepository;
+import ru.torrodex.motherapp.di.factory.ReviewsRepository;
 
 public final class ReviewsViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory<ReviewsViewModel> {
-  private final javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider;
+  private final javax.inject.Provider<ReviewsRepository> reviewsRepositoryProvider;
 
-  ReviewsViewModelFactory(javax.inject.Provider<CatalogueRepository> catalogueRepositoryProvider) {
-    this.catalogueRepositoryProvider = catalogueRepositoryProvider;
+  ReviewsViewModelFactory(javax.inject.Provider<ReviewsRepository> reviewsRepositoryProvider) {
+    this.reviewsRepositoryProvider = reviewsRepositoryProvider;
   }
 
   /**
@@ -16,6 +16,6 @@ public final class ReviewsViewModelFactory implements androidx.hilt.lifecycle.Vi
    */
   @Override
   public ReviewsViewModel create(SavedStateHandle handle) {
-    return new ReviewsViewModel(this.catalogueRepositoryProvider.get(), handle);
+    return new ReviewsViewModel(this.reviewsRepositoryProvider.get(), handle);
   }
 }

@@ -5,7 +5,7 @@ import ru.torrodex.motherapp.model.catalogue.ReviewsResponse
 import ru.torrodex.motherapp.profile.AppPreferences
 import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi
 
-class CatalogueRepository(private val preferencesRepository: AppPreferences) {
+class ReviewsRepository(private val preferencesRepository: AppPreferences) {
 
     /**
      * Must be assigned before getReviews is called, or access throws
