@@ -22,16 +22,16 @@ import retrofit2.Retrofit
 import gson.converter.GsonConverterFactory
 import ru.torrodex.motherapp.mindbox.MindBoxApi
 import ru.torrodex.motherapp.profile.LogRoomRepository
-import ru.torrodex.motherapp.retrofit.CustomLoggingInterceptor as LoggingInterceptor
+import ru.torrodex.motherapp.retrofit.CustomLoggingInterceptor
 import ru.torrodex.motherapp.retrofit.NoConnectionException
-import ru.torrodex.motherapp.retrofit.analytics.AnalyticsApi as AppStatApi
+import ru.torrodex.motherapp.retrofit.analytics.AnalyticsApi
 import ru.torrodex.motherapp.retrofit.basket.BasketApi
-import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi as CatalogServiceApi
-import ru.torrodex.motherapp.retrofit.profile.ProfileApi as ProfileServiceApi
-import ru.torrodex.motherapp.retrofit.news.NewsApi as NewsFeedServiceApi
+import ru.torrodex.motherapp.retrofit.catalogue.CatalogueApi
+import ru.torrodex.motherapp.retrofit.profile.ProfileApi
+import ru.torrodex.motherapp.retrofit.news.NewsApi
 import ru.torrodex.motherapp.retrofit.purchases.PurchasesApi
-import ru.torrodex.motherapp.retrofit.search.SearchApi as SearchServiceApi
-import ru.torrodex.motherapp.retrofit.stores.StoresApi as StoresServiceApi
+import ru.torrodex.motherapp.retrofit.search.SearchApi
+import ru.torrodex.motherapp.retrofit.stores.StoresApi
 
 class NetworkModule {
 
@@ -61,12 +61,12 @@ class NetworkModule {
         }
     }
 
-    fun provideCustomLogInterceptor(logRepository: LogRoomRepository): LoggingInterceptor {
-        return LoggingInterceptor(logRepository)
+    fun provideCustomLogInterceptor(logRepository: LogRoomRepository): CustomLoggingInterceptor {
+        return CustomLoggingInterceptor(logRepository)
     }
 
-    fun provideLoggingInterceptor(customLoggingInterceptor: LoggingInterceptor): HttpLoggingInterceptor {
-        // Log lines go to the custom LoggingInterceptor, which holds the log repository.
+    fun provideLoggingInterceptor(customLoggingInterceptor: CustomLoggingInterceptor): HttpLoggingInterceptor {
+        // Log lines go to CustomLoggingInterceptor, which holds the log repository.
         val interceptor = HttpLoggingInterceptor(customLoggingInterceptor)
         // BASIC logs only request and response lines, with no headers or bodies.
         interceptor.level = HttpLoggingInterceptor.Level.BASIC
@@ -142,24 +142,24 @@ class NetworkModule {
         return retrofit.create(PurchasesApi::class.java)
     }
 
-    fun provideAppStatApi(retrofit: Retrofit): AppStatApi {
-        return retrofit.create(AppStatApi::class.java)
+    fun provideAppStatApi(retrofit: Retrofit): AnalyticsApi {
+        return retrofit.create(AnalyticsApi::class.java)
     }
 
 
-    fun provideCatalogServiceApi(retrofit: Retrofit): CatalogServiceApi {
-        return retrofit.create(CatalogServiceApi::class.java)
+    fun provideCatalogServiceApi(retrofit: Retrofit): CatalogueApi {
+        return retrofit.create(CatalogueApi::class.java)
 
     }
 
 
-    fun provideStoresServiceApi(retrofit: Retrofit): StoresServiceApi {
-        return retrofit.create(StoresServiceApi::class.java)
+    fun provideStoresServiceApi(retrofit: Retrofit): StoresApi {
+        return retrofit.create(StoresApi::class.java)
     }
 
 
-    fun provideProfileServiceApi(retrofit: Retrofit): ProfileServiceApi {
-        return retrofit.create(ProfileServiceApi::class.java)
+    fun provideProfileServiceApi(retrofit: Retrofit): ProfileApi {
+        return retrofit.create(ProfileApi::class.java)
     }
 
 
@@ -174,13 +174,13 @@ class NetworkModule {
     }
 
 
-    fun provideSearchServiceApi(retrofit: Retrofit): SearchServiceApi {
-        return retrofit.create(SearchServiceApi::class.java)
+    fun provideSearchServiceApi(retrofit: Retrofit): SearchApi {
+        return retrofit.create(SearchApi::class.java)
     }
 
 
-    fun provideNewsFeedServiceApi(retrofit: Retrofit): NewsFeedServiceApi {
-        return retrofit.create(NewsFeedServiceApi::class.java)
+    fun provideNewsFeedServiceApi(retrofit: Retrofit): NewsApi {
+        return retrofit.create(NewsApi::class.java)
     }
 
     fun provideHttpCache(context: Context): Cache? {
