@@ -113,7 +113,7 @@ class ServicesFragment : ServicesFragmentBase(){
             }
         }
 
-        override fun sendReport(meggage: String) {
+        override fun sendReport(message: String) {
             Log.d(TAG, "onPositiveButtonClick()")
             // Check if the dialog is added and visible
             if (dialog.isAdded && dialog.dialog?.isShowing == true) {
