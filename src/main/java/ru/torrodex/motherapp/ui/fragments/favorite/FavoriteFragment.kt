@@ -60,7 +60,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
     private var bestOffersAdapter: BestOffersAdapter? = null
 
     @Inject
-    lateinit var analyticsTracker: CatalogueRepository
+    lateinit var catalogueRepository: CatalogueRepository
 
     private fun refreshFavorites() {
         favoriteViewModel.getWishList()

@@ -8,6 +8,6 @@ public final class FavoriteFragmentMembersInjector {
    */
   public static void injectRepository(FavoriteFragment instance,
       CatalogueRepository repository) {
-    instance.analyticsTracker = repository;
+    instance.catalogueRepository = repository;
   }
 }
