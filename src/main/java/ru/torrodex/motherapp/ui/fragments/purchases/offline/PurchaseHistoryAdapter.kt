@@ -19,8 +19,6 @@ class PurchaseHistoryAdapter(
         fun onPurchaseClick(purchase: PurchaseList)
     }
 
-    private var lastDate: String? = ""
-
     init {
         setHasStableIds(true)
     }
@@ -64,17 +62,15 @@ class PurchaseHistoryAdapter(
             }
             else -> {
                 // The date to compare with comes from the nearest earlier non-"init" purchase.
-                lastDate = purchaseLists.subList(0, position).lastOrNull { it.status != "init" }
+                val lastDate = purchaseLists.subList(0, position).lastOrNull { it.status != "init" }
                     ?.let { TextFormatter.formatDayMonth(it.date) } ?: ""
                 val newCurrentDate = TextFormatter.formatDayMonth(purchaseList.date)
 
-                // A new day-month starts a group that gets a header, and it becomes the value the
-                // next call compares against.
+                // A new day-month starts a group that gets a header.
                 if (lastDate != newCurrentDate) {
-                    lastDate = newCurrentDate
                     return 0
                 } else {
-                    // Position 0 always gets a header, even when its day-month matches the stored
+                    // Position 0 always gets a header, even when its day-month matches the earlier
                     // one.
                     if (position == 0) return 0
                     return 1

@@ -20,11 +20,6 @@ class OnlineOrdersAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<OnlineOrderInfo> = listOf()
-    /**
-     * This is the day-month text of the nearest earlier non-"init" order, worked out from the
-     * position in getItemViewType.
-     */
-    private var previousDate: String = ""
 
     private fun convertDate(date: String): String {
         return TextFormatter.formatYear(date)
@@ -43,19 +38,18 @@ class OnlineOrdersAdapter(
     override fun getItemViewType(position: Int): Int {
         val order = items[position]
         Log.d("OnlineOrdersAdapter", position.toString())
-        // An "init" order always gets type 0 and does not update previousDate.
+        // An "init" order always gets type 0.
         if (order.status != "init") {
             // The date to compare with comes from the nearest earlier non-"init" order.
-            previousDate = items.subList(0, position).lastOrNull { it.status != "init" }
+            val previousDate = items.subList(0, position).lastOrNull { it.status != "init" }
                 ?.let { TextFormatter.formatDayMonth(it.created) } ?: ""
             val date = TextFormatter.formatDayMonth(order.created)
             // The type depends only on the position: a row gets the header when its day differs
             // from that of the nearest earlier non-"init" order.
             return if (previousDate != date) {
-                previousDate = date
                 0
             } else {
-                // Position 0 always gets the header, even when its day matches the stored date.
+                // Position 0 always gets the header, even when its day matches the earlier date.
                 if (position == 0) {
                     0
                 } else
