@@ -643,67 +643,31 @@ class StoresFragment : StoresFragmentBase(), OnMapReadyCallback {
         // unchecked style otherwise.
         val favorite = requireView().findViewById<MaterialButton>(R.id.ui_save_fav_button)
 
-        if (isStoreFavorite(h)) {
-            favorite.apply {
-                isChecked = true
-                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.decathlon_blue))
-                setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                iconTint = ContextCompat.getColorStateList(
-                    requireContext(),
-                    R.color.white
-                )
-            }
-        } else {
-            favorite.apply {
-                isChecked = false
-                setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                setTextColor(ContextCompat.getColor(requireContext(), R.color.decathlon_blue))
-                iconTint = ContextCompat.getColorStateList(
-                    requireContext(),
-                    R.color.decathlon_blue
-                )
-            }
-        }
+        favorite.showSaved(isStoreFavorite(h))
 
         favorite.setOnClickListener {
             // The saved ids are read again on every click instead of trusting the button's checked
             // state, so the toggle follows what the view model holds.
             if (isStoreFavorite(h)) {
                 viewModel.hasSavedRegion()
-                favorite.apply {
-                    isChecked = false
-                    setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    setTextColor(
-                        ContextCompat.getColor(
-                            requireContext(),
-                            R.color.decathlon_blue
-                        )
-                    )
-                    iconTint = ContextCompat.getColorStateList(
-                        requireContext(),
-                        R.color.decathlon_blue
-                    )
-                }
+                favorite.showSaved(false)
             } else {
                 // Saving replaces the stored address with this store, then shows the button as
                 // checked.
                 viewModel.saveStoreAddress(h)
-                favorite.apply {
-                    isChecked = true
-                    setBackgroundColor(
-                        ContextCompat.getColor(
-                            requireContext(),
-                            R.color.decathlon_blue
-                        )
-                    )
-                    setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    iconTint = ContextCompat.getColorStateList(
-                        requireContext(),
-                        R.color.white
-                    )
-                }
+                favorite.showSaved(true)
             }
         }
+    }
+
+    /** Checked and blue for the saved store, unchecked and white otherwise. */
+    private fun MaterialButton.showSaved(saved: Boolean) {
+        isChecked = saved
+        val fill = if (saved) R.color.decathlon_blue else R.color.white
+        val ink = if (saved) R.color.white else R.color.decathlon_blue
+        setBackgroundColor(ContextCompat.getColor(requireContext(), fill))
+        setTextColor(ContextCompat.getColor(requireContext(), ink))
+        iconTint = ContextCompat.getColorStateList(requireContext(), ink)
     }
 
     /**
