@@ -56,6 +56,14 @@ class StoresTest {
             latitude = lat; longitude = lon; time = System.currentTimeMillis(); accuracy = 5f
         })
 
+    private fun listedInMoscowWithNoSavedStore(): MainActivity {
+        AppFlow.prefs().clearFavStore()
+        val activity = openStores(granted = true)
+        deviceAt(55.7510, 37.6180)
+        activity.waitRows(3)
+        return activity
+    }
+
     @Test
     fun grantedLocationIsTheOriginAndClosedStoresAreDropped() {
         val activity = openStores(granted = true)
@@ -89,10 +97,7 @@ class StoresTest {
 
     @Test
     fun pickingAStoreShowsItsSheetAndTheSaveToggleKeepsIt() {
-        AppFlow.prefs().clearFavStore()
-        val activity = openStores(granted = true)
-        deviceAt(55.7510, 37.6180)
-        activity.waitRows(3)
+        val activity = listedInMoscowWithNoSavedStore()
         activity.storeList().getChildAt(0).performClick()
         AppFlow.idle()
 
@@ -118,10 +123,7 @@ class StoresTest {
 
     @Test
     fun theSheetIsResetForEachPickedStore() {
-        AppFlow.prefs().clearFavStore()
-        val activity = openStores(granted = true)
-        deviceAt(55.7510, 37.6180)
-        activity.waitRows(3)
+        val activity = listedInMoscowWithNoSavedStore()
         val save = activity.findViewById<MaterialButton>(R.id.ui_save_fav_button)
         fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
         activity.storeList().getChildAt(0).performClick() // Сокольники: messengers and an SMS number
