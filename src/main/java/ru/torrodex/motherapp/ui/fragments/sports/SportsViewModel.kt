@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.repository.SportsRepository
@@ -42,8 +43,9 @@ class SportsViewModel(
     }
 
     fun saveFavoriteSports(sportList: List<SportEntity>) {
-        // Runs on IO and is cancelled with viewModelScope if the ViewModel is cleared first.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Runs on IO outside viewModelScope: Done closes the screen at once, which clears this
+        // ViewModel, and the save must still finish.
+        GlobalScope.launch(Dispatchers.IO) {
             sportsRepository.saveToLocalDB(sportList)
         }
     }

@@ -17,6 +17,7 @@ import ru.torrodex.motherapp.AppFlow.destinationId
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.room.DecathlonRoomDatabase
+import java.util.concurrent.Executors
 
 /** Choosing favourite sports from the stored list, and the news feed following the choice. */
 @RunWith(AppTestRunner::class)
@@ -85,5 +86,27 @@ class SportsTest {
         assertEquals(listOf("Бег и туризм: тренировка выносливости", "Первый поход с палаткой: чек-лист",
             "Велосипед в городе: правила", "Как сложить рюкзак", "Сезонное обслуживание велосипеда", "Ночёвка в палатке осенью"),
             titles())
+    }
+
+    @Test
+    fun doneSavesTheChoiceAlthoughTheScreenClosesFirst() {
+        val activity = AppFlow.startReturning()
+        val db = DecathlonRoomDatabase.getDatabase(AppFlow.app)
+        AppFlow.waitFor { AppFlow.prefs().isSportInBase }
+        activity.getNavController().navigate(R.id.sportsFragment)
+        AppFlow.idle()
+        val list = activity.findViewById<RecyclerView>(R.id.sportsRv)
+        AppFlow.waitFor { list.shown().isNotEmpty() }
+        activity.findViewById<TextView>(R.id.resetTv).performClick()
+        AppFlow.idle()
+        list.check("Туризм")
+        // another writer holds the database, so the save can only finish after Done has closed the screen
+        val writer = Executors.newSingleThreadExecutor()
+        writer.submit { db.openHelper.writableDatabase.beginTransaction() }.get()
+        activity.findViewById<Button>(R.id.doneBtn).performClick()
+        AppFlow.idle()
+        assertEquals(R.id.catalogueFragment, activity.destinationId())
+        writer.submit { db.openHelper.writableDatabase.endTransaction() }.get()
+        AppFlow.waitFor { runBlocking { db.getSportDao().getSports() }.filter { it.isChecked }.map { it.name } == listOf("Туризм") }
     }
 }
