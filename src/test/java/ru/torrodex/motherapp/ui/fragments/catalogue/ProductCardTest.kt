@@ -20,6 +20,9 @@ import org.robolectric.annotation.Config
 import ru.torrodex.motherapp.AppFlow
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.model.catalogue.ImageLink
+import ru.torrodex.motherapp.room.entites.ProductEntity
+import ru.torrodex.motherapp.ui.fragments.catalogue.adapters.ImagePagerAdapter
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.clickRow
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.find
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.norm
@@ -86,6 +89,18 @@ class ProductCardTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/p/8500001"))
+    }
+
+    @Test
+    fun aMainPhotoThatIsNotFirstGoesFirstAndTheProductKeepsItsPhotos() {
+        val product = ProductEntity().apply {
+            images = arrayListOf("side.jpg", "back.jpg")
+            mainImage = ImageLink().apply { link = "front.jpg" }
+        }
+        val photos = ImagePagerAdapter(AppFlow.app, product, "", null)
+        photos.updateImages(product)
+        assertEquals(3, photos.count)
+        assertEquals(listOf("side.jpg", "back.jpg"), product.images)
     }
 
     @Test

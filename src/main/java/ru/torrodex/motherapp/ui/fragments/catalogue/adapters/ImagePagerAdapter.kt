@@ -19,8 +19,8 @@ class ImagePagerAdapter(private var context: Context, itemList: ProductEntity, w
         private var listener: OnImageClickListener?) : PagerAdapter() {
 
     /**
-     * Starts as the given product's image list. updateImages either clears and refills it in place
-     * or swaps in the new product's list.
+     * Starts as the given product's image list. updateImages either builds a new list or swaps in
+     * the new product's list.
      */
     private var imageUrls: ArrayList<String>? = itemList.images
     private val progressDrawable: CircularProgressDrawable = CircularProgressDrawable(context).apply {
@@ -78,10 +78,9 @@ class ImagePagerAdapter(private var context: Context, itemList: ProductEntity, w
             if (model.images!!.isNotEmpty()) {
                 val first = model.images!![0]
                 if (first != model.mainImage?.link) {
-                    // Clears the current list, adds the main link, then adds the other images
-                    // through a HashSet. Duplicates are dropped, and the order of the rest is not
-                    // kept.
-                    imageUrls?.clear()
+                    // A new list: the main link, then the other images through a HashSet.
+                    // Duplicates are dropped, and the order of the rest is not kept.
+                    imageUrls = ArrayList()
                     model.mainImage?.link?.let {  imageUrls?.add(it) }
                     val set = HashSet(model.images!!)
                     model.mainImage?.link?.let { set.remove(it) }
