@@ -25,6 +25,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -310,10 +311,13 @@ class BasketFragment : HiltBasketFragment() {
         if (!promoApplied)
             basketViewModel.updateBasket(cartProducts, promoCode)
 
-        basketViewModel.basketLiveData.observe(viewLifecycleOwner) { basket ->
+        basketViewModel.basketLiveData.observe(viewLifecycleOwner, object : Observer<DataEvent<OsmoseBasket>> { override fun onChanged(basket: DataEvent<OsmoseBasket>) {
             if (promoPending) {
-                return@observe
+                return
             }
+            // One checkout tap takes one reply, so a later basket reply (a promo code, say) does
+            // not open the checkout page again.
+            if (basket.status != DataEvent.Status.LOADING) basketViewModel.basketLiveData.removeObserver(this)
             when (basket.status) {
                 DataEvent.Status.SUCCESS -> {
                     Log.d(TAG, "SUCCESS basketViewModel.getBasketLiveData().observe -> ")
@@ -352,7 +356,7 @@ class BasketFragment : HiltBasketFragment() {
                 }
                 else -> {}
             }
-        }
+        } })
     }
 
     @SuppressLint("SetJavaScriptEnabled")

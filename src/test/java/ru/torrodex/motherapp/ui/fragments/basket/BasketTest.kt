@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +19,8 @@ import ru.torrodex.motherapp.AppFlow.destinationId
 import ru.torrodex.motherapp.AppFlow.fragment
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.di.NetworkModule
+import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.room.DecathlonRoomDatabase
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.chooseSize
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.click
@@ -27,6 +30,7 @@ import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.settle
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.shows
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.view
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
+import java.net.ServerSocket
 import android.webkit.WebView
 
 @RunWith(AppTestRunner::class)
@@ -122,5 +126,23 @@ class BasketTest {
         val sid = cookie.substringAfter("basket_id=").substringBefore(";")
         val page = ShopSteps.http("GET", "/ru/checkoutCartPayment", cookie = "basket_id=$sid").second
         assertTrue(page, page.contains("Итого: 2499 ₽"))
+    }
+
+    @Test
+    fun aPromoCodeAfterAFailedCheckoutDoesNotOpenTheCheckoutPage() {
+        val activity = AppFlow.startReturning { ShopSteps.loginFreshUser(this) }
+        activity.addShoesAndOpenBasket()
+        val server = System.getProperty(NetworkModule.SHOP_SERVER)
+        System.setProperty(NetworkModule.SHOP_SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }) // refuses
+        activity.view<View>(R.id.checkoutBtn).performClick()
+        val basket = ViewModelProvider(activity.fragment()!!)[BasketViewModel::class.java].basketLiveData
+        settle { basket.value?.status == DataEvent.Status.ERROR }
+        System.setProperty(NetworkModule.SHOP_SERVER, server)
+
+        activity.view<EditText>(R.id.promoCodeEt).setText("SPORT10")
+        activity.view<View>(R.id.applyPromoBtn).performClick()
+        settle { AppFlow.prefs().promoCode == "SPORT10" }
+        assertFalse(activity.view<WebView>(R.id.basketbview).isShown)
+        assertTrue(activity.view<View>(R.id.promoCodeAcceptedTv).isShown)
     }
 }
