@@ -99,13 +99,12 @@ class CatalogueDataSource(
     ) {
         scope.launch(Dispatchers.Main) {
             try {
+                // Posted before the request, so observers see loading while the first page is
+                // fetched.
+                _dataEvents.postValue(DataEvent.loading())
                 val resultResponse = catalogueRepository.searchCatalog(
                     catalogRequest.id, catalogRequest.filters, catalogRequest.sort, 1
                 )
-                // Posted only after the response arrives. postValue keeps just the last pending
-                // value, so the success or empty state posted next can replace it before observers
-                // see it.
-                _dataEvents.postValue(DataEvent.loading())
                 if (resultResponse.isSuccessful && resultResponse.body() != null) {
                     val sparkowCatalogResponse = resultResponse.body()!!
                     val productList = sparkowCatalogResponse.models.map { ProductEntity.of(it) }

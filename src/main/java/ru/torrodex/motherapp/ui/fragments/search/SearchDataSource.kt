@@ -58,13 +58,13 @@ class SearchDataSource(
             // then fails.
             searchRepository.saveQuery(searchRequest.query)
             try {
+                eventsData.postValue(DataEvent.loading())
                 val response = searchRepository.search(
                     searchRequest.query,
                     searchRequest.filters,
                     searchRequest.sort,
                     pageIndex
                 )
-                eventsData.postValue(DataEvent.loading())
                 if (response.isSuccessful && response.body() != null) {
                     val result = response.body()
                     val list = ArrayList(result!!.models.map { model -> ProductEntity.of(model) })

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -15,9 +16,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.torrodex.motherapp.AppFlow
+import ru.torrodex.motherapp.AppFlow.fragment
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.ShopServer
+import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.dialog.NoInternetDialog
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.args
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.dialog
@@ -94,4 +97,18 @@ class CategoryProductsTest {
     }
 
     private fun MainActivity.fragment() = with(AppFlow) { this@fragment.fragment() }
+
+    @Test
+    fun loadingIsShownWhileTheFirstPageIsFetched() {
+        val activity = openRunning()
+        AppFlow.waitFor { activity.count() == "4 товара" }
+        val screen = activity.fragment()!!
+        val catalogue = ViewModelProvider(screen)[CatalogueViewModel::class.java]
+        val seen = mutableListOf<DataEvent.Status>()
+        catalogue.eventLiveData.observe(screen.viewLifecycleOwner) { seen += it.status }
+        seen.clear()
+        catalogue.invalidateDataSource()
+        AppFlow.waitFor { seen.lastOrNull() == DataEvent.Status.SUCCESS }
+        assertEquals(DataEvent.Status.LOADING, seen.first())
+    }
 }

@@ -3,6 +3,7 @@ package ru.torrodex.motherapp.ui.fragments.catalogue
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
@@ -12,13 +13,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.torrodex.motherapp.AppFlow
+import ru.torrodex.motherapp.AppFlow.fragment
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
+import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.catalogue.ProductCardTest.Companion.openCard
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.back
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.find
 import ru.torrodex.motherapp.ui.fragments.catalogue.ShopScreens.waitScreen
 import ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsAdapter
+import ru.torrodex.motherapp.ui.fragments.catalogue.reviews.ReviewsViewModel
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
 @RunWith(AppTestRunner::class)
@@ -67,5 +71,19 @@ class ReviewsTest {
         activity.openReviews()
         AppFlow.waitFor { activity.find<View>(R.id.ui_no_content_layout).isShown }
         assertFalse(activity.find<View>(R.id.ui_reviews_recycler_view).isShown)
+    }
+
+    @Test
+    fun loadingIsShownWhileAnotherSortIsFetched() {
+        val activity = openCard("8500001")
+        activity.openReviews()
+        AppFlow.waitFor { activity.names().size == 4 }
+        val screen = activity.fragment()!!
+        val seen = mutableListOf<DataEvent.Status>()
+        ViewModelProvider(screen)[ReviewsViewModel::class.java].events.observe(screen.viewLifecycleOwner) { seen += it.status }
+        seen.clear()
+        activity.find<Chip>(R.id.ui_by_rating_chip).performClick()
+        AppFlow.waitFor { DataEvent.Status.SUCCESS in seen }
+        assertEquals(DataEvent.Status.LOADING, seen.first())
     }
 }

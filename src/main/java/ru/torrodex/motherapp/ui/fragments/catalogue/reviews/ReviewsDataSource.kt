@@ -39,9 +39,9 @@ class ReviewsDataSource(
         // rather than setValue.
         scope.launch(Dispatchers.IO) {
             try {
+                networkState.postValue(DataEvent.loading())
                 val response = reviewsRepository.getReviews(initialPage, currentPage, PAGE_SIZE, sort)
 
-                networkState.postValue(DataEvent.loading())
                 if (response.isSuccessful) {
                     val content = response.body()?.content
 
