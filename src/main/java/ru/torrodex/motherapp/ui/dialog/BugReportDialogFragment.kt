@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.binding.BugReportBinding
 import ru.torrodex.motherapp.profile.LogRoomRepository
@@ -27,7 +29,8 @@ class BugReportDialogFragment : HiltSheetFragment() {
     private var listener: BugReportListener? = null
 
     /**
-     * Starts false to match an unchecked box, then follows the checkbox state.
+     * Starts false to match an unchecked box, then follows the checkbox state. When set, send also
+     * sends the stored log.
      */
     private var includeLogs = false
 
@@ -51,6 +54,8 @@ class BugReportDialogFragment : HiltSheetFragment() {
             // String.trim. Only non-blank text is sent, and it is sent trimmed, for example "
             // bug\n" becomes "bug".
             if (binding.bugMessageEt.text.toString().trim { it <= ' ' }.isNotBlank()) {
+                // The activity's scope, since the listener dismisses this dialog at once.
+                if (includeLogs) requireActivity().lifecycleScope.launch { xAnalytics.sendLog(logRoomRepository.getLogAsString()) }
                 listener?.sendReport(binding.bugMessageEt.text.toString().trim { it <= ' ' })
             }
         }

@@ -67,12 +67,13 @@ class ProfileTest {
     }
 
     @Test
-    fun messageToDevelopersReachesTheStatsServerAndMailSentShows() {
+    fun messageToDevelopersWithLogsReachesTheStatsServerAndMailSentShows() {
         val activity = AccountSteps.loggedIn()
         activity.click(R.id.membership_card_layout_write_dev)
         val dialog = activity.supportFragmentManager.findFragmentByTag("BugReportDialogFragment") as DialogFragment
         val text = "Не открывается карта ${System.nanoTime()}"
         dialog.requireDialog().findViewById<EditText>(R.id.bugMessageEt)!!.setText(text)
+        dialog.requireDialog().findViewById<android.view.View>(R.id.send_logs_checkbox)!!.performClick()
         dialog.requireDialog().findViewById<android.view.View>(R.id.sendBtn)!!.performClick()
         AppFlow.idle()
         val sent = activity.supportFragmentManager.findFragmentByTag("MailSentDialog") as DialogFragment
@@ -84,6 +85,11 @@ class ProfileTest {
             (0 until reports.length()).map { reports.getJSONObject(it) }.any {
                 it.getString("bugText") == text && it.getString("email") == AccountSteps.EMAIL && !it.getBoolean("call-center")
             }
+        }
+        // "include logs" was ticked: the stored log goes to the stats server too
+        AppFlow.waitFor {
+            val logs = AccountSteps.get("/_stats").getJSONArray("logs")
+            (0 until logs.length()).any { logs.getJSONObject(it).getString("log").contains("ProfileFragment") }
         }
     }
 
