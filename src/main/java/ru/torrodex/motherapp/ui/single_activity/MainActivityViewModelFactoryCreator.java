@@ -4,6 +4,12 @@ import ru.torrodex.motherapp.repository.CatalogueRepository;
 
 public final class MainActivityViewModelFactoryCreator implements javax.inject.Provider {
 
+  private final javax.inject.Provider<CatalogueRepository> repositoryProvider;
+
+  public MainActivityViewModelFactoryCreator(javax.inject.Provider<CatalogueRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   /**
    * The provider is stored, not read; it is first used when a ViewModel is created.
    */
@@ -13,6 +19,6 @@ public final class MainActivityViewModelFactoryCreator implements javax.inject.P
 
   @Override
   public MainActivityViewModelFactory get() {
-    return newInstance(null);
+    return newInstance(repositoryProvider);
   }
 }
