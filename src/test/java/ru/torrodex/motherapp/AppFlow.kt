@@ -5,10 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.torrodex.motherapp.profile.AppPreferences
+import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.single_activity.MainActivity
 
 /** Starting the app and reading its screens in tests. */
@@ -39,6 +42,24 @@ object AppFlow {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * The statuses a screen's events go through after [action], up to the first SUCCESS. The main
+     * looper runs without pauses, so a state posted from a background thread is seen before the
+     * next one replaces it.
+     */
+    fun <T> LiveData<DataEvent<T>>.statusesAfter(owner: LifecycleOwner, action: () -> Unit): List<DataEvent.Status> {
+        val seen = mutableListOf<DataEvent.Status>()
+        observe(owner) { seen += it.status }
+        seen.clear()
+        action()
+        val end = System.currentTimeMillis() + 30000
+        while (DataEvent.Status.SUCCESS !in seen) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            idle()
+        }
+        return seen
     }
 
     fun MainActivity.destination(): String? = getNavController().currentDestination?.label?.toString()

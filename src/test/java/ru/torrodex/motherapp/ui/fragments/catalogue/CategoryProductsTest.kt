@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.torrodex.motherapp.AppFlow
 import ru.torrodex.motherapp.AppFlow.fragment
+import ru.torrodex.motherapp.AppFlow.statusesAfter
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.ShopServer
@@ -104,11 +105,7 @@ class CategoryProductsTest {
         AppFlow.waitFor { activity.count() == "4 товара" }
         val screen = activity.fragment()!!
         val catalogue = ViewModelProvider(screen)[CatalogueViewModel::class.java]
-        val seen = mutableListOf<DataEvent.Status>()
-        catalogue.eventLiveData.observe(screen.viewLifecycleOwner) { seen += it.status }
-        seen.clear()
-        catalogue.invalidateDataSource()
-        AppFlow.waitFor { seen.lastOrNull() == DataEvent.Status.SUCCESS }
+        val seen = catalogue.eventLiveData.statusesAfter(screen.viewLifecycleOwner) { catalogue.invalidateDataSource() }
         assertEquals(DataEvent.Status.LOADING, seen.first())
     }
 }

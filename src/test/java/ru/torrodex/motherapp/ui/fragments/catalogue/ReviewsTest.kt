@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.torrodex.motherapp.AppFlow
 import ru.torrodex.motherapp.AppFlow.fragment
+import ru.torrodex.motherapp.AppFlow.statusesAfter
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.retrofit.DataEvent
@@ -79,11 +80,9 @@ class ReviewsTest {
         activity.openReviews()
         AppFlow.waitFor { activity.names().size == 4 }
         val screen = activity.fragment()!!
-        val seen = mutableListOf<DataEvent.Status>()
-        ViewModelProvider(screen)[ReviewsViewModel::class.java].events.observe(screen.viewLifecycleOwner) { seen += it.status }
-        seen.clear()
-        activity.find<Chip>(R.id.ui_by_rating_chip).performClick()
-        AppFlow.waitFor { DataEvent.Status.SUCCESS in seen }
+        val seen = ViewModelProvider(screen)[ReviewsViewModel::class.java].events.statusesAfter(screen.viewLifecycleOwner) {
+            activity.find<Chip>(R.id.ui_by_rating_chip).performClick()
+        }
         assertEquals(DataEvent.Status.LOADING, seen.first())
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ListView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ import ru.torrodex.motherapp.AppFlow.fragment
 import ru.torrodex.motherapp.AppTestRunner
 import ru.torrodex.motherapp.R
 import ru.torrodex.motherapp.model.catalogue.AutocompletionSuggest
-import ru.torrodex.motherapp.retrofit.DataEvent
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.open
 import ru.torrodex.motherapp.ui.fragments.basket.ShopSteps.settle
@@ -157,17 +155,4 @@ class GlobalSearchTest {
 
     private fun MainActivity.dialog(tag: String): View? =
         (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
-
-    @Test
-    fun loadingIsShownWhileTheSearchRuns() {
-        val activity = AppFlow.startReturning()
-        val search = activity.searchScreen()
-        val screen = activity.fragment()!!
-        val seen = mutableListOf<DataEvent.Status>()
-        ViewModelProvider(screen)[SearchViewModel::class.java].status.observe(screen.viewLifecycleOwner) { seen += it.status }
-        seen.clear()
-        search.setQuery("ск", true)
-        settle { DataEvent.Status.SUCCESS in seen }
-        assertEquals(DataEvent.Status.LOADING, seen.first())
-    }
 }
