@@ -33,14 +33,17 @@ object AppFlow {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper while background work (network, database) finishes, until [done]. */
-    fun waitFor(timeoutMs: Long = 30000, done: () -> Boolean) {
+    /**
+     * Runs the main looper while background work (network, database) finishes, until [done],
+     * pausing [pauseMs] between runs.
+     */
+    fun waitFor(timeoutMs: Long = 30000, pauseMs: Long = 20, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
-            Thread.sleep(20)
+            if (pauseMs > 0) Thread.sleep(pauseMs)
         }
     }
 
@@ -54,11 +57,7 @@ object AppFlow {
         observe(owner) { seen += it.status }
         seen.clear()
         action()
-        val end = System.currentTimeMillis() + 30000
-        while (DataEvent.Status.SUCCESS !in seen) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
-            idle()
-        }
+        waitFor(pauseMs = 0) { DataEvent.Status.SUCCESS in seen }
         return seen
     }
 
